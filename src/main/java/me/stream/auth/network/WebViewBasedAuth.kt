@@ -1,0 +1,8 @@
+package me.stream.auth.network
+
+/**
+ * Auth flows whose sign-in runs through a WebView client.
+ */
+interface WebViewBasedAuth {
+    val webViewClient: AuthWebViewClient
+}

@@ -1,0 +1,6 @@
+package me.stream.broadcast
+
+/**
+ * This carries no message or cause.
+ */
+class DeviceVersionTooLowException : Exception()

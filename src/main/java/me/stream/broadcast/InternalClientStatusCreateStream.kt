@@ -1,0 +1,6 @@
+package me.stream.broadcast
+
+/**
+ * This has no fields and identity equality, so check it with `is`, not `==`.
+ */
+class InternalClientStatusCreateStream : ClientStatus

@@ -1,0 +1,6 @@
+package me.stream.chat.event
+
+/**
+ * Carries no data, so only its type signals a history clear.
+ */
+class ClearHistoryEvent: BaseEvent

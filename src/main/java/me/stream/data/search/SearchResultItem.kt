@@ -1,0 +1,6 @@
+package me.stream.data.search
+
+/**
+ * Marker type shared by every kind of search result. It declares no members.
+ */
+interface SearchResultItem

@@ -1,0 +1,6 @@
+package me.stream.data.store
+
+/**
+ * Marker interface with no members; implementations carry their own content.
+ */
+interface StoreText

@@ -1,0 +1,13 @@
+package me.stream.data.util
+
+import io.reactivex.functions.BiFunction
+import io.reactivex.functions.Function3
+
+/**
+ * Each call makes a fresh combiner for zip or combine; types are inferred at the call site.
+ */
+fun <A, B> pairF(): BiFunction<A, B, Pair<A, B>> =
+        BiFunction { a, b -> a to b }
+
+fun <A, B, C> tripleF(): Function3<A, B, C, Triple<A, B, C>> =
+        Function3 { a, b, c -> Triple(a, b, c) }

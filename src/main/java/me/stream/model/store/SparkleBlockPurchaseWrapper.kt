@@ -1,0 +1,7 @@
+package me.stream.model.store
+
+/**
+ * SparkleBlockPurchaseWrapperTypeAdapter writes only the SparkleBlockPurchaseWrapperGoogleIap
+ * implementation.
+ */
+interface SparkleBlockPurchaseWrapper

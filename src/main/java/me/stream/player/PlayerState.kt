@@ -1,0 +1,6 @@
+package me.stream.player
+
+/**
+ * Marker type; states are told apart by concrete class.
+ */
+interface PlayerState

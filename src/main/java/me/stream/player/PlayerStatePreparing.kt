@@ -1,0 +1,6 @@
+package me.stream.player
+
+/**
+ * Holds no fields; compare by type, not equals.
+ */
+class PlayerStatePreparing() : PlayerState

@@ -1,0 +1,37 @@
+package me.stream.player2
+
+import me.stream.data.search.Archive
+import me.stream.player.VariantWrapper
+import me.stream.uidata.channel.ChannelDataArchive
+
+data class PlayableArchive(
+    val channelData: ChannelDataArchive,
+    override val variants: List<VariantWrapper>
+) : Playable {
+
+    val archive: Archive = channelData.archive
+
+    /**
+     * Archives are always active; streams read this from their data.
+     */
+    private val active = true
+
+    override val webUrl = channelData.archive.webUrl
+    override val username = channelData.archive.username
+
+    override fun isActive() = active
+
+    /**
+     * Archives have no live viewers or followers, so those are empty or 0; only total views are
+     * filled.
+     */
+    override fun makeInteractionsData() =
+        Playable.InteractionsData(
+            viewers = "",
+            rawViewers = 0,
+            totalViews = channelData.archive.viewsHuman,
+            rawTotalViews = channelData.archive.views,
+            followers = "",
+            rawFollowers = 0
+        )
+}

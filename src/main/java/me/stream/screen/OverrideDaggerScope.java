@@ -1,0 +1,8 @@
+package me.stream.screen;
+
+public interface OverrideDaggerScope {
+    /**
+     * return a uniquely identified dagger scope string.
+     */
+    String getDaggerScope();
+}

@@ -1,0 +1,7 @@
+package me.stream.screen;
+
+/**
+ * Marks a screen which explains its own connection problems.
+ */
+public interface ShowsOwnConnectionErrors {
+}

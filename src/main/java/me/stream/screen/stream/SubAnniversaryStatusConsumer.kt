@@ -1,0 +1,28 @@
+package me.stream.screen.stream
+
+import io.reactivex.functions.Consumer
+import me.stream.data.chat.SubAnniversaryStatus
+import me.stream.player2.Playable
+import me.stream.player2.PlayableStream
+
+class SubAnniversaryStatusConsumer(
+    private val myUserPublicId: String,
+    private val presenter: StreamScreen.Presenter,
+    private val playableInlined: Playable?
+) : Consumer<SubAnniversaryStatus?> {
+    override fun accept(subAnniversaryStatus: SubAnniversaryStatus?) {
+        // Any status other than NONE shows the dialog and marks it as shown on the presenter.
+        if (subAnniversaryStatus != SubAnniversaryStatus.NONE) {
+            presenter.alreadyShowedSubAnniversaryDialog = true
+
+            presenter.view.showSubAnniversaryCelebrateDialog(
+                streamerUsername = (playableInlined as PlayableStream).stream.username,
+                consecutive = subAnniversaryStatus!!.consecutive,
+                userPublicId = myUserPublicId,
+                streamerUserPublicId = playableInlined.stream.userPublicId,
+                chatroomId = playableInlined.multiStream?.chatroomId ?: playableInlined.stream.chatroomId,
+                resubDate = subAnniversaryStatus.resubDate
+            )
+        }
+    }
+}

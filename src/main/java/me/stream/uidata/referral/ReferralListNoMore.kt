@@ -1,0 +1,6 @@
+package me.stream.uidata.referral
+
+/**
+ * A stateless single instance marking that no further pages follow.
+ */
+object ReferralListNoMore : ReferralListItem()

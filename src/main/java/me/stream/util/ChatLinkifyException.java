@@ -1,0 +1,10 @@
+package me.stream.util;
+
+/**
+ * Checked exception that keeps the original failure as its cause.
+ */
+public class ChatLinkifyException extends Exception {
+    public ChatLinkifyException(Throwable e) {
+        super(e);
+    }
+}

@@ -1,0 +1,6 @@
+package me.stream.util
+
+/**
+ * Marker interface with no members; only its presence on a type carries meaning.
+ */
+interface DontResetSystemUiFlagOnEntry

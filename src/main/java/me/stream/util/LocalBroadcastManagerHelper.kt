@@ -1,0 +1,10 @@
+package me.stream.util
+
+import android.content.Intent
+
+/**
+ * The shown implementation only forwards the intent to LocalBroadcastManager.
+ */
+interface LocalBroadcastManagerHelper {
+    fun sendBroadcast(intent: Intent)
+}

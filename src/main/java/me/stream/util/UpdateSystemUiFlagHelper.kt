@@ -1,0 +1,7 @@
+package me.stream.util
+
+import android.view.View
+
+interface UpdateSystemUiFlagHelper {
+    fun updateSystemUiFlagIfCurrentScreen(view: View, flag: Int)
+}

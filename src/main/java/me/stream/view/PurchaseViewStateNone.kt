@@ -1,0 +1,7 @@
+package me.stream.view
+
+/**
+ * indicates that the current view is not in purchase view state.
+ */
+class PurchaseViewStateNone : PurchaseViewState() {
+}
