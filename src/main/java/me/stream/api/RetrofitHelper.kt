@@ -4,17 +4,17 @@ import retrofit2.Retrofit
 
 interface RetrofitHelper {
 
-    val retrofit: Retrofit
+    fun getRetrofit(): Retrofit
 
-    val retrofitNoFollowRedirects: Retrofit
+    fun getRetrofitNoFollowRedirects(): Retrofit
 
-    val retrofitNoLogBody: Retrofit
+    fun getRetrofitNoLogBody(): Retrofit
 
-    val retrofitLargeNoLogBody: Retrofit
+    fun getRetrofitLargeNoLogBody(): Retrofit
 
-    val retrofitSendReferralClickId: Retrofit
+    fun getRetrofitSendReferralClickId(): Retrofit
 
-    val retrofitCOOKIE_HACK: Retrofit
+    fun getRetrofitCOOKIE_HACK(): Retrofit
 
     /**
      * Takes its base URL per call instead of a shared one.

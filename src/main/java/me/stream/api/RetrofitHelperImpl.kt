@@ -41,7 +41,7 @@ class RetrofitHelperImpl @Inject constructor(
             OkHttpUtil.interceptorAuthHeaders(
                 session,
                 userAgent
-            ) { endpointManager.overrideApiUrlHostname })
+            ) { endpointManager.baseApiUrl })
         .build()
 
     override fun getRetrofit(): Retrofit {
@@ -60,15 +60,11 @@ class RetrofitHelperImpl @Inject constructor(
             .followRedirects(true)
             .connectionPool(ConnectionPool(3, 30, TimeUnit.SECONDS))
             .addInterceptor(object : Interceptor {
-                // Each request goes to overrideApiUrlHostname, whatever the host in baseApiUrl. A
+                // Each request goes to the scheme, host and port of baseApiUrl, whatever its own. A
                 // token is added as a Bearer header and as a cookie only when it is non-blank.
                 override fun intercept(chain: Interceptor.Chain): Response? {
                     val builder = chain.request().newBuilder()
-                        .url(
-                            chain.request().url().newBuilder()
-                                .host(endpointManager.overrideApiUrlHostname)
-                                .build()
-                        )
+                        .url(OkHttpUtil.onApiBase(chain.request().url(), endpointManager.baseApiUrl))
                         .header("User-Agent", userAgent)
 
                     val cookies = mutableListOf<String>()
@@ -116,11 +112,7 @@ class RetrofitHelperImpl @Inject constructor(
             .addInterceptor(object : Interceptor {
                 override fun intercept(chain: Interceptor.Chain): Response? {
                     val builder = chain.request().newBuilder()
-                        .url(
-                            chain.request().url().newBuilder()
-                                .host(endpointManager.overrideApiUrlHostname)
-                                .build()
-                        )
+                        .url(OkHttpUtil.onApiBase(chain.request().url(), endpointManager.baseApiUrl))
                         .header("User-Agent", userAgent)
 
                     val cookies = mutableListOf<String>()
@@ -191,7 +183,7 @@ class RetrofitHelperImpl @Inject constructor(
                 OkHttpUtil.interceptorAuthHeaders(
                     session,
                     userAgent
-                ) { endpointManager.overrideApiUrlHostname })
+                ) { endpointManager.baseApiUrl })
         val retrofitBuilder = Retrofit.Builder()
             .baseUrl(endpointManager.baseApiUrl)
 
@@ -213,7 +205,7 @@ class RetrofitHelperImpl @Inject constructor(
                 OkHttpUtil.interceptorAuthHeaders(
                     session,
                     userAgent
-                ) { endpointManager.overrideApiUrlHostname })
+                ) { endpointManager.baseApiUrl })
             .addInterceptor(GzipRequestInterceptor())
 
         val retrofitBuilder = Retrofit.Builder()
@@ -236,7 +228,7 @@ class RetrofitHelperImpl @Inject constructor(
                 OkHttpUtil.interceptorAuthHeaders(
                     session,
                     userAgent
-                ) { endpointManager.overrideApiUrlHostname })
+                ) { endpointManager.baseApiUrl })
 
         val retrofitBuilder = Retrofit.Builder()
             .baseUrl(endpointManager.baseApiUrl)

@@ -76,7 +76,7 @@ class BroadcastManager(private val applicationContext: Context,
      * Read once at construction, when rtmpHolder is still null, so this starts false; muteAudio
      * sets the holder's flag and does not update this property.
      */
-    var isMuted: Boolean = rtmpHolder?.isMuted ?: false
+    var isMuted: Boolean = rtmpHolder?.isMuted() ?: false
 
     companion object {
         /**
@@ -387,7 +387,7 @@ class BroadcastManager(private val applicationContext: Context,
 
     fun muteAudio(mute: Boolean) {
         val rtmpHolder = rtmpHolder
-        rtmpHolder?.isMuted = mute
+        rtmpHolder?.setMuted(mute)
     }
 
     private fun sendStreamTimingEvent() {

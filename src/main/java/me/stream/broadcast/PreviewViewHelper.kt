@@ -22,9 +22,9 @@ class PreviewViewHelper {
 			val newOpenGlView = MyOpenGlView(container.context)
 
 			// callback for when this view finally get made
-			newOpenGlView.setSurfaceChangedCb {
+			newOpenGlView.surfaceChangedCb = {
 				// Clears the callback first so later surface changes cannot emit again.
-				newOpenGlView.setSurfaceChangedCb {} // unset once done
+				newOpenGlView.surfaceChangedCb = {} // unset once done
 				emitter.onSuccess(newOpenGlView)
 			}
 

@@ -338,7 +338,7 @@ class Cast @Inject constructor(@ApplicationScope private val context: Context,
                     // Buffering is emitted before the load so subscribers react at once. The real
                     // state follows from onStatusUpdated, and the 30 s timeout starts there.
                     monitorClientBs.onNext(MediaStatus.PLAYER_STATE_BUFFERING)
-                    loadMedia(remoteMediaClient, hlsUrl, playable.makeDisplayContent(uriHelper), true, 0)
+                    loadMedia(remoteMediaClient, hlsUrl, makeDisplayContent(playable, uriHelper), true, 0)
                 }
             }
             is PlayableArchive -> {
@@ -348,7 +348,7 @@ class Cast @Inject constructor(@ApplicationScope private val context: Context,
 
                 val url = archive.masterHlsUrl
                 monitorClientBs.onNext(MediaStatus.PLAYER_STATE_BUFFERING)
-                loadMedia(remoteMediaClient, url, playable.makeDisplayContent(uriHelper), true, startFromMs)
+                loadMedia(remoteMediaClient, url, makeDisplayContent(playable, uriHelper), true, startFromMs)
             }
             else -> throw IllegalArgumentException("don't know how to play a $playable")
         }

@@ -155,10 +155,10 @@ class ActiveChat constructor(
                     // The username must be non-null. A null one throws inside doOnNext, which
                     // errors the whole connect stream. Names are compared lowercased, matching how
                     // ignoredUsernames is filled.
-                    chatMessage.ignored = ignoredUsernames.contains(chatMessage.username!!.toLowerCase())
+                    chatMessage.isIgnored = ignoredUsernames.contains(chatMessage.username!!.toLowerCase())
                     // The room owner still sees messages from ignored users, with ignored set to
                     // true.
-                    if (!chatMessage.ignored || userIsRoomOwner) {
+                    if (!chatMessage.isIgnored || userIsRoomOwner) {
                         chatMessageListHolder.addChatMessage(chatMessage)
                     }
                 }
@@ -168,8 +168,8 @@ class ActiveChat constructor(
                     val chatMessages = event.chatMessages
                         .reversed()
                         .mapNotNull { message ->
-                            message.ignored = ignoredUsernames.contains(message.username!!.toLowerCase())
-                            if (!message.ignored || userIsRoomOwner) {
+                            message.isIgnored = ignoredUsernames.contains(message.username!!.toLowerCase())
+                            if (!message.isIgnored || userIsRoomOwner) {
                                 message
                             } else {
                                 null
@@ -188,12 +188,12 @@ class ActiveChat constructor(
                 }
                 is RoleChangeEvent -> {
                     if (event.changed && chattingUserSlug != null) {
-                        // oldRole must be read before currentRole is overwritten below.
+                        // previousRole must be read before currentRole is overwritten below.
                         chatMessageListHolder.addChatMessage(
                             ChatMessage.fromRoleChange(
                                 username = chattingUserSlug,
                                 role = event.role,
-                                oldRole = currentRole
+                                previousRole = currentRole
                             )
                         )
                     }
@@ -351,9 +351,9 @@ class ActiveChat constructor(
                         sendCommand
                             .send(
                                 command = command,
-                                parts = parsedParts,
+                                arguments_ = parsedParts,
                                 appSlug = appSlug,
-                                chatroomPublicId = chatRoomPublicId
+                                chatRoom = chatRoomPublicId
                             )
                             .compose(reportResultToUser(command.action))
                             .ignoreElement()
@@ -473,11 +473,10 @@ class ActiveChat constructor(
     override fun handleGreeting(greeting: Greeting) {
         greetingDisposables.add(
             chatMessageParser.parse(
-                chatroomPublicId = chatRoomPublicId,
-                chattingUserSlug = chattingUserSlug,
-                messageArray = greeting.messageArray,
+                chatRoom = chatRoomPublicId,
+                myUserSlug = chattingUserSlug,
+                array = greeting.messageArray,
                 type = ChatMessage.Type.GREETING,
-                companyId = null,
                 greeting = greeting
             ).subscribe(
                 { parsedMessage ->

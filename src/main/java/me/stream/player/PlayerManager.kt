@@ -8,10 +8,10 @@ import me.stream.player2.Playable
  * Positions and duration are in milliseconds; buffering is a percentage.
  */
 interface PlayerManager {
-    val currentPositionMilliseconds: Long
-    val bufferedPercentage: Int
-    val durationMilliseconds: Long
-    val isPlayerAvailable: Boolean
+    fun getCurrentPositionMilliseconds(): Long
+    fun getBufferedPercentage(): Int
+    fun getDurationMilliseconds(): Long
+    fun isPlayerAvailable(): Boolean
 
     fun setSurface(surface: Surface?)
     /**
@@ -23,7 +23,7 @@ interface PlayerManager {
     fun seekTo(seekToMillisecond: Long)
     fun destroy()
 
-    fun currentlyPlaying(): Pair<Playable, VariantWrapper>?
+    fun currentlyPlaying(): Pair<Playable, VariantWrapper?>?
 
     fun monitorState(): Flowable<PlayerState>
 }

@@ -7,6 +7,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.subjects.BehaviorSubject
 import javax.inject.Inject
 import me.stream.data.util.tripleF
+import me.stream.player.VideoOverlay.Companion.makeDisplayContent
 import me.stream.player2.Playable
 import me.stream.player2.Player2ConnectionState
 import me.stream.player2.Player2Manager
@@ -39,7 +40,7 @@ class VideoOverlayImpl @Inject constructor(
      * Registering here routes surface changes into the subject above from construction onward.
      */
     init {
-        player2Manager.setOnUseScreenSurfaceForExoChangeListener(this)
+        player2Manager.onUseScreenSurfaceForExoChangeListener = this
     }
 
     override fun onUseScreenSurfaceForExoChange(useScreenSurface: Boolean) {

@@ -47,11 +47,11 @@ class ExoPlayerWrapper @Inject constructor(
             if (state.playWhenReady) {
               Player2PlaybackState.Playing(
                 playable = lastPlayable,
-                currentVariantIdx = lastCurrentVariantIndex,
+                currentVariantIndex = lastCurrentVariantIndex,
                 durationMs = 0L,
-                currentPositionMs = 0L,
-                videoSourceWidth = state.videoWidth,
-                videoSourceHeight = state.videoHeight
+                playbackPositionMs = 0L,
+                videoWidth = state.videoWidth,
+                videoHeight = state.videoHeight
               )
             } else {
               Player2PlaybackState.Paused(lastPlayable, 0L, 0L)

@@ -19,7 +19,7 @@ data class PlayableArchive(
     override val webUrl = channelData.archive.webUrl
     override val username = channelData.archive.username
 
-    override fun isActive() = active
+    override val isActive get() = active
 
     /**
      * Archives have no live viewers or followers, so those are empty or 0; only total views are
@@ -27,11 +27,11 @@ data class PlayableArchive(
      */
     override fun makeInteractionsData() =
         Playable.InteractionsData(
-            viewers = "",
-            rawViewers = 0,
-            totalViews = channelData.archive.viewsHuman,
-            rawTotalViews = channelData.archive.views,
-            followers = "",
-            rawFollowers = 0
+            viewersHuman = "",
+            viewers = 0,
+            totalViewsHuman = channelData.archive.viewsHuman,
+            totalViews = channelData.archive.views.toLong(),
+            followersHuman = "",
+            followers = 0
         )
 }

@@ -22,7 +22,7 @@ data class PlayableStream(
     override val webUrl = channelData.stream.webUrl
     override val username = channelData.stream.username
 
-    override fun isActive() = active
+    override val isActive get() = active
 
     /**
      * With a multi-stream, viewers come from it and total views are unknown ("" and -1). Followers
@@ -31,19 +31,19 @@ data class PlayableStream(
     override fun makeInteractionsData() =
         multiStream?.let {
             Playable.InteractionsData(
-                viewers = it.viewersHuman,
-                rawViewers = it.viewers,
-                totalViews = "",
-                rawTotalViews = -1,
-                followers = stream.stats.humanFollowers,
-                rawFollowers = stream.stats.rawFollowers
+                viewersHuman = it.viewersHuman,
+                viewers = it.viewers.toLong(),
+                totalViewsHuman = "",
+                totalViews = -1,
+                followersHuman = stream.stats.humanFollowers,
+                followers = stream.stats.rawFollowers
             )
         } ?: Playable.InteractionsData(
-            viewers = stream.stats.humanViewers,
-            rawViewers = stream.stats.rawViewers,
-            totalViews = stream.stats.humanTotalViews,
-            rawTotalViews = stream.stats.rawTotalViews,
-            followers = stream.stats.humanFollowers,
-            rawFollowers = stream.stats.rawFollowers
+            viewersHuman = stream.stats.humanViewers,
+            viewers = stream.stats.rawViewers,
+            totalViewsHuman = stream.stats.humanTotalViews,
+            totalViews = stream.stats.rawTotalViews,
+            followersHuman = stream.stats.humanFollowers,
+            followers = stream.stats.rawFollowers
         )
 }

@@ -17,10 +17,10 @@ class ApiThemeMapper(
           listOf(
               it.key to ThemeElement(color = parsedColor),
               "${it.key}-pressed" to ThemeElement(
-                  color = impl.colorParser.towardsGrey(color = parsedColor,  coefficient = .8f)),
+                  color = impl.colorParser.towardsGrey(colorIn = parsedColor,  percent = .8f)),
               "${it.key}-disabled" to ThemeElement(
                   color = impl.colorParser.towardsGrey(
-                      color = impl.colorParser.desaturate(parsedColor), coefficient = .7f))
+                      colorIn = impl.colorParser.desaturate(parsedColor), percent = .7f))
           )
         } }
         .flatten()
@@ -29,8 +29,8 @@ class ApiThemeMapper(
     val primaryTextThemeColor = colorsInclPressedDisabled["color-primary-text"]?.color ?: impl.themeColorMissing
     val getSvgFromCache: (String) -> Maybe<String> = {
       impl.siteThemeCache.getSvgFromThemeCache(
-          loadedTheme = loadedSiteTheme,
-          iconKey = it
+          siteTheme = loadedSiteTheme,
+          iconUrl = it
       )
     }
     // Icon entries replace color entries with the same key.

@@ -34,7 +34,7 @@ sealed class SiteTheme {
     fun get(key: String): ThemeElement =
         map[key] ?: throw ThemeElementException("color for key not found in theme $themeKey", key, null)
 
-    fun set(key: String, themeElement: ThemeElement) {
+    operator fun set(key: String, themeElement: ThemeElement) {
         map[key] = themeElement
     }
 

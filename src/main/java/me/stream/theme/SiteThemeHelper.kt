@@ -23,5 +23,5 @@ interface SiteThemeHelper {
 
     fun clearAllThemes(): Completable
 
-    fun getCurrentThemeKey(): String
+    val currentThemeKey: String
 }

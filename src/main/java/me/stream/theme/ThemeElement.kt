@@ -3,10 +3,10 @@ package me.stream.theme
 import android.graphics.drawable.Drawable
 
 data class ThemeElement(
-    val drawable: Drawable?,
+    val drawable: Drawable? = null,
     val color: Int?,
-    val originalSvg: String?,
-    val svgUrl: String?
+    val originalSvg: String? = null,
+    val svgUrl: String? = null
 ) {
     /**
      * Exactly one of drawable and color must be set; originalSvg and svgUrl go unchecked.

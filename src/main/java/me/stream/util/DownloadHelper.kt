@@ -81,7 +81,7 @@ class DownloadHelper @Inject constructor(@MainScope val activity: FragmentActivi
                 val client = OkHttpClient.Builder()
                         .followRedirects(true)
                         .connectionPool(ConnectionPool(3, 30, TimeUnit.SECONDS))
-                        .addInterceptor(OkHttpUtil.interceptorAuthHeaders(session, userAgent) { endpointManager.overrideApiUrlHostname })
+                        .addInterceptor(OkHttpUtil.interceptorAuthHeaders(session, userAgent) { endpointManager.baseApiUrl })
                         .build()
                 val response = client.newCall(Request.Builder().url(url).build()).execute()
                 val body = response.body()

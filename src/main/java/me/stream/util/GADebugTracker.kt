@@ -13,7 +13,7 @@ class GADebugTracker : GATracker {
 
     private val logger = LoggerFactory.getLogger(GADebugTracker::class.java)
 
-    override fun send(map: Map<String?, String>) {
+    override fun send(map: Map<String, String>) {
         logger.debug("would have sent: {}", map)
     }
 

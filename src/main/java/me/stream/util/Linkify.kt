@@ -105,7 +105,7 @@ object Linkify {
                             taken.add(i)
                             chatMentions.add(
                                 ChatMention(
-                                    userName = it.username,
+                                    username = it.username,
                                     userSlug = it.slug,
                                     replaceLength = it.username.length + 1,
                                     replaceStartPositions = listOf(i),
@@ -203,14 +203,14 @@ object Linkify {
                         // newline.
                         this.setSpan(
                             object : TouchableSpan(
-                                normalFgColor = usernameColor, normalBgColor = 0,
-                                pressedFgColor = usernameColor, pressedBgColor = pressedLinkColorBg
+                                usernameColor, 0,
+                                usernameColor, pressedLinkColorBg
                             ) {
                                 override fun onClick(widget: View) {
                                     callback?.onLinkifyClickChatMessage(chatMessage)
                                 }
 
-                                override fun updateDrawState(drawState: TextPaint?) {
+                                override fun updateDrawState(drawState: TextPaint) {
                                     super.updateDrawState(drawState)
                                     drawState?.isFakeBoldText = true
                                 }
@@ -314,8 +314,8 @@ object Linkify {
         for (c in chatTags) {
             for (k in c.replaceStartPositions) {
                 output.setSpan(object : TouchableSpan(
-                    normalFgColor = normalLinkColor, normalBgColor = 0,
-                    pressedFgColor = pressedLinkColor, pressedBgColor = pressedLinkColorBg
+                    normalLinkColor, 0,
+                    pressedLinkColor, pressedLinkColorBg
                 ) {
                     override fun onClick(widget: View) {
                         if (chatMessage != null) {
@@ -335,10 +335,10 @@ object Linkify {
                 output.setSpan(
                     if (c.isSignedInUser) {
                         object : TouchableSpan(
-                            normalFgColor = normalLinkColorSignedInUser,
-                            normalBgColor = normalLinkColorSignedInUserBg,
-                            pressedFgColor = pressedLinkColorSignedInUser,
-                            pressedBgColor = pressedLinkColorSignedInUserBg
+                            normalLinkColorSignedInUser,
+                            normalLinkColorSignedInUserBg,
+                            pressedLinkColorSignedInUser,
+                            pressedLinkColorSignedInUserBg
                         ) {
                             @Override
                             override fun onClick(widget: View) {
@@ -351,10 +351,10 @@ object Linkify {
                         }
                     } else {
                         object : TouchableSpan(
-                            normalFgColor = normalLinkColor,
-                            normalBgColor = normalLinkColorBg,
-                            pressedFgColor = pressedLinkColor,
-                            pressedBgColor = pressedLinkColorBg
+                            normalLinkColor,
+                            normalLinkColorBg,
+                            pressedLinkColor,
+                            pressedLinkColorBg
                         ) {
                             @Override
                             override fun onClick(widget: View) {
@@ -382,8 +382,8 @@ object Linkify {
                 // "[abc] ", which spans 6 characters.
                 val endPos = badgeCount + viaName.length + 3
                 out.setSpan(object : TouchableSpan(
-                    normalFgColor = normalLinkColor, normalBgColor = 0,
-                    pressedFgColor = pressedLinkColor, pressedBgColor = pressedLinkColorBg
+                    normalLinkColor, 0,
+                    pressedLinkColor, pressedLinkColorBg
                 ) {
                     override fun onClick(widget: View) {
                         callback?.onLinkifyClickUri(Uri.parse(viaUri))

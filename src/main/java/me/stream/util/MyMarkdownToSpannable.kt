@@ -49,7 +49,7 @@ class MyMarkdownToSpannable(private val activity: Activity,
                         } else link
                         // This check runs after the anchor is joined, so an anchor on a base
                         // starting with "/" also gets the API base URL.
-                        if (fixed.startsWith("/")) LinkResolverDef().resolve(view, endpointManager.getBaseApiUrl() + fixed)
+                        if (fixed.startsWith("/")) LinkResolverDef().resolve(view, endpointManager.baseApiUrl + fixed)
                         else LinkResolverDef().resolve(view, fixed)
                     }
                 })

@@ -35,8 +35,8 @@ fun View.measureUnspecified() = measure(
         View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
 )
 
-val View.marginLayoutParams: ViewGroup.MarginLayoutParams
-    get() = layoutParams as ViewGroup.MarginLayoutParams
+fun View.getMarginLayoutParams(): ViewGroup.MarginLayoutParams =
+    layoutParams as ViewGroup.MarginLayoutParams
 
 fun View.measureWithBehaviorWhenAvailable(parent: CoordinatorLayout, widthMeasureSpec: Int, heightMeasureSpec: Int) {
     @Suppress("UNCHECKED_CAST") val behavior = (layoutParams as? CoordinatorLayout.LayoutParams)
@@ -193,9 +193,9 @@ fun ViewGroup.MarginLayoutParams.changeMargins(left: Int, top: Int, right: Int, 
     } else false
 }
 
-fun <T> MutableList<T>.replaceAll(replacementItems: List<T>) {
-    clear()
-    addAll(replacementItems)
+fun <T> replaceAll(list: MutableList<T>, replacementItems: List<T>) {
+    list.clear()
+    list.addAll(replacementItems)
 }
 
 fun <K, V> MutableMap<K, V>.replaceAll(replacementItems: Map<K, V>) {

@@ -54,7 +54,7 @@ class GoogleAuth(override val endpointManager: EndpointManager) : SocialNetworkA
                 activity.startActivityForResult(client.signInIntent, GOOGLE_REQUEST_CODE)
                 googleSignInClient = client
                 it.onComplete()
-            } ?: let {
+            } ?: run {
                 if (!it.isDisposed) {
                     it.onError(RuntimeException("no activity"))
                 }

@@ -24,7 +24,7 @@ class InstagramAuth(
      */
     private val instagramWebViewClient = InstagramWebViewClient(
             endpointManager.getApiUrl("/api-auth/instagram/callback"),
-            endpointManager.getBaseApiUrl(),
+            endpointManager.baseApiUrl,
             endpointManager.getApiUrl("/api-auth/instagram")
     )
     override val webViewClient: AuthWebViewClient = instagramWebViewClient

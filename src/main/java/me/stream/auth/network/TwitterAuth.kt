@@ -29,7 +29,7 @@ class TwitterAuth(override val endpointManager: EndpointManager) : SocialNetwork
     init {
         twitterWebViewClient = TwitterWebViewClient(
                 endpointManager.getApiUrl("/api-auth/twitter/callback"),
-                endpointManager.getBaseApiUrl(),
+                endpointManager.baseApiUrl,
                 endpointManager.getApiUrl("/api-auth/twitter"))
     }
 
@@ -47,7 +47,8 @@ class TwitterAuth(override val endpointManager: EndpointManager) : SocialNetwork
         return false
     }
 
-    class TwitterWebViewClient(val callbackUrl: String, val baseApiUrl: String, override val startAuthUrl: String) : AuthWebViewClient() {
+    class TwitterWebViewClient(val callbackUrl: String, val baseApiUrl: String, private val startAuthUrl: String) : AuthWebViewClient() {
+        override fun getStartAuthUrl() = startAuthUrl
         var subscriber: SingleEmitter<in String>? = null
         var hasLoadedBlankAlready: Boolean = false
         private val logger = LoggerFactory.getLogger(TwitterWebViewClient::class.java)

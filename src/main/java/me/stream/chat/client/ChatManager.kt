@@ -51,7 +51,7 @@ class ChatManager @Inject constructor(
                         }
                     }
         }
-                .startWith(ChatStateChangeEvent(state = Chat.State.CONNECTING, channelId = chatRoomPublicId))
+                .startWith(ChatStateChangeEvent(state = Chat.State.CONNECTING, chatRoomId = chatRoomPublicId))
                 .doOnError {
                     // IOExceptions are not sent to the crash reporter
                     if (it !is IOException) {
@@ -60,7 +60,7 @@ class ChatManager @Inject constructor(
                         errorReporter.handleSilentException(logger, it)
                     }
                 }
-                .onErrorResumeNext { Flowable.error(ChatException(it)) }
+                .onErrorResumeNext { t: Throwable -> Flowable.error(ChatException(t)) }
                 .onBackpressureBuffer()
     }
 }

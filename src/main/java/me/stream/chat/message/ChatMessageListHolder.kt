@@ -126,10 +126,10 @@ class ChatMessageListHolder {
         val listChanged = lock.withLock {
             // The non-short-circuit `or` makes sure both lists are updated.
             callForMessagesByUsername(chatMessageList, username) {
-                it.ignored = ignore
+                it.isIgnored = ignore
             } or
             callForMessagesByUsername(chatMessageNoTrollsList, username) {
-                it.ignored = ignore
+                it.isIgnored = ignore
             }
         }
         if (listChanged) {
@@ -182,13 +182,13 @@ class ChatMessageListHolder {
             var subchanged = false
             chatMessageList.forEach {
                 if (messageIds.contains(it.messageId)) {
-                    it.hidden = true
+                    it.isHidden = true
                     subchanged = true
                 }
             }
             chatMessageNoTrollsList.forEach {
                 if (messageIds.contains(it.messageId)) {
-                    it.hidden = true
+                    it.isHidden = true
                     subchanged = true
                 }
             }

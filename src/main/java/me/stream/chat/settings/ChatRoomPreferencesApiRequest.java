@@ -60,7 +60,7 @@ public class ChatRoomPreferencesApiRequest {
     // The mapper returns the response unchanged, so the result differs from the raw call only by
     // what mapSingle applies.
     return service.update(room, map)
-        .compose(mRxHelper.<RoomSettings.Api>mapSingle(new Function1<RoomSettings.Api, RoomSettings
+        .compose(mRxHelper.<RoomSettings.Api, RoomSettings.Api>mapSingle(new Function1<RoomSettings.Api, RoomSettings
             .Api>() {
           @Override
           public RoomSettings.Api invoke(RoomSettings.Api api) {
@@ -78,7 +78,7 @@ public class ChatRoomPreferencesApiRequest {
   public Single<RoomSettings.Api> get(String room) {
     final Service service = mRetrofit.create(Service.class);
     return service.get(room)
-        .compose(mRxHelper.<RoomSettings.Api>mapSingle(new Function1<RoomSettings.Api, RoomSettings
+        .compose(mRxHelper.<RoomSettings.Api, RoomSettings.Api>mapSingle(new Function1<RoomSettings.Api, RoomSettings
             .Api>() {
           @Override
           public RoomSettings.Api invoke(RoomSettings.Api api) {

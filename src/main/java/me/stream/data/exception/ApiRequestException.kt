@@ -29,7 +29,7 @@ open class ApiRequestException : RuntimeException {
                 this.errorBodyAsString = try {
                     response.errorBody()?.string() ?: "{}"
                 } finally {
-                    closeBodies(response)
+                    response.closeBodies()
                 }
 
                 // Malformed or unexpected JSON yields empty reasons rather than failing

@@ -29,7 +29,7 @@ internal fun apiErrorFuncMapThrowable(throwable: Throwable): Throwable = when {
     // Checked before the IOException branch, since a timeout is an IOException and would otherwise
     // read as no network.
     throwable is SocketTimeoutException ->
-        ApiRequestException(null as? Response<*>, throwable, true)
+        ApiRequestException(null, throwable, true)
     // A malformed JSON body is an IOException too, but it is no connectivity loss.
     throwable is IOException && throwable !is MalformedJsonException ->
         NoNetworkException(throwable)

@@ -225,11 +225,11 @@ class NotificationList
         return ChatNotification(
             id = apiNotification.id,
             date = dateStringToDate(created),
-            isNew = apiNotification.new,
-            message = message,
-            chatRoom = chatRoomTrimmed,
-            authorPic = avatarUrl,
-            authorName = authorName,
+            read = apiNotification.new,
+            messageText = message,
+            chatRoomOwner = chatRoomTrimmed,
+            authorAvatar = avatarUrl,
+            authorDisplayName = authorName,
             authorSlug = authorUrl,
             mentions = (data.mentions ?: emptyList()).mapNotNull { Mention.create(it) },
             tags = (data.tags ?: emptyList()).mapNotNull { Tag.create(it) })
@@ -258,15 +258,15 @@ class NotificationList
         return FollowNotification(
             id = apiNotification.id,
             date = dateStringToDate(created),
-            isNew = apiNotification.new,
+            read = apiNotification.new,
             followerUsername = followerUsername,
-            followerAvatarHref = followerAvatarHref,
+            followerAvatar = followerAvatarHref,
             followerAvatarTemplate = followerAvatarTemplate,
-            followerChannelHref = followerChannelHref,
-            userUsername = userUsername,
-            userAvatarHref = userAvatarHref,
-            userAvatarTemplate = userAvatarTemplate,
-            userChannelHref = userChannelHref)
+            followerChannelLink = followerChannelHref,
+            followeeUsername = userUsername,
+            followeeAvatar = userAvatarHref,
+            followeeAvatarTemplate = userAvatarTemplate,
+            followeeChannelLink = userChannelHref)
     }
 
     private fun createGiftNotification(apiNotification: ApiGiftNotification): GiftNotification {
@@ -291,14 +291,14 @@ class NotificationList
         return GiftNotification(
             id = apiNotification.id,
             date = dateStringToDate(created),
-            isNew = apiNotification.new,
+            read = apiNotification.new,
             gifteeUsername = gifteeUsername,
             gifteeSlug = gifteeSlug,
             gifteeAvatar = gifteeAvatar,
             gifterUsername = gifterUsername,
             gifterSlug = gifterSlug,
             gifterAvatar = gifterAvatar,
-            getterNote = data.note,
+            note = data.note,
             amount = amount,
             currencyCode = currencyCode
         )
@@ -329,16 +329,16 @@ class NotificationList
         return GiftedUserSubscriptionNotification(
             id = apiNotification.id,
             date = dateStringToDate(created),
-            isNew = apiNotification.new,
+            read = apiNotification.new,
             gifteeUsername = gifteeUsername,
             gifteeSlug = gifteeSlug,
-            gifteeImage = gifteeImage,
-            ownerUsername = ownerUsername,
-            ownerSlug = ownerSlug,
-            ownerImage = ownerImage,
-            subscriberUsername = subscriberUsername,
-            subscriberSlug = subscriberSlug,
-            subscriberImage = subImage
+            gifteeAvatar = gifteeImage,
+            subscribedToUsername = ownerUsername,
+            subscribedToSlug = ownerSlug,
+            subscribedToAvatar = ownerImage,
+            gifterUsername = subscriberUsername,
+            gifterSlug = subscriberSlug,
+            gifterAvatar = subImage
         )
     }
 
@@ -369,16 +369,16 @@ class NotificationList
         return GiftSubscriptionNotification(
             id = apiNotification.id,
             date = dateStringToDate(created),
-            isNew = apiNotification.new,
+            read = apiNotification.new,
             gifteeUsername = gifteeUsername,
             gifteeSlug = gifteeSlug,
-            gifteeImage = gifteeImage,
-            ownerUsername = ownerUsername,
-            ownerSlug = ownerSlug,
-            ownerImage = ownerImage,
-            subscriberUsername = subscriberUsername,
-            subscriberSlug = subscriberSlug,
-            subscriberImage = subImage
+            gifteeAvatar = gifteeImage,
+            subscribedToUsername = ownerUsername,
+            subscribedToSlug = ownerSlug,
+            subscribedToAvatar = ownerImage,
+            gifterUsername = subscriberUsername,
+            gifterSlug = subscriberSlug,
+            gifterAvatar = subImage
         )
     }
 
@@ -391,7 +391,7 @@ class NotificationList
         return KickedStreamNotification(
             id = apiNotification.id,
             date = dateStringToDate(created),
-            isNew = apiNotification.new,
+            new = apiNotification.new,
             message = message)
     }
 
@@ -413,12 +413,12 @@ class NotificationList
         return ProductReceiptNotification(
             id = apiNotification.id,
             date = dateStringToDate(created),
-            isNew = apiNotification.new,
+            new = apiNotification.new,
             amount = amount,
-            authorName = authorName,
-            authorProfileHref = authorProfileHref,
-            productName = productName,
-            invoice = invoice)
+            username = authorName,
+            usernameLink = authorProfileHref,
+            name = productName,
+            invoiceId = invoice)
     }
 
     private fun getUsernameLink(owner: ApiProductReceiptNotification.Data.Product.Owner): String? = owner._links?.channel?.href
@@ -440,13 +440,13 @@ class NotificationList
         return DonationNotification(
             id = apiNotification.id,
             date = dateStringToDate(created),
-            isNew = apiNotification.new,
+            read = apiNotification.new,
             donaterUsername = donaterUsername,
-            donaterSlug = donaterSlug,
+            donaterUserSlug = donaterSlug,
             formattedAmount = formattedAmount,
             currencyCode = currencyCode,
-            message = message,
-            donaterImage = donaterImage)
+            note = message,
+            avatar = donaterImage)
     }
 
     private fun createSubscribedToYouNotification(apiNotification: ApiSubscribedToYouNotification): SubscribedToYouNotification {
@@ -473,10 +473,10 @@ class NotificationList
         return SubscribedToYouNotification(
             id = apiNotification.id,
             date = dateStringToDate(created),
-            isNew = apiNotification.new,
-            subscriberUsername = subscriberUsername,
-            subscriberSlug = subscriberSlug,
-            subscriberImage = subscriberAvatarUrl,
+            new = apiNotification.new,
+            username = subscriberUsername,
+            userSlug = subscriberSlug,
+            avatar = subscriberAvatarUrl,
             resubCount = resubCount
         )
     }
@@ -494,10 +494,10 @@ class NotificationList
         return EmoticonNotification(
             id = apiNotification.id,
             date = dateStringToDate(created),
-            isNew = apiNotification.new,
-            defaultImage = defaultImage,
-            animatedImage = animatedImage,
-            emoticonCode = emoticonCode
+            read = apiNotification.new,
+            emoticonUrl = defaultImage,
+            animatedEmoticonUrl = animatedImage,
+            message = emoticonCode
         )
     }
 
@@ -515,10 +515,10 @@ class NotificationList
         return OneLinkNotification(
             id = apiNotification.id,
             date = dateStringToDate(created),
-            isNew = apiNotification.new,
+            new = apiNotification.new,
             text = text,
-            message = new,
-            linkHref = linkHref,
+            messageParts = new,
+            link = linkHref,
             linkText = linkText)
     }
 
@@ -529,7 +529,7 @@ class NotificationList
         return PlainTextNotification(
             id = apiNotification.id,
             date = dateStringToDate(created),
-            isNew = apiNotification.new,
+            new = apiNotification.new,
             message = data)
     }
 
@@ -540,8 +540,8 @@ class NotificationList
         return ReferralRewardNotification(
             id = apiNotification.id,
             date = dateStringToDate(created),
-            isNew = apiNotification.new,
-            msg = data)
+            new = apiNotification.new,
+            message = data)
     }
 
     private fun createRaffleNotification(apiNotification: ApiRaffleNotification): RaffleNotification  {
@@ -559,10 +559,10 @@ class NotificationList
         return RaffleNotification(
                 id = apiNotification.id,
                 date = dateStringToDate(created),
-                isNew = apiNotification.new,
+                new = apiNotification.new,
                 raffleTitle = raffleTitle,
-                ownerSlug = ownerSlug,
-                ownerUsername = ownerUsername)
+                chatRoomOwnerSlug = ownerSlug,
+                chatRoomOwnerUsername = ownerUsername)
     }
 
     private fun createRaffleOwnerNotification(apiNotification: ApiRaffleOwnerNotification): RaffleOwnerNotification  {
@@ -576,7 +576,7 @@ class NotificationList
         return RaffleOwnerNotification(
                 id = apiNotification.id,
                 date = dateStringToDate(created),
-                isNew = apiNotification.new,
+                new = apiNotification.new,
                 raffleTitle = raffleTitle,
                 winnerSlug = winnerSlug,
                 winnerUsername = winnerUsername)
@@ -594,9 +594,9 @@ class NotificationList
         return SubAmountChangeNotification(
                 id = apiNotification.id,
                 date = dateStringToDate(created),
-                isNew = apiNotification.new,
+                new = apiNotification.new,
                 username = username,
-                slug = slug,
+                userSlug = slug,
                 avatar = avatar)
     }
 
@@ -608,8 +608,8 @@ class NotificationList
         return SubGiftExpiryNotification(
                 id = apiNotification.id,
                 date = dateStringToDate(created),
-                isNew = apiNotification.new,
-                streamerUserSlug = streamerUserSlug)
+                new = apiNotification.new,
+                userSlug = streamerUserSlug)
     }
 
     private fun createUnknownNotification(apiNotification: ApiNotification): UnknownNotification {
@@ -623,8 +623,8 @@ class NotificationList
         return UnknownNotification(
             id = apiNotification.id,
             date = date,
-            isNew = apiNotification.new,
-            csType = csType)
+            new = apiNotification.new,
+            type = csType)
     }
 
     private fun createIncompleteNotification(apiNotification: ApiNotification): IncompleteNotification {
@@ -636,8 +636,8 @@ class NotificationList
         return IncompleteNotification(
             id = apiNotification.id,
             date = date,
-            isNew = apiNotification.new,
-            csType = csType
+            read = apiNotification.new,
+            type = csType
         )
     }
     //endregion
@@ -646,7 +646,7 @@ class NotificationList
      * Parses an ISO 8601 date in UTC, falling back to the current date if it can't be parsed
      */
     private fun dateStringToDate(apiDate: String): Date {
-        val isoSDF = TimeUtil.ISO8601SDF
+        val isoSDF = TimeUtil.getISO8601SDF()
         // The zone is set before every parse, so a string without its own zone is read as UTC.
         isoSDF.timeZone = TimeZone.getTimeZone("UTC")
         return try {

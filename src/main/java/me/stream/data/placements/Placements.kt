@@ -127,7 +127,7 @@ class Placements @Inject constructor (
                 // sent, even none.
                 ItemsAndNextPageSingle (
                     items = apiResponse.placements.mapNotNull { translateItem(it) },
-                    nextPageSingle = getNextPageSingle()
+                    nextPage = getNextPageSingle()
                 )
             })
             .doOnError { logger.error("failed to get placements", it) }

@@ -65,14 +65,14 @@ class UnlockUsernameColor(
                         Completable.error(ProductException(
                             type = ProductException.Type.SERVER_FAILURE_DURING_TRANSACTION,
                             product = this,
-                            cause = originalThrowable
+                            t = originalThrowable
                         ))
                     }
                 } else {
                     Completable.error(ProductException(
                         type = ProductException.Type.SERVER_FAILURE_DURING_TRANSACTION,
                         product = this,
-                        cause = originalThrowable
+                        t = originalThrowable
                     ))
                 }
             }

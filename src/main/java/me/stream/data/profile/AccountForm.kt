@@ -4,7 +4,7 @@ package me.stream.data.profile
  * Every field value is a plain string, including birthdate and password.
  */
 interface AccountForm {
-    fun get(field: AccountField): String
+    operator fun get(field: AccountField): String
     fun set(field: AccountField, value: String)
     fun hasUnsavedChanges(): Boolean
 }

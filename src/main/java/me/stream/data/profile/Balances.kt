@@ -39,7 +39,7 @@ class Balances @Inject constructor(
                 unicorns = m["points"]?.balance ?: 0)
         }, 401, 404, 403))
         .doOnError { e ->
-            if (!isHttpExceptionCode(e, 403)) {
+            if (!e.isHttpExceptionCode(403)) {
                 // A 403 is not logged here but still reaches the caller as an error.
                 logger.error("got an exception trying to get balances", e)
             }

@@ -33,7 +33,7 @@ class DeleteAccount @Inject constructor(
                 // doOnComplete runs only after the request succeeds, so a failed delete leaves the
                 // access token and session id in place.
                 session.setAccessToken(null, null)
-                session.setSessionId("")
+                session.sessionId = ""
             }
     }
 

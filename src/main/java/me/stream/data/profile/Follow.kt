@@ -78,7 +78,7 @@ class Follow @Inject constructor(
         val service = retrofit.create(Service::class.java)
         // The first page comes from the index operator, which calls get(); service::getByUrl and
         // baseApiUrl go to userListRequestWrapper with it.
-        return userListRequestWrapper<UserListApiResponse>(
+        return userListRequestWrapper(
             baseApiUrl,
             rxHelper,
             service::getByUrl,

@@ -90,7 +90,7 @@ class JoinForm @Inject constructor(
       }
       // A missing birthdate fails the whole call, even when field errors were already collected
       // above.
-      if (birthdate.birthdate == null) {
+      if (birthdate.getBirthdate() == null) {
         Single.error<Pair<Map<AccountField, String>, Optional<Me>>>(
           JoinFormBirthdateMissingException()
         )
@@ -98,7 +98,7 @@ class JoinForm @Inject constructor(
         // Written directly rather than through set, so the unsaved flag is unaffected; formats as
         // e.g. 2001-03-09 with the pattern fixed to Locale.US.
         values[BIRTHDATE] =
-          SimpleDateFormat("yyyy-MM-dd", Locale.US).format(birthdate.birthdate)
+          SimpleDateFormat("yyyy-MM-dd", Locale.US).format(birthdate.getBirthdate())
 
         if (errors.isNotEmpty()) {
           Single.just(Pair(errors.toList().toMap(), Optional.None))

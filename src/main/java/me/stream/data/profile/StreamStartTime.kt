@@ -24,9 +24,9 @@ class StreamStartTime @Inject constructor(
     }
 
     /**
-     * apply changes the shared TimeUtil.ISO8601SDF itself to UTC, not a copy.
+     * TimeUtil.getISO8601SDF() makes a new formatter, which apply sets to UTC; this class keeps it.
      */
-    private val simpleDateFormat: SimpleDateFormat = TimeUtil.ISO8601SDF.apply {
+    private val simpleDateFormat: SimpleDateFormat = TimeUtil.getISO8601SDF().apply {
         timeZone = TimeZone.getTimeZone("UTC")
     }
 
@@ -35,7 +35,7 @@ class StreamStartTime @Inject constructor(
             .compose(rxHelper.mapSingle {
                 // Example: "…T10:00:00.123456Z" becomes "…T10:00:00Z". Only a trailing fraction
                 // before Z is removed. A null or blank value throws ApiRequestException.
-                streamStartTime?.takeIf(String::isNotBlank)?.let {
+                it.streamStartTime?.takeIf(String::isNotBlank)?.let {
                     // Strip the bogus fractions so the dateformat decoder can parse it.
                     val streamStartTimeISO8601Normalized = it.replaceFirst("\\.[0-9]*Z$".toRegex(), "Z")
                     simpleDateFormat.parse(streamStartTimeISO8601Normalized)

@@ -57,7 +57,7 @@ class Topics @Inject constructor(
     private fun Single<ApiResult>.wrap(
             service: Service,
             previousTopics: List<Topic>
-    ) =
+    ): Single<ItemsAndNextPageSingle<Topic>> =
             compose(rxHelper.mapSingle { item: ApiResult ->
                 val topics = (previousTopics + item.topics.mapNotNull { it.temporaryTopicToTopic() })
                         .distinctBy(Topic::id)

@@ -28,7 +28,7 @@ class StaticTextContent @Inject constructor(
                     it.rawContent ?: "",
                     it.payloadContentType ?: "text/markdown"
                 )
-            }, intArrayOf(404)))
+            }, *intArrayOf(404)))
     }
 
     interface Service {

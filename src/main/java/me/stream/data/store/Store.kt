@@ -29,7 +29,7 @@ class Store @Inject constructor(
         return retrofit
                 .create<Service>(Service::class.java)
                 .get()
-                .compose<ApiResponse, StoreData>(rxHelper.mapSingle<ApiResponse, StoreData>({
+                .compose<StoreData>(rxHelper.mapSingle<ApiResponse, StoreData>({
                     val storeTextList: MutableList<StoreText> = mutableListOf()
                     val storeSKUs = mutableListOf<StoreSKU>()
 
@@ -135,6 +135,6 @@ class Store @Inject constructor(
 
     interface Service {
         @GET("/api-devices/v1/store")
-        operator fun get(): Single<ApiResponse>
+        fun get(): Single<ApiResponse>
     }
 }

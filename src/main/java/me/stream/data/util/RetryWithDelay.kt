@@ -23,9 +23,9 @@ class RetryWithDelay @Inject constructor() {
                 return flowable.flatMap {
                     // Stop rules are checked before the counter, so a 404 or 401 fails without
                     // using up a retry.
-                    if(stopOnFourOhFour && isHttpExceptionCode(it, 404))
+                    if(stopOnFourOhFour && it.isHttpExceptionCode(404))
                         Flowable.error<Any>(it)
-                    else if(stopOnFourOnOne && isHttpExceptionCode(it, 401))
+                    else if(stopOnFourOnOne && it.isHttpExceptionCode(401))
                         Flowable.error<Any>(it)
                     else {
                         // Counts every error that reaches here, including the one that finally

@@ -31,7 +31,7 @@ class RxHelperImpl @Inject constructor(
                             DEFAULT_RETRY_COUNT, { throwable ->
                                 var hasMatch = false
                                 for (responseCode in noRetryForHttpResponseCodes)
-                                    if (isHttpExceptionCode(throwable, responseCode))
+                                    if (throwable.isHttpExceptionCode(responseCode))
                                         hasMatch = true
 
                                 hasMatch
@@ -82,7 +82,7 @@ class RxHelperImpl @Inject constructor(
                             DEFAULT_RETRY_COUNT, { throwable ->
                                 var hasMatch = false
                                 for (responseCode in noRetryForHttpResponseCodes)
-                                    if (isHttpExceptionCode(throwable, responseCode))
+                                    if (throwable.isHttpExceptionCode(responseCode))
                                         hasMatch = true
 
                                 hasMatch

@@ -85,7 +85,7 @@ class ScrollPreviewImpl @Inject constructor(
                 currentObs = generateSheetObservable(currentSheet).doOnError { sheetLru.remove(currentSheet) }
                 // This is stored before anyone subscribes, so concurrent calls for the same sheet
                 // share one Single and one load.
-                sheetLru[currentSheet] = currentObs
+                sheetLru.put(currentSheet, currentObs)
             }
 
             // if there's a prior sheet, cache it too
@@ -93,11 +93,11 @@ class ScrollPreviewImpl @Inject constructor(
                 val previousSprite = archive.getScroll(SHEET_SOURCE_WIDTH, SHEET_SOURCE_HEIGHT, sheetNum - 1)
                 // A missing neighbour URL fails the whole request with Left(false), even when the
                 // current sheet exists.
-                if (previousSprite == null) return Single.just(Left<Boolean, Bitmap>(false))
+                if (previousSprite == null) return Single.just(Left(false))
 
                 if (null == sheetLru.get(previousSprite)) {
                     val previousObs = generateSheetObservable(previousSprite).doOnError { sheetLru.remove(previousSprite) }
-                    sheetLru[previousSprite] = previousObs
+                    sheetLru.put(previousSprite, previousObs)
                     // Subscribing starts the prefetch now. The result is picked up later from the
                     // cache.
                     previousObs.subscribe()
@@ -109,11 +109,11 @@ class ScrollPreviewImpl @Inject constructor(
                 // The following sheet is prefetched the same way, with the same Left(false) if its
                 // URL is missing.
                 val nextSprite = archive.getScroll(SHEET_SOURCE_WIDTH, SHEET_SOURCE_HEIGHT, sheetNum + 1)
-                if (nextSprite == null) return Single.just(Left<Boolean, Bitmap>(false))
+                if (nextSprite == null) return Single.just(Left(false))
 
                 if (null == sheetLru.get(nextSprite)) {
                     val nextObs = generateSheetObservable(nextSprite).doOnError { sheetLru.remove(nextSprite) }
-                    sheetLru[nextSprite] = nextObs
+                    sheetLru.put(nextSprite, nextObs)
                     nextObs.subscribe()
                 }
             }
@@ -121,7 +121,7 @@ class ScrollPreviewImpl @Inject constructor(
 
             // Bitmap.createBitmap rejects a zero size, so a 1x1 bitmap is returned instead.
             // Neighbour prefetches have already started by this point.
-            if (resultWidth == 0 || resultHeight == 0) return Single.just(Right<Boolean, Bitmap>(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)))
+            if (resultWidth == 0 || resultHeight == 0) return Single.just(Right(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)))
 
             return currentObs!!.flatMap<Either<Boolean, Bitmap>>(object : io.reactivex.functions.Function<Bitmap, SingleSource<out Either<Boolean, Bitmap>>> {
                 override fun apply(bitmap: Bitmap): Single<out Either<Boolean, Bitmap>> {
@@ -158,13 +158,13 @@ class ScrollPreviewImpl @Inject constructor(
                     // -4 as bottom padding
                     canvas.drawText(timestamp, centerX - (textLength / 2), resultHeight - 4f, timestampTextPaint)
 
-                    return Single.just(Right<Boolean,Bitmap>(finalBitmap))
+                    return Single.just(Right(finalBitmap))
                 }
             }).doOnError { logger.error("failed to create preview: {}", it.message, it) }
 
         }
         // Reached only when no URL exists for the current sheet.
-        return Single.just(Left<Boolean, Bitmap>(false))
+        return Single.just(Left(false))
     }
 
     override fun clearCaches() {

@@ -250,22 +250,23 @@ class SparkleBlock @Inject constructor(
             .onErrorResumeNext {
                 Single.error(
                     SparkleBlockException(
-                        SparkleBlockException.Type.UNAVAILABLE,
+                        SparkleBlockException.Type.FAILED_TO_GET_AVAILABLE_BLOCKS,
                         "failed to get blocks for purchase: ${it.message}"
                     )
                 )
             }
             .flatMap {
                 // A missing code, description or image, or a null or non-numeric cost, throws here
-                // and becomes PARSE. Network errors were already mapped to UNAVAILABLE above.
+                // and becomes PARSE. Network errors were already mapped to
+                // FAILED_TO_GET_AVAILABLE_BLOCKS above.
                 try {
                     Single.just(it.map {
                         SparkleBlockData(
                             cost = Swearjar.fromDollars(BigDecimal(it.cost)),
                             imageHref = it.imageHref!!,
                             // TODO: localization
-                            description = it.description!!,
-                            qty = it.quantity,
+                            name = it.description!!,
+                            coins = it.quantity,
                             productKey = it.code!!
                         )
                     }.toList())
@@ -302,7 +303,7 @@ class SparkleBlock @Inject constructor(
             .onErrorResumeNext {
                 Single.error(
                     SparkleBlockException(
-                        type = SparkleBlockException.Type.API,
+                        type = SparkleBlockException.Type.INVOICE,
                         message = "failed to get invoice status: ${it.message}"
                     )
                 )
@@ -491,7 +492,7 @@ class SparkleBlock @Inject constructor(
                     // page's items.
                     ItemsAndNextPageSingle(
                         items = it,
-                        nextAsync = makeNextPage(service, continuationTokenRef.get(), it)
+                        nextPage = makeNextPage(service, continuationTokenRef.get(), it)
                     )
                 }
             }
@@ -515,7 +516,7 @@ class SparkleBlock @Inject constructor(
         continuationToken: String?,
         acc: List<SparkleBlockPurchaseData>
     ): Single<ItemsAndNextPageSingle<SparkleBlockPurchaseData>>? {
-        // A null token marks the last page and leaves nextAsync null.
+        // A null token marks the last page and leaves nextPage null.
         if (continuationToken == null) {
             return null
         }
@@ -523,7 +524,7 @@ class SparkleBlock @Inject constructor(
         val out = BehaviorSubject.create<GetPurchasesResponse>()
 
         // The billing request for the next page starts here, when the current page's result is
-        // built, not when nextAsync is subscribed.
+        // built, not when nextPage is subscribed.
         val subscription = reactiveBilling.getPurchases(PurchaseType.PRODUCT, continuationToken)
             .subscribe({
                 out.onNext(it)
@@ -588,7 +589,7 @@ class SparkleBlock @Inject constructor(
                 out.onComplete()
             })
 
-        // Completion without a response fails here and is wrapped as IAB_RESPONSE_FAILED below.
+        // Completion without a response fails here and is wrapped as IAB_CONSUME_FAILED below.
         return out.firstOrError()
             .flatMap {
                 if (it.isSuccess) {
@@ -596,7 +597,7 @@ class SparkleBlock @Inject constructor(
                 } else {
                     Single.error(
                         SparkleBlockException(
-                            SparkleBlockException.Type.IAB_RESPONSE_FAILED,
+                            SparkleBlockException.Type.IAB_CONSUME_FAILED,
                             "failed to consume missed purchase: $it"
                         )
                     )
@@ -606,14 +607,14 @@ class SparkleBlock @Inject constructor(
                 logger.error("failed to consume", it)
             }
             .onErrorResumeNext {
-                // Keeps the IAB_RESPONSE_FAILED from a non-success code; other errors get the same
+                // Keeps the IAB_CONSUME_FAILED from a non-success code; other errors get the same
                 // type with their message.
                 if (it is SparkleBlockException) {
                     Single.error(it)
                 } else {
                     Single.error(
                         SparkleBlockException(
-                            SparkleBlockException.Type.IAB_RESPONSE_FAILED,
+                            SparkleBlockException.Type.IAB_CONSUME_FAILED,
                             "error during consumption: ${it.message}"
                         )
                     )
@@ -625,7 +626,7 @@ class SparkleBlock @Inject constructor(
     }
 
     /**
-     * Every failure becomes POST_SUCCESS_FAILED.
+     * Every failure becomes FAILED_TO_POST_SUCCESS.
      */
     internal fun postSuccess(service: Service, body: PostSuccessBody): Completable {
         return service.postSuccess(body)
@@ -635,7 +636,7 @@ class SparkleBlock @Inject constructor(
             .onErrorResumeNext {
                 Completable.error(
                     SparkleBlockException(
-                        SparkleBlockException.Type.POST_SUCCESS_FAILED,
+                        SparkleBlockException.Type.FAILED_TO_POST_SUCCESS,
                         "failed to post success: " + it.message
                     )
                 )
@@ -780,10 +781,10 @@ class SparkleBlock @Inject constructor(
     ):
         SparkleBlockPurchaseData {
         return SparkleBlockPurchaseData(
-            productKey = triple.second,
+            productCode = triple.second,
             invoiceId = triple.first,
-            purchaseTimestamp = triple.third.purchaseTime,
-            purchaseIsForCurrentUser = statusApiResponse.currentUser,
+            ts = triple.third.purchaseTime,
+            currentUser = statusApiResponse.currentUser,
             status = statusStringToStatus(statusApiResponse.status),
             wrapper = SparkleBlockPurchaseWrapperGoogleIap(triple.third)
         )
@@ -794,10 +795,10 @@ class SparkleBlock @Inject constructor(
      */
     internal fun notFoundSparkleBlockPurchaseData(triple: Triple<String, String, Purchase>): SparkleBlockPurchaseData {
         return SparkleBlockPurchaseData(
-            productKey = triple.second,
+            productCode = triple.second,
             invoiceId = triple.first,
-            purchaseTimestamp = triple.third.purchaseTime,
-            purchaseIsForCurrentUser = true,
+            ts = triple.third.purchaseTime,
+            currentUser = true,
             status = SparkleBlockPurchasedStatus.NOT_FOUND,
             wrapper = SparkleBlockPurchaseWrapperGoogleIap(triple.third)
         )

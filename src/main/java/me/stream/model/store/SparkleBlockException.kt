@@ -1,10 +1,10 @@
 package me.stream.model.store
 
 /**
- * type tells callers which purchase step failed; detailMessage may be null.
+ * type tells callers which purchase step failed; message and cause may be null.
  */
-class SparkleBlockException(val type: Type, detailMessage: String?) :
-  Exception(detailMessage) {
+class SparkleBlockException(val type: Type, message: String?, cause: Throwable? = null) :
+  Exception(message, cause) {
   enum class Type {
     INVOICE,
     IAB_PURCHASE_FAILED,
@@ -12,6 +12,7 @@ class SparkleBlockException(val type: Type, detailMessage: String?) :
     IAB_PURCHASE_CANCELED,
     IAB_CONSUME_FAILED,
     FAILED_TO_POST_SUCCESS,
-    FAILED_TO_GET_AVAILABLE_BLOCKS
+    FAILED_TO_GET_AVAILABLE_BLOCKS,
+    PARSE
   }
 }

@@ -345,7 +345,7 @@ class Channel @Inject constructor(
                                 // in the map until the reset below.
                                 topicDurationLapsedMonitorDisposables[suggestion.topicSlug] =
                                     Flowable.timer(
-                                        suggestion.durationSeconds,
+                                        suggestion.durationSeconds.toLong(),
                                         TimeUnit.SECONDS,
                                         Schedulers.computation()
                                     ).subscribe {

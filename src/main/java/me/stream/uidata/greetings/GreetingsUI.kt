@@ -104,7 +104,7 @@ class GreetingsUI @Inject constructor(private val greetings : Greetings,
                         logger.error("ignoring greeting because we couldn't determine follow status: {}", it)
                     }))
         } else if (greeting.type == GreetingType.SIGNUP) {
-            if (!session.isSignedIn()) {
+            if (!session.isSignedIn) {
                 emitter.onNext(greeting)
             }
         } else {

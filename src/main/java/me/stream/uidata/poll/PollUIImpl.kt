@@ -95,7 +95,7 @@ class PollUIImpl @Inject constructor(
                       false -> it
                     }
                   }
-                  .onErrorResumeNext { Flowable.just(PollUIData.NONE)}
+                  .onErrorResumeNext { _: Throwable -> Flowable.just(PollUIData.NONE)}
                   .subscribe(
                       { data.onNext(InternalData(it, false, true, answerIndex)) },
                       { data.onError(it) },
@@ -180,7 +180,7 @@ class PollUIImpl @Inject constructor(
                 .zipWith(makeAvatarUrlSingle(it.pollCreatorUserPublicId, clientSlug), pairF())
           }
           .map {
-            PollUIData.fromApi(it.first, it.second, session.isSignedIn(), answerIndex)
+            PollUIData.fromApi(it.first, it.second, session.isSignedIn, answerIndex)
           }
 
           .onErrorResumeNext { Single.just(PollUIData.NONE) }

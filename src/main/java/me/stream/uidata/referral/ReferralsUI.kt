@@ -151,7 +151,7 @@ class ReferralsUI @Inject constructor(
                 }
             }
 
-    fun getLastUsedSource() = keyValueStore.get(REFERRAL_SOURCE).orEmpty()
+    val lastUsedSource: String get() = keyValueStore.get(REFERRAL_SOURCE).orEmpty()
 
     private fun wrapDataResult(result: ItemsAndNextPageSingle<ReferralLink>, showShareButton: Boolean): List<ReferralListItem> {
         // An empty result shows the no-links item instead of any paging item.
@@ -201,7 +201,7 @@ class ReferralsUI @Inject constructor(
             if (it is ReferralLinkItem) {
                 val key = Pair(it.publicId, it.source)
                 showDetails = showDetailsForItem.contains(key)
-                it.copy(showDetails = showDetails)
+                it.copy(showingDetails = showDetails)
             } else if (it is ReferralLinkDetailsItem) {
                 if (showDetails) it else null
             } else {
@@ -217,7 +217,7 @@ class ReferralsUI @Inject constructor(
     private fun preventFatalError(throwable: Throwable): Flowable<List<ReferralListItem>> {
         // This emits one error list and completes, ending the pipeline. The next monitor() call
         // then finds it disposed and builds a new one.
-        return Flowable.just(listOf(ReferralListErrorItem(throwable)))
+        return Flowable.just(listOf<ReferralListItem>(ReferralListErrorItem(throwable)))
                 .doOnError {
                     // Clean up, something fatal has happened!
                     nextPage = null

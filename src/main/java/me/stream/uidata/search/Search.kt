@@ -34,7 +34,7 @@ class Search @Inject constructor(
       // otherwise the term itself.
       if(linkItem != null) {
         Single.just(linkItem.title)
-      } else if(originalSearchResultType?.isByTopic == true) {
+      } else if(originalSearchResultType?.isByTopic() == true) {
         if(searchTopic != null) {
           Single.just(searchTopic.name)
         } else if(term.isNotBlank()) {
@@ -127,7 +127,7 @@ class Search @Inject constructor(
             }
         originalSearchResultType === SearchResultType.STREAMS_BY_TOPIC
         || originalSearchResultType === SearchResultType.ARCHIVES_BY_TOPIC ->
-          search.searchType(term = term, limit = limit, type = originalSearchResultType)
+          search.searchType(searchTerm = term, limit = limit, type = originalSearchResultType)
             .map { mapOf(originalSearchResultType to it) }
             .doOnError {
               logger.error("failed to do a search {}/{}: {}",
@@ -142,7 +142,7 @@ class Search @Inject constructor(
             }
         else ->
           search.searchType(
-            term = term, limit = limit, type = originalSearchResultType)
+            searchTerm = term, limit = limit, type = originalSearchResultType)
             .map { mapOf(originalSearchResultType to it) }
             .doOnError {
               logger.error("failed to do a search {}/{}: {}",

@@ -17,14 +17,17 @@ class AndroidEndpointManager(
     private val googleSignInClientId: String,
     private val googleSignInClientIdIds: String
 ) : EndpointManager {
-    private val oAuthClientId = oauthClientId
-    private val accessTokenCookieName = "pat"
+    override val oAuthClientId = oauthClientId
+    override val accessTokenCookieName = "pat"
 
-    override fun getOAuthClientId() = oAuthClientId
-    override fun getBaseApiUrl() = "https://${getOverrideApiUrlHostname()}"
-    override fun getWsSayUrl() = getApiUrl("/api-rooms/v3/ws")
+    // The one setting that points the app at a local stub server, e.g. -Dme.stream.apiBase=http://127.0.0.1:8089;
+    // unset (as on a device) the production host is used.
+    private val apiBase: String? get() = System.getProperty("me.stream.apiBase")?.trimEnd('/')
+    override val baseApiUrl get() = apiBase ?: "https://$overrideApiUrlHostname"
+    override val wsSayUrl get() = getApiUrl("/api-rooms/v3/ws")
 
-    override fun getOverrideApiUrlHostname(): String {
+    override val overrideApiUrlHostname: String get() {
+        apiBase?.let { return Uri.parse(it).host!! }
         val debugBackendServer = getDebugBackendServer()
 
         return when {
@@ -40,8 +43,7 @@ class AndroidEndpointManager(
             else -> DEFAULT_FULL_HOST
         }
     }
-    override fun getAccessTokenCookieName() = accessTokenCookieName
-    override fun getSessionCookieName(): String {
+    override val sessionCookieName: String get() {
         return when {
             allowServerSelection.not() -> SESSION_ID_COOKIE_NAME
             else -> when (val debugBackendServer = getDebugBackendServer()) {
@@ -55,20 +57,20 @@ class AndroidEndpointManager(
         }
     }
 
-    override fun getOAuthClientSecret() = when (getDebugBackendServer()) {
+    override val oAuthClientSecret get() = when (getDebugBackendServer()) {
         null -> oAuthClientSecretProduction
         "" -> oAuthClientSecretProduction
         else -> oAuthClientSecretIds
     }
 
-    override fun getGoogleClientId() = when (getDebugBackendServer()) {
+    override val googleClientId get() = when (getDebugBackendServer()) {
         null -> googleSignInClientId
         "" -> googleSignInClientId
         else -> googleSignInClientIdIds
     }
 
     override fun getApiUrl(path: String): String {
-        val uri = Uri.parse(getBaseApiUrl())
+        val uri = Uri.parse(baseApiUrl)
         val relativePath = path.replaceFirst("^/".toRegex(), "")
         return uri.buildUpon()
             .appendEncodedPath(relativePath)
@@ -77,10 +79,10 @@ class AndroidEndpointManager(
     }
 
     override fun getWwwlessWebUrl(path: String): String {
-        val uri = Uri.parse(getBaseApiUrl())
+        val uri = Uri.parse(baseApiUrl)
         val relativePath = path.replaceFirst("^/".toRegex(), "")
         return uri.buildUpon()
-            .authority(uri.authority!!.replaceFirst("www.".toRegex(), ""))
+            .encodedAuthority(uri.encodedAuthority!!.replaceFirst("www.".toRegex(), ""))
             .appendEncodedPath(relativePath)
             .build()
             .toString()

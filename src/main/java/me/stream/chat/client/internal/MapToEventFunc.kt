@@ -553,7 +553,7 @@ internal class MapToEventFunc(
                                         username == null -> null
                                         avatar == null -> null
                                         publicId == null -> null
-                                        else -> RaffleUser(username = username, avatar = avatar, publicId = publicId)
+                                        else -> RaffleUser(username = username, avatarUrl = avatar, userPublicId = publicId)
                                     }
                                 }
                                 else -> null

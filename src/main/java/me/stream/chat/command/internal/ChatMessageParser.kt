@@ -13,7 +13,7 @@ import javax.inject.Inject
  * Turns raw chat payloads into ChatMessage. Failures arrive as errors on the returned Single
  * instead of being thrown to the caller.
  */
-class ChatMessageParser @Inject constructor(
+class ChatMessageParser @Inject internal constructor(
         private val manifestsCache: ManifestsCache,
         private val colorParser: ColorParser
 ) {

@@ -53,12 +53,12 @@ internal class NotificationContentTypeAdapter(private val gson: Gson) : JsonDese
         } catch (e: Exception) {
             // On any parse failure, return an empty unknown notification
             NotificationContent(data = ApiUnknownNotification().apply {
-                // id -1 and isNew false mark this placeholder, since nothing was parsed from the
+                // id -1 and new false mark this placeholder, since nothing was parsed from the
                 // payload.
                 id = -1
                 type = ""
                 created = ""
-                isNew = false
+                new = false
             })
         }
     }

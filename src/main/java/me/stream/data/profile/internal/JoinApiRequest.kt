@@ -51,7 +51,7 @@ class JoinApiRequest @Inject constructor(
         return single
     }
 
-    interface Service {
+    internal interface Service {
         @FormUrlEncoded
         @POST("/api-auth/v1/register")
         fun join(

@@ -60,11 +60,11 @@ class ChannelV2 {
      * Counts default to 0, so a missing count reads as zero.
      */
     class StatsRaw {
-        var viewers = 0
-        var followers = 0
-        var subscribers = 0
-        var totalViews = 0
-        var following = 0
+        var viewers = 0L
+        var followers = 0L
+        var subscribers = 0L
+        var totalViews = 0L
+        var following = 0L
     }
 
     class Interactions {

@@ -16,9 +16,9 @@ import retrofit2.HttpException
  */
 class BadRequestToApiResponseSingle<T: CommonErrorResponse>(val gson: Gson) : Function<Throwable, SingleSource<T>> {
     override fun apply(t: Throwable): SingleSource<T> {
-        return if (isHttpExceptionCode(t, 400)
-                || isHttpExceptionCode(t, 429)
-                || isHttpExceptionCode(t, 409)) {
+        return if (t.isHttpExceptionCode(400)
+                || t.isHttpExceptionCode(429)
+                || t.isHttpExceptionCode(409)) {
             val cause = t.cause
             if (cause is HttpException) {
                 // Relies on t being an ApiRequestException whose cause is the HttpException.
