@@ -37,6 +37,8 @@ for dir in "$aars"/*/; do
   for jar in "$dir"classes.jar "$dir"libs/*.jar; do
     [ -f "$jar" ] && unzip -qqo "$jar" -d "$classes"
   done
+  # The old support library is here only for the classes Glide 3 names; its resources clash with androidx's.
+  case "$(basename "$dir")" in support-*) continue ;; esac
   if [ -d "${dir}res" ] && [ -s "${dir}R.txt" ]; then
     res_args+=(-S "${dir}res")
   fi
@@ -49,7 +51,7 @@ extra=$(IFS=:; echo "${packages[*]}")
 rm -rf "$gen"/*
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M "$basedir/src/main/AndroidManifest.xml" "${res_args[@]}" \
-  -I "$framework_res" -J "$gen" --extra-packages "$extra" \
+  -A "$basedir/src/main/assets" -I "$framework_res" -J "$gen" --extra-packages "$extra" \
   -F "$target/resources.ap_"
 # me/stream/Manifest.java is checked in; aapt's copy would be a second one.
 rm -f "$gen/me/stream/Manifest.java"

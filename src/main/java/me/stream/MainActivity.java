@@ -247,7 +247,7 @@ public class MainActivity extends AppCompatActivity implements Flow.Dispatcher, 
 		}
 
 		GsonParceler gsonParceler = DaggerService.<ApplicationComponent>getDaggerComponent(getApplicationContext()).gsonParceler();
-		FlowDelegate.NonConfigurationInstance nonConfig = (FlowDelegate.NonConfigurationInstance) getLastNonConfigurationInstance();
+		FlowDelegate.NonConfigurationInstance nonConfig = (FlowDelegate.NonConfigurationInstance) getLastCustomNonConfigurationInstance();
 		MortarScope parentScope = MortarScope.getScope(getApplication());
 		// The scope is keyed by task id and looked up first, so a configuration change reuses the
 		// same Dagger component and Mortar services; it is only destroyed in onDestroy when

@@ -364,12 +364,12 @@ class BroadcastService : Service() {
                     }
                     broadcastSystemOverlayView?.let { overlay ->
                         it?.let {
-                            overlay.stats = overlay.getResources().getString(
+                            overlay.setStats(overlay.getResources().getString(
                                     R.string.broadcastDeviceStats,
                                     it.fps.toString(),
                                     NumberFormat.getInstance().format(it.bps / 1000) + "k",
                                     it.droppedFrames.toString()
-                            )
+                            ))
                         }
                     }
                 }
@@ -560,7 +560,7 @@ class BroadcastService : Service() {
                 if (BroadcastState.LIVE == state) {
                     try {
                         if (currentSourceType() == SourceType.CAMERA) {
-                            if (broadcastSettings.isBackgroundBroadcastPossible && broadcastSettings.isBackgroundBroadcastEnabled(context)) {
+                            if (broadcastSettings.isBackgroundBroadcastPossible() && broadcastSettings.isBackgroundBroadcastEnabled(context)) {
                                 openOverlay()
                             } else {
                                 closeOverlay()

@@ -24,7 +24,7 @@ class BroadcastServiceHelperImpl @Inject constructor(@ApplicationScope private v
             override fun onServiceConnected(name: ComponentName, service: IBinder) {
               // This fires on every (re)connection, so one subscription can receive more than one
               // instance.
-              s.onNext((service as BroadcastService.LocalBinder).service)
+              s.onNext((service as BroadcastService.LocalBinder).getService())
             }
 
             // A disconnect neither completes nor fails the stream, so subscribers keep the last

@@ -25,6 +25,9 @@ public class Injector {
         // getDeclaredMethod needs the exact parameter class and skips inherited methods, hence
         // walking up superclasses.
         Method injectMethod = resolvedComponent.getClass().getDeclaredMethod("inject", clazz);
+        // Dagger's subcomponent implementations are private classes: on a JVM (unlike on Android's
+        // runtime) their public methods can't be invoked by reflection from here without this.
+        injectMethod.setAccessible(true);
         injectMethod.invoke(resolvedComponent, injectee);
         return;
       } catch (NoSuchMethodException | InvocationTargetException | IllegalAccessException e) {

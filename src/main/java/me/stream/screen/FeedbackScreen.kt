@@ -71,7 +71,7 @@ class FeedbackScreen : Path() {
                     Single.just<Optional<Me>>(Optional.None)
                 }
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe {
+                .subscribe { it ->
                     myUserSlug = (it as? Optional.Some<Me>)?.element?.slug
                 }
             )

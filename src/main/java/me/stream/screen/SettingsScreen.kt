@@ -148,7 +148,7 @@ class SettingsScreen : Path() {
                     // notificationPreferences changes only on success. On failure the view is
                     // redrawn from the unchanged field, which reverts the switch.
                     val tmp = NotificationPreferences.copyOf(np)
-                    tmp.streamStarted = checked
+                    tmp.setStreamStarted(checked)
                     view.setNotificationPreferences(tmp, myUsername)
                     val prevDisposable = smNotificationManagerDisposable
                     val disposable = smNotificationManager.savePreferences(myUserSlug!!, tmp)
@@ -237,7 +237,7 @@ class SettingsScreen : Path() {
         }
 
         fun notificationsEnabledOnDevice(): Boolean {
-            return streamStartedNotification.isEnabledOnDevice
+            return streamStartedNotification.isEnabledOnDevice()
         }
 
         fun usersSignedIn(): Boolean {
@@ -269,7 +269,7 @@ class SettingsScreen : Path() {
                         myUserPublicId = null
                         view.notifySomethingChanged()
                         session.setAccessToken(null, null)
-                        session.setSessionId("")
+                        session.sessionId = ""
                         // REPLACE with a single HomeScreen leaves nothing on the back stack to
                         // return to this signed-in screen.
                         Flow.get(view).setHistory(History.single(HomeScreen()), Flow.Direction.REPLACE)

@@ -209,13 +209,13 @@ class SocialNetworkSignInScreen : Path {
         }
 
         internal fun error(t: Throwable) {
-            if (isHttpExceptionCode(t, 401)) {
+            if (t.isHttpExceptionCode(401)) {
                 view.showSignInFailedIncorrect()
             } else if (t is SocialNetworkNotAvailableException) {
                 view.showSignInFailedNotAvailable()
             } else if (t !is UserCanceledException) {
                 // The flag is true only for a 503.
-                view.showSignInFailed(isHttpExceptionCode(t, 503))
+                view.showSignInFailed(t.isHttpExceptionCode(503))
             }
             view.showWaiting(false)
             view.setState(SignInManager.State.NONE)

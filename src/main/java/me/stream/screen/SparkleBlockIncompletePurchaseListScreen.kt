@@ -24,7 +24,7 @@ import mortar.ViewPresenter
 
 @Layout(R.layout.sparkle_block_incomplete_purchase_list_screen)
 @WithModule(SparkleBlockIncompletePurchaseListScreen.Module::class)
-@WithSubcomponent(parent = MainActivityComponent::class, plus = arrayOf(SparkleBlockIncompletePurchaseListScreen.Component::class))
+@WithSubcomponent(parent = MainActivityComponent::class, plus = SparkleBlockIncompletePurchaseListScreen.Component::class)
 class SparkleBlockIncompletePurchaseListScreen : Path() {
     @dagger.Module
     class Module {
@@ -100,7 +100,7 @@ class SparkleBlockIncompletePurchaseListScreen : Path() {
 
         private fun getFirstPage(): Single<ItemsAndNextPageSingle<SparkleBlockPurchaseData>> {
             return sparkleBlock
-                    .incompletePurchases
+                    .getIncompletePurchases()
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnSubscribe { view.showLoadingFirstPage() }
         }

@@ -69,7 +69,7 @@ class SparkleBlockRepairPurchaseScreen(private val sparkleBlockPurchaseData: Spa
             super.onLoad(savedInstanceState)
 
             val view = view
-            view.setInvoiceId(sparkleBlockPurchaseData.getInvoiceId())
+            view.setInvoiceId(sparkleBlockPurchaseData.invoiceId)
             // The first attempt waits out the short animation delay; a retry starts at once.
             repair(shortAnimTimeDelay.completable2)
         }

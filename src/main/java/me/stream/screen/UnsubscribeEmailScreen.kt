@@ -31,9 +31,9 @@ import mortar.ViewPresenter
 
 @Layout(R.layout.unsubscribe_email_screen)
 @WithModule(UnsubscribeEmailScreen.Module::class)
-@WithSubcomponent(parent = MainActivityComponent::class, plus = arrayOf(
+@WithSubcomponent(parent = MainActivityComponent::class, plus =
         UnsubscribeEmailScreen.Component::class
-))
+)
 class UnsubscribeEmailScreen(
         private val hash: String
 ) : Path() {

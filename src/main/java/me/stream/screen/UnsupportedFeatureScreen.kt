@@ -16,7 +16,7 @@ import me.stream.android.ScreenScope
 
 import mortar.ViewPresenter
 
-@WithSubcomponent(parent = MainActivityComponent::class, plus = arrayOf(UnsupportedFeatureScreen.Component::class))
+@WithSubcomponent(parent = MainActivityComponent::class, plus = UnsupportedFeatureScreen.Component::class)
 @Layout(R.layout.unsupported_feature_screen)
 @WithModule(UnsupportedFeatureScreen.Module::class)
 class UnsupportedFeatureScreen(private val url: String) : Path() {

@@ -173,7 +173,7 @@ class VerifyAccountScreen(private val token: String,
          */
         private fun handleError(e: Throwable) {
             // HTTP 404 means the token is invalid
-            if(isHttpExceptionCode(e, 404)) {
+            if(e.isHttpExceptionCode(404)) {
                 // Any other failure, including non-HTTP ones, falls through to the generic server
                 // error.
                 view.showError(VerifyAccountScreenView.ErrorType.INVALID_TOKEN)

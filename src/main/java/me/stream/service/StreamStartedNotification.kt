@@ -69,7 +69,7 @@ class StreamStartedNotification @Inject constructor(
             return
         }
 
-        disposables.add(meManager.orError
+        disposables.add(meManager.getOrError()
                 .subscribe(
                         { myAccount ->
                             val myID = myAccount.slug
@@ -106,7 +106,7 @@ class StreamStartedNotification @Inject constructor(
      * Errors are logged and reported, then still passed on to the subscriber.
      */
     override fun enableOnServer(enable: Boolean): Completable {
-        return meManager.orError
+        return meManager.getOrError()
                 .flatMapCompletable { myAccount ->
                     smNotificationManager.getPreferences(myAccount.slug)
                             .map { pref ->

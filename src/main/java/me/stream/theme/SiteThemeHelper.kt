@@ -13,9 +13,9 @@ interface SiteThemeHelper {
     fun getCurrentTheme(): Single<SiteTheme>
 
     /**
-     * Values are nullable; the null-receiver helpers such as getColorOrThrow accept them directly.
+     * Holds only the keys the theme has; a missing key reads as null through map[key].
      */
-    fun monitorKeys(keys: Set<String>): Flowable<Map<String, ThemeElement?>>
+    fun monitorKeys(keys: Set<String>): Flowable<Map<String, ThemeElement>>
 
     fun changeTheme(siteTheme: SiteTheme): Completable
 

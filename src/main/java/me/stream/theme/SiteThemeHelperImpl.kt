@@ -81,13 +81,13 @@ class SiteThemeHelperImpl @Inject constructor(
     override fun getCurrentTheme(): Single<SiteTheme> =
         getThemes(false).map(CurrentThemeMatcher(currentThemeKey))
 
-    override fun monitorKeys(keys: Set<String>): Flowable<Map<String, ThemeElement?>> =
+    override fun monitorKeys(keys: Set<String>): Flowable<Map<String, ThemeElement>> =
         Observable.combineLatest(
             siteThemeBs.filter(NotEmptyThemePredicate),
             themeRefreshBs.startWith(""),
             BiFunction<SiteTheme, String, SiteTheme> { siteTheme, _ -> siteTheme })
             .map { siteTheme ->
-                keys.associateWith { key -> if (siteTheme.containsKey(key)) siteTheme.get(key) else null }
+                keys.filter { key -> siteTheme.containsKey(key) }.associateWith { key -> siteTheme.get(key) }
             }
             .toFlowable(BackpressureStrategy.LATEST)
 

@@ -28,8 +28,8 @@ class AutocompleteTextWatcher(private val input: EditText,
         val (relevantTagPosition, relevantTag) = AutocompleteUtil.findCurrentlyTypedTagOrMention(prefix, s, input.selectionStart) ?: Pair(0, null)
         cb(relevantTag)
 
-        autocompleteAdapter.setReplacementStartPosition(relevantTagPosition ?: 0)
-        autocompleteAdapter.setReplacementLength(relevantTag?.length ?: 0)
+        autocompleteAdapter.replacementStartPosition = relevantTagPosition ?: 0
+        autocompleteAdapter.replacementLength = relevantTag?.length ?: 0
     }
 
 }

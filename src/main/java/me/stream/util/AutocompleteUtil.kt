@@ -48,7 +48,7 @@ object AutocompleteUtil {
                                topicsEdit: TopicsEditView,
                                list: List<AutocompleteItem>) {
         autocompleteAdapter.items = list
-        autocompleteAdapter.setCb { item, replacementStartPosition, replacementLength ->
+        autocompleteAdapter.cb = setCb@{ item, replacementStartPosition, replacementLength ->
             val replacementString = if (item is AutocompleteTagItem) {
                 item.text
             } else if (item is AutocompleteTopicItem) {

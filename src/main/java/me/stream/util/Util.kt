@@ -67,6 +67,10 @@ fun TextView.setQuantityText(@androidx.annotation.StringRes formatResId: Int, @a
 fun ViewGroup.filterChildren(vararg a: KClass<out View>): List<View> =
         (0 until childCount).map { getChildAt(it) }.filter { child -> a.any { it.java.isInstance(child) } }
 
+/** Children that are instances of the one given class, typed as that class. */
+fun <T : View> ViewGroup.filterChildren(a: KClass<T>): List<T> =
+        (0 until childCount).map { getChildAt(it) }.filterIsInstance(a.java)
+
 fun ViewGroup.removeChildrenByType(vararg a: KClass<out View>): Boolean {
     // The matches are collected before any removal so that removing views does not shift the
     // indices being walked.

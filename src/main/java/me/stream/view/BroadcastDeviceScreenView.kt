@@ -221,7 +221,7 @@ class BroadcastDeviceScreenView(context: Context, attrs: AttributeSet) :
             }
         )
 
-        ViewHelper.show(findViewById(R.id.fatalDialogWrapper), show = true)
+        ViewHelper.show(findViewById(R.id.fatalDialogWrapper), true)
 
         // The listener is set again on each call and replaces the previous one.
         findViewById<ThemedTextView>(R.id.back).setOnClickListener { _ ->
@@ -257,10 +257,10 @@ class BroadcastDeviceScreenView(context: Context, attrs: AttributeSet) :
         when (state) {
             // The spinner shows only while connecting or configuring. LIVE hides it.
             BroadcastState.CONNECTING, BroadcastState.CONFIGURING -> {
-                ViewHelper.show(findViewById(R.id.broadcastDeviceStatusWaiting), show = true)
+                ViewHelper.show(findViewById(R.id.broadcastDeviceStatusWaiting), true)
             }
             else -> {
-                ViewHelper.show(findViewById(R.id.broadcastDeviceStatusWaiting), show = false)
+                ViewHelper.show(findViewById(R.id.broadcastDeviceStatusWaiting), false)
             }
         }
     }
@@ -290,7 +290,7 @@ class BroadcastDeviceScreenView(context: Context, attrs: AttributeSet) :
                 findViewById(R.id.broadcastDeviceScreenPermissionDenied)
         ).forEach {
             // The comparison is by reference, so only the view chosen above stays shown.
-            ViewHelper.show(it, show = it == toShow)
+            ViewHelper.show(it, it == toShow)
         }
     }
 
@@ -366,12 +366,12 @@ class BroadcastDeviceScreenView(context: Context, attrs: AttributeSet) :
         // Does nothing until onFinishInflate has created the watcher.
         autocompleteTextWatcher?.let { textWatcher ->
             AutocompleteUtil.setAutocompleteResults(
-                recyclerView = findViewById<RecyclerViewWorkaround187261>(R.id.autocompleteView),
-                titleEditText = findViewById<TextInputEditText>(R.id.title),
+                autocompleteView = findViewById<RecyclerViewWorkaround187261>(R.id.autocompleteView),
+                title = findViewById<TextInputEditText>(R.id.title),
                 autocompleteAdapter = autocompleteAdapter,
                 autocompleteTextWatcher = textWatcher,
-                topicsEditView = findViewById<TopicsEditView>(R.id.topicsEdit),
-                results = list
+                topicsEdit = findViewById<TopicsEditView>(R.id.topicsEdit),
+                list = list
             )
         }
     }

@@ -121,7 +121,7 @@ class ChatMessageListAdapter : ListAdapter<ChatMessage, RecyclerView.ViewHolder>
 
     // synchronize current preferences to the view
     view.setChatTextSize(
-      textSize = stateChatTextSize
+      size = stateChatTextSize
     )
 
     view.setColors(
@@ -150,11 +150,11 @@ class ChatMessageListAdapter : ListAdapter<ChatMessage, RecyclerView.ViewHolder>
 
     view.setChatMessage(
       chatMessage = chatMessage,
-      streamUserId = stateIsYourChannel,
-      condensed = stateShowCondensedChat,
+      yourChannel = stateIsYourChannel,
+      showCondensedChat = stateShowCondensedChat,
       showTimestamp = stateShowTimestamps,
-      showMenu = false,
-      userSlug = signedInUserSlug
+      showRealMessage = false,
+      signedInUserSlug = signedInUserSlug
     )
 
     /*
@@ -263,7 +263,7 @@ class ChatMessageListAdapter : ListAdapter<ChatMessage, RecyclerView.ViewHolder>
         }
         .observeOn(AndroidSchedulers.mainThread())
         .buffer(333L, TimeUnit.MILLISECONDS) // allow aggregation of multiple chat messages
-        .flatMap { messages: MutableList<MutableList<ChatMessage>> ->
+        .flatMap { messages: MutableList<List<ChatMessage>> ->
           if (messages.isEmpty()) Flowable.empty() else Flowable.just(messages[messages.size - 1])
         } // and only take the last of them
         .onBackpressureBuffer()

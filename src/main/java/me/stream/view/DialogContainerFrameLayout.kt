@@ -96,7 +96,7 @@ class DialogContainerFrameLayout(context: Context, attrs: AttributeSet) : Coordi
         isEnabled = false
     }
 
-    private inline fun <reified T : View> dialogGetOrInflateChild(layoutId: Int, dismissible: Boolean = true, tag: Any? = null): T {
+    inline fun <reified T : View> dialogGetOrInflateChild(layoutId: Int, dismissible: Boolean = true, tag: Any? = null): T {
         // Reuses an existing child of type T instead of inflating a second one. layoutId is used
         // only when no such child exists.
         val view = children.toList()

@@ -43,10 +43,10 @@ class ForgotPasswordScreenView(context: Context, attrs: AttributeSet) : ThemedCo
 
         override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
             if(s == null) {
-                presenter.setIdentity("")
+                presenter.identity = ""
             }
             else {
-                presenter.setIdentity(s.toString())
+                presenter.identity = s.toString()
             }
         }
 

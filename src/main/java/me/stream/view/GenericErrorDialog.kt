@@ -19,14 +19,10 @@ class GenericErrorDialog(context: Context, attrs: AttributeSet?) : CoordinatorLa
     /**
      * This is always 0, because the setter ignores every value.
      */
-    private var defaultAnimationDurationMs: Long = 0
-    override fun getDefaultAnimationDurationMs(): Long {
-        return defaultAnimationDurationMs
-    }
-
-    // The duration cannot be changed; new values are ignored.
-    override fun setDefaultAnimationDurationMs(value: Long) {
-    }
+    override var defaultAnimationDurationMs: Long = 0
+        // The duration cannot be changed; new values are ignored.
+        set(value) {
+        }
 
     init {
         if (!this.isInEditMode) {
@@ -80,14 +76,10 @@ class GenericErrorDialog(context: Context, attrs: AttributeSet?) : CoordinatorLa
         }
     }
 
-    private var customAnimatedValue: Float = 0f
-    override fun getCustomAnimatedValue(): Float {
-        return customAnimatedValue
-    }
-
-    override fun setCustomAnimatedValue(value: Float) {
-        // The value is used directly as alpha, so 0 is fully transparent and 1 is opaque.
-        customAnimatedValue = value
-        setAlpha(value)
-    }
+    override var customAnimatedValue: Float = 0f
+        set(value) {
+            // The value is used directly as alpha, so 0 is fully transparent and 1 is opaque.
+            field = value
+            setAlpha(value)
+        }
 }

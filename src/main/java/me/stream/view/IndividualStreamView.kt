@@ -97,7 +97,7 @@ class IndividualStreamView(context: Context, attrs: AttributeSet) : ThemedFrameL
         (clickable ?: this).setOnClickListener { cb(this@IndividualStreamView, stream) }
 
         val topicsView = findViewById<TopicsView>(R.id.topics)
-        topicsView.setTopicButtonOnClickListener { topic ->
+        topicsView.topicButtonOnClickListener = { topic ->
             topicCb(this@IndividualStreamView, topic)
         }
 
@@ -180,7 +180,7 @@ class IndividualStreamView(context: Context, attrs: AttributeSet) : ThemedFrameL
             if (stream.topics.isEmpty()) {
                 ViewHelper.show(it, false)
             } else {
-                it.setTopics(stream.topics)
+                it.topics = stream.topics
                 ViewHelper.show(it, true)
             }
         }
@@ -208,6 +208,6 @@ class IndividualStreamView(context: Context, attrs: AttributeSet) : ThemedFrameL
 
         // Example: widthOfParent 1080, parent margins 16 + 16 and own margins 8 + 8 give 1080 - 48
         // = 1032 pixels.
-        findViewById<TopicsView>(R.id.topics)?.setAllowedHorizontalSpace(widthOfParent - (parentHorizontalMargins + ownHorizontalMargins))
+        findViewById<TopicsView>(R.id.topics)?.allowedHorizontalSpace = widthOfParent - (parentHorizontalMargins + ownHorizontalMargins)
     }
 }

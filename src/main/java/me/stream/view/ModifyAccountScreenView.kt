@@ -126,13 +126,13 @@ class ModifyAccountScreenView(context: Context, attr: AttributeSet) :
         if (err) {
             genericDialogContainer.dialogGetOrInflateChild<GenericErrorDialog>(R.layout.generic_error_dialog).apply {
                 setValues(
-                        message = this@ModifyAccountScreenView.resources.getString(R.string.couldNotLoadAccountDetails),
-                        highlight = null,
-                        preMessage = null,
-                        topLeftButtonText = this@ModifyAccountScreenView.resources.getString(R.string.cancel),
-                        topRightButtonText = this@ModifyAccountScreenView.resources.getString(R.string.retry),
-                        topLeftCallback = { presenter.onClickCancelLoad() },
-                        topRightCallback = { presenter.onClickRetryLoad() })
+                        titleText = this@ModifyAccountScreenView.resources.getString(R.string.couldNotLoadAccountDetails),
+                        body1Text = null,
+                        body2Text = null,
+                        retryText = this@ModifyAccountScreenView.resources.getString(R.string.cancel),
+                        confirmText = this@ModifyAccountScreenView.resources.getString(R.string.retry),
+                        retryCb = { presenter.onClickCancelLoad() },
+                        confirmCb = { presenter.onClickRetryLoad() })
             }
         } else {
             genericDialogContainer.dialogRemoveChildrenByType(GenericErrorDialog::class)
@@ -148,13 +148,13 @@ class ModifyAccountScreenView(context: Context, attr: AttributeSet) :
         if (err) {
             genericDialogContainer.dialogGetOrInflateChild<GenericErrorDialog>(R.layout.generic_error_dialog).apply {
                 setValues(
-                        message = this@ModifyAccountScreenView.resources.getString(R.string.modifyAccountSaveServerFailure),
-                        highlight = null,
-                        preMessage = null,
-                        topLeftButtonText = this@ModifyAccountScreenView.resources.getString(R.string.cancel),
-                        topRightButtonText = this@ModifyAccountScreenView.resources.getString(R.string.retry),
-                        topLeftCallback = { genericDialogContainer.dialogRemoveChildrenByType(GenericErrorDialog::class) },
-                        topRightCallback = { presenter.onClickSave() })
+                        titleText = this@ModifyAccountScreenView.resources.getString(R.string.modifyAccountSaveServerFailure),
+                        body1Text = null,
+                        body2Text = null,
+                        retryText = this@ModifyAccountScreenView.resources.getString(R.string.cancel),
+                        confirmText = this@ModifyAccountScreenView.resources.getString(R.string.retry),
+                        retryCb = { genericDialogContainer.dialogRemoveChildrenByType(GenericErrorDialog::class) },
+                        confirmCb = { presenter.onClickSave() })
             }
         } else {
             genericDialogContainer.dialogRemoveChildrenByType(GenericErrorDialog::class)
@@ -264,33 +264,33 @@ class ModifyAccountScreenView(context: Context, attr: AttributeSet) :
                                     GenericErrorDialog::class, "error")
                         }
                         else -> {
-                            genericDialogContainer.dialogGetOrInflateChild<GenericErrorDialog>(R.layout.generic_error_dialog, "error").apply {
+                            genericDialogContainer.dialogGetOrInflateChild<GenericErrorDialog>(R.layout.generic_error_dialog, tag = "error").apply {
                                 when (it) {
                                     ModifyAccountReplaceImageDialog.Result.EXCEPTION -> {
                                         setValues(
-                                                message = this@ModifyAccountScreenView.resources.getString(R.string.unexpectedError),
-                                                highlight = null,
-                                                preMessage = null,
-                                                topLeftButtonText = null,
-                                                topLeftCallback = null,
-                                                topRightButtonText = this@ModifyAccountScreenView.resources.getString(R.string.bummer),
-                                                topRightCallback = {
+                                                titleText = this@ModifyAccountScreenView.resources.getString(R.string.unexpectedError),
+                                                body1Text = null,
+                                                body2Text = null,
+                                                retryText = null,
+                                                retryCb = null,
+                                                confirmText = this@ModifyAccountScreenView.resources.getString(R.string.bummer),
+                                                confirmCb = {
                                                     genericDialogContainer.dialogRemoveChildrenByType(
                                                             GenericErrorDialog::class, "error")
                                                 })
                                     }
                                     ModifyAccountReplaceImageDialog.Result.GALLERY_PERMISSION_DENIED_PERMANENTLY -> {
                                         setValues(
-                                                message = this@ModifyAccountScreenView.resources.getString(R.string.editProfileNoStoragePermissionsTitle),
-                                                highlight = this@ModifyAccountScreenView.resources.getString(R.string.editProfileNoStoragePermissionsBody1),
-                                                preMessage = this@ModifyAccountScreenView.resources.getString(R.string.editProfileNoStoragePermissionsBodyPermanent),
-                                                topLeftButtonText = this@ModifyAccountScreenView.resources.getString(R.string.cancel),
-                                                topLeftCallback = {
+                                                titleText = this@ModifyAccountScreenView.resources.getString(R.string.editProfileNoStoragePermissionsTitle),
+                                                body1Text = this@ModifyAccountScreenView.resources.getString(R.string.editProfileNoStoragePermissionsBody1),
+                                                body2Text = this@ModifyAccountScreenView.resources.getString(R.string.editProfileNoStoragePermissionsBodyPermanent),
+                                                retryText = this@ModifyAccountScreenView.resources.getString(R.string.cancel),
+                                                retryCb = {
                                                     genericDialogContainer.dialogRemoveChildrenByType(
                                                             GenericErrorDialog::class, "error")
                                                 },
-                                                topRightButtonText = this@ModifyAccountScreenView.resources.getString(R.string.editProfilePermissionsSettings),
-                                                topRightCallback = {
+                                                confirmText = this@ModifyAccountScreenView.resources.getString(R.string.editProfilePermissionsSettings),
+                                                confirmCb = {
                                                     genericDialogContainer.dialogRemoveChildrenByType(
                                                             GenericErrorDialog::class, "error")
                                                     val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS).apply {
@@ -305,16 +305,16 @@ class ModifyAccountScreenView(context: Context, attr: AttributeSet) :
                                     }
                                     ModifyAccountReplaceImageDialog.Result.CAMERA_PERMISSION_DENIED_PERMANENTLY -> {
                                         setValues(
-                                                message = this@ModifyAccountScreenView.resources.getString(R.string.editProfileNoCameraPermissionsTitle),
-                                                highlight = this@ModifyAccountScreenView.resources.getString(R.string.editProfileNoCameraPermissionsBody1),
-                                                preMessage = this@ModifyAccountScreenView.resources.getString(R.string.editProfileNoCameraPermissionsBodyPermanent),
-                                                topLeftButtonText = this@ModifyAccountScreenView.resources.getString(R.string.cancel),
-                                                topLeftCallback = {
+                                                titleText = this@ModifyAccountScreenView.resources.getString(R.string.editProfileNoCameraPermissionsTitle),
+                                                body1Text = this@ModifyAccountScreenView.resources.getString(R.string.editProfileNoCameraPermissionsBody1),
+                                                body2Text = this@ModifyAccountScreenView.resources.getString(R.string.editProfileNoCameraPermissionsBodyPermanent),
+                                                retryText = this@ModifyAccountScreenView.resources.getString(R.string.cancel),
+                                                retryCb = {
                                                     genericDialogContainer.dialogRemoveChildrenByType(
                                                             GenericErrorDialog::class, "error")
                                                 },
-                                                topRightButtonText = this@ModifyAccountScreenView.resources.getString(R.string.editProfilePermissionsSettings),
-                                                topRightCallback = {
+                                                confirmText = this@ModifyAccountScreenView.resources.getString(R.string.editProfilePermissionsSettings),
+                                                confirmCb = {
                                                     genericDialogContainer.dialogRemoveChildrenByType(
                                                             GenericErrorDialog::class, "error")
                                                     val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS).apply {
@@ -323,6 +323,7 @@ class ModifyAccountScreenView(context: Context, attr: AttributeSet) :
                                                     this@ModifyAccountScreenView.context.startActivity(intent)
                                                 })
                                     }
+                                    ModifyAccountReplaceImageDialog.Result.OK -> {}
                                 }
                             }
                         }

@@ -175,7 +175,7 @@ class PlacePurchasableStickerView(
 
         val confirmContainerView = findViewById<LinearLayout>(R.id.stickerConfirmContainer)
         // The container's natural size is needed even if it has not been laid out yet.
-        measureUnspecified(confirmContainerView)
+        confirmContainerView.measureUnspecified()
         val height = confirmContainerView.measuredHeight
         val width = confirmContainerView.measuredWidth
 

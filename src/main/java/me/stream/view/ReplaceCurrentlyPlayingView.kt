@@ -32,7 +32,7 @@ class ReplaceCurrentlyPlayingView(context: Context, attrs: AttributeSet) : Theme
      * This runs after the theme elements are applied, so the icon follows theme changes. The "day"
      * theme gets the black play button, and every other theme gets the default one.
      */
-    override fun applyThemeElements(themeElements: MutableMap<String, ThemeElement>) {
+    override fun applyThemeElements(themeElements: Map<String, ThemeElement>) {
         super.applyThemeElements(themeElements)
 
         findViewById<ThemedImageView>(R.id.playPauseIcon).setImageDrawable(

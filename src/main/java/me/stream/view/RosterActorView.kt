@@ -55,7 +55,7 @@ class RosterActorView(context: Context, attrs: AttributeSet) : ThemedLinearLayou
         if (avatar != null && avatar.isNotBlank()) {
             // This undoes the "social-person" override that is set when this view was last bound
             // to an actor without an avatar.
-            findViewById<ThemedImageView>(R.id.avatar).setOverrideThemedDrawableKey(null)
+            findViewById<ThemedImageView>(R.id.avatar).overrideThemedDrawableKey = null
 
             glide.load(avatar)
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
@@ -67,7 +67,7 @@ class RosterActorView(context: Context, attrs: AttributeSet) : ThemedLinearLayou
             // Clearing cancels any load still pending for a previous actor, so it cannot replace
             // the placeholder later.
             Glide.clear(findViewById<ThemedImageView>(R.id.avatar))
-            findViewById<ThemedImageView>(R.id.avatar).setOverrideThemedDrawableKey("social-person")
+            findViewById<ThemedImageView>(R.id.avatar).overrideThemedDrawableKey = "social-person"
         }
     }
 

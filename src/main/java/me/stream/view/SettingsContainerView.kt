@@ -80,7 +80,7 @@ class SettingsContainerView @JvmOverloads constructor(context: Context, attrs: A
 
         // The card is inflated without attaching, so a null parent means it was just inflated and
         // still needs adding.
-        if (view.parent == null) {
+        if (view?.parent == null) {
             findViewById<ThemedLinearLayout>(R.id.overallSettingsCards).addView(view, LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT
@@ -103,7 +103,7 @@ class SettingsContainerView @JvmOverloads constructor(context: Context, attrs: A
                     findViewById<ThemedLinearLayout>(R.id.overallSettingsCards), false)
         }
 
-        if (view.parent == null) {
+        if (view?.parent == null) {
             findViewById<ThemedLinearLayout>(R.id.overallSettingsCards).addView(view, LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT
@@ -128,7 +128,7 @@ class SettingsContainerView @JvmOverloads constructor(context: Context, attrs: A
                     findViewById<ThemedLinearLayout>(R.id.overallSettingsCards), false)
         }
 
-        if (view.parent == null) {
+        if (view?.parent == null) {
             findViewById<ThemedLinearLayout>(R.id.overallSettingsCards).addView(view, LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT
@@ -152,7 +152,7 @@ class SettingsContainerView @JvmOverloads constructor(context: Context, attrs: A
                     findViewById<ThemedLinearLayout>(R.id.overallSettingsCards), false)
         }
 
-        if (view.parent == null) {
+        if (view?.parent == null) {
             findViewById<ThemedLinearLayout>(R.id.overallSettingsCards).addView(view, LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT
@@ -178,7 +178,7 @@ class SettingsContainerView @JvmOverloads constructor(context: Context, attrs: A
                     findViewById<ThemedLinearLayout>(R.id.overallSettingsCards), false)
         }
 
-        if (view.parent == null) {
+        if (view?.parent == null) {
             findViewById<ThemedLinearLayout>(R.id.overallSettingsCards).addView(view, LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT

@@ -48,7 +48,7 @@ class SettingsView constructor(
         Injector.inject(context, this)
         preferenceAdapter = PreferenceAdapter(presenter, this)
         // This is the same key that applyThemeElements reads for the adapter's dialog background.
-        setAdditionalKeysToMonitor(setOf("color-card-background"))
+        additionalKeysToMonitor = setOf("color-card-background")
     }
 
     override fun onAttachedToWindow() {
@@ -106,7 +106,7 @@ class SettingsView constructor(
         // onFinishInflate already set them.
         list.adapter = preferenceAdapter
         list.layoutManager = LinearLayoutManager(context)
-        preferenceAdapter.items = items
+        preferenceAdapter.setItems(items)
         list.adapter?.notifyDataSetChanged()
     }
 
@@ -153,7 +153,7 @@ class SettingsView constructor(
     override fun onFinishInflate() {
         super.onFinishInflate()
         // Starting with an empty list lets the RecyclerView lay out before any preferences arrive.
-        preferenceAdapter.items = listOf()
+        preferenceAdapter.setItems(listOf())
         list.adapter = preferenceAdapter
         list.layoutManager = LinearLayoutManager(context)
         toolbar.setNavigationOnClickListener {
@@ -210,13 +210,13 @@ class SettingsView constructor(
             username: String?) {
         // The adapter data is set before the rebuild, so the new rows are bound with current
         // values.
-        preferenceAdapter.setNotificationPreferences(notificationPreferences)
-        preferenceAdapter.setUsername(username)
+        preferenceAdapter.notificationPreferences = notificationPreferences
+        preferenceAdapter.username = username
         notifySomethingChanged()
     }
 
     fun setSettingsNotificationsData(data: SettingsNotifications.Data?) {
-        preferenceAdapter.setSettingsNotificationsData(data)
+        preferenceAdapter.settingsNotificationsData = data
         notifySomethingChanged()
     }
 

@@ -6,6 +6,7 @@ import android.view.View;
 
 import javax.inject.Inject;
 
+import me.stream.R;
 import me.stream.core.Injector;
 import me.stream.screen.SignOutScreen;
 import me.stream.theme.widget.ThemedCoordinatorLayout;

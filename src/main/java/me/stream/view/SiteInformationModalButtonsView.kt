@@ -110,7 +110,7 @@ class SiteInformationModalButtonsView(context: Context, attrs: AttributeSet)
 				val extensionView = inflater.inflate(R.layout.site_information_modal_button, null, false)
 
 				(extensionView.findViewById(2131297050) as TextView).setText(tuple.first)
-				(extensionView.findViewById(R.id.icon) as ThemedImageView).setOverrideThemedDrawableKey(tuple.second)
+				(extensionView.findViewById(R.id.icon) as ThemedImageView).overrideThemedDrawableKey = tuple.second
 
 				// The listener runs the action captured with this entry.
 				extensionView.setOnClickListener {
@@ -121,7 +121,7 @@ class SiteInformationModalButtonsView(context: Context, attrs: AttributeSet)
 			}
 		}
 
-		(findViewById(R.id.pager) as AutoGroupViewPager).setAutoGroupViewAdapter(AutoGroupViewAdapter(list))
+		(findViewById(R.id.pager) as AutoGroupViewPager).autoGroupViewAdapter = AutoGroupViewAdapter(list)
 	}
 
 }

@@ -23,9 +23,23 @@ class SiteInformationModalView(
     @Inject
     lateinit var presenter: SiteInformationModalPresenter
 
-    private var defaultAnimationDurationMs = 0L
+    override var defaultAnimationDurationMs = 0L
+        set(value) {
+        }
 
-    private var customAnimatedValue = 0.0f
+    /**
+     * At 1 the content is opaque, at scale 1 and not shifted. At 0 it is transparent, at scale
+     * 0.75 and pushed down by this view's full height. At 0.5: alpha 0.5, scale 0.875, shifted by
+     * half the height.
+     */
+    override var customAnimatedValue = 0.0f
+        set(value) {
+            field = value
+            alpha = value
+            findViewById<FrameLayout>(R.id.toAnimate).scaleX = 0.75f + 0.25f * value
+            findViewById<FrameLayout>(R.id.toAnimate).scaleY = 0.75f + 0.25f * value
+            findViewById<FrameLayout>(R.id.toAnimate).translationY = (1.0f - 1.0f * value) * height
+        }
 
     /**
      * In the layout editor nothing is injected, so the lateinit presenter must not be touched
@@ -68,30 +82,6 @@ class SiteInformationModalView(
             2 -> findViewById<ViewSwitcher>(R.id.botViewVW)
             else -> null
         }
-    }
-
-    override fun setDefaultAnimationDurationMs(value: Long) {
-    }
-
-    override fun getDefaultAnimationDurationMs(): Long {
-        return defaultAnimationDurationMs
-    }
-
-    override fun getCustomAnimatedValue(): Float {
-        return customAnimatedValue
-    }
-
-    /**
-     * At 1 the content is opaque, at scale 1 and not shifted. At 0 it is transparent, at scale
-     * 0.75 and pushed down by this view's full height. At 0.5: alpha 0.5, scale 0.875, shifted by
-     * half the height.
-     */
-    override fun setCustomAnimatedValue(value: Float) {
-        customAnimatedValue = value
-        alpha = value
-        findViewById<FrameLayout>(R.id.toAnimate).scaleX = 0.75f + 0.25f * value
-        findViewById<FrameLayout>(R.id.toAnimate).scaleY = 0.75f + 0.25f * value
-        findViewById<FrameLayout>(R.id.toAnimate).translationY = (1.0f - 1.0f * value) * height
     }
 
     override fun onAttachedToWindow() {

@@ -108,7 +108,7 @@ class SparkleBlockIncompletePurchaseListAdapter : RecyclerView.Adapter<RecyclerV
             (holder as SparkleBlockIncompletePurchaseViewHolder)
                 .view
                 .setItem(items[position])
-            holder.view.setCallback(callback)
+            holder.view.callback = callback
         }
     }
 

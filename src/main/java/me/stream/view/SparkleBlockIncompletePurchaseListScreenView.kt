@@ -79,9 +79,9 @@ class SparkleBlockIncompletePurchaseListScreenView(context: Context, attrs: Attr
         // With items already shown, the failure goes into the end row and the items stay visible.
         // With none, the full error panel is shown instead.
         if (hasItems) {
-            adapter.setEndItemType(SparkleBlockIncompletePurchaseListAdapter.FAILED)
+            adapter.endItemType = SparkleBlockIncompletePurchaseListAdapter.FAILED
         } else {
-            adapter.setEndItemType(SparkleBlockIncompletePurchaseListAdapter.BLANK)
+            adapter.endItemType = SparkleBlockIncompletePurchaseListAdapter.BLANK
             ViewHelper.show(findViewById<FrameLayout>(R.id.errorLoadingPurchases), true)
         }
     }
@@ -89,7 +89,7 @@ class SparkleBlockIncompletePurchaseListScreenView(context: Context, attrs: Attr
     fun showLoadingFirstPage() {
         // hasItems is left unchanged here. It is reset only by the next setItems.
         adapter.setItems(emptyList())
-        adapter.setEndItemType(SparkleBlockIncompletePurchaseListAdapter.BLANK)
+        adapter.endItemType = SparkleBlockIncompletePurchaseListAdapter.BLANK
         ViewHelper.show(findViewById<FrameLayout>(R.id.errorLoadingPurchases), false)
     }
 
@@ -97,15 +97,15 @@ class SparkleBlockIncompletePurchaseListScreenView(context: Context, attrs: Attr
         // Read later by showListFailure and showListComplete to choose the end row.
         hasItems = list.isNotEmpty()
         adapter.setItems(list)
-        adapter.setEndItemType(SparkleBlockIncompletePurchaseListAdapter.MORE)
+        adapter.endItemType = SparkleBlockIncompletePurchaseListAdapter.MORE
     }
 
     fun showListComplete() {
-        adapter.setEndItemType(if (hasItems) {
+        adapter.endItemType = if (hasItems) {
                 SparkleBlockIncompletePurchaseListAdapter.COMPLETED
             } else {
                 SparkleBlockIncompletePurchaseListAdapter.COMPLETED_EMPTY
-            })
+            }
     }
 
 

@@ -79,7 +79,7 @@ class SpinnerAndLabelView(context: Context, attrs: AttributeSet) : ThemedLinearL
         // The gate is read when each callback fires, not when it is installed. A null listener
         // keeps the gate but forwards nothing.
         this.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(parent: AdapterView<*>, view: View, position: Int, id: Long) {
+            override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
                 // forward only selections that follow a click, not programmatic ones
                 if (!disableItemSelectedListener) {
                     itemSelectedListener?.onItemSelected(parent, view, position, id)

@@ -15,6 +15,6 @@ class StreamStatsButtonView(context: Context, attrs: AttributeSet?) : ThemedLine
      */
     fun setValues(textResId: Int, iconDrawableKey: String) {
         findViewById<ThemedTextView>(R.id.text1).setText(textResId)
-        findViewById<ThemedImageView>(R.id.icon).setOverrideThemedDrawableKey(iconDrawableKey)
+        findViewById<ThemedImageView>(R.id.icon).overrideThemedDrawableKey = iconDrawableKey
     }
 }

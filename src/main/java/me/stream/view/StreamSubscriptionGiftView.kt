@@ -53,7 +53,7 @@ class StreamSubscriptionGiftView @JvmOverloads constructor(
         } finally {
             ta.recycle()
         }
-        setAdditionalKeysToMonitor(setOf(sparkleIconKey))
+        additionalKeysToMonitor = setOf(sparkleIconKey)
     }
 
     override fun onFinishInflate() {
@@ -76,8 +76,8 @@ class StreamSubscriptionGiftView @JvmOverloads constructor(
 
         // When the theme element has no drawable, a plain color from the same element stands in
         // for the icon.
-        val drawable: Drawable = elements[sparkleIconKey]?.getDrawable() ?:
-                ColorDrawable(getColorOrThrow(elements[sparkleIconKey],
+        val drawable: Drawable = elements[sparkleIconKey]?.drawable ?:
+                ColorDrawable(elements[sparkleIconKey].getColorOrThrow(
                         "sparkle icon totally failed", sparkleIconKey))
 
         // Built once per theme application and reused by every later setSubscription call.

@@ -94,7 +94,7 @@ class StreamSubscriptionView(context: Context, attrs: AttributeSet) : ThemedCard
         // With no drawable for the sparkle key, a flat drawable of the element's colour is used
         // instead.
         val sparkleDrawable = map[sparkleIconKey]?.drawable
-                ?: ColorDrawable(getColorOrThrow(map[sparkleIconKey], "sparkle icon totally failed", sparkleIconKey))
+                ?: ColorDrawable(map[sparkleIconKey].getColorOrThrow("sparkle icon totally failed", sparkleIconKey))
         // The icon is scaled to themedDrawableHeight, which is 0 when the attribute is absent.
         sparkleIconImageSpan = ThemedUtil.makeImageSpan(sparkleDrawable, themedDrawableHeight)
     }

@@ -35,7 +35,7 @@ class TopicsModalView(context: Context, attrs: AttributeSet) : CoordinatorLayout
     fun setTopics(topicList: List<Topic>, topicCb: (Topic) -> Unit, closeCb: () -> Unit) {
         // Set before the list is applied, so the callback is already in place when setTopics runs.
         findViewById<TopicsView>(R.id.topics).topicButtonOnClickListener = topicCb
-        findViewById<TopicsView>(R.id.topics).setTopics(topicList)
+        findViewById<TopicsView>(R.id.topics).topics = topicList
 
         findViewById<FrameLayout>(R.id.close).setOnClickListener {
             closeCb.invoke()

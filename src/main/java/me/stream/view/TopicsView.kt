@@ -233,7 +233,7 @@ class TopicsView(context: Context, attrs: AttributeSet) : ThemedLinearLayout(con
                 scaledAddButton.isEnabled = isEnabled
             }
 
-            measureUnspecified(scaledAddButton)
+            scaledAddButton.measureUnspecified()
 
             // The natural size is raised to topicMinSide, so a 30 px wide text with a 48 px
             // minimum takes 48.
@@ -274,7 +274,7 @@ class TopicsView(context: Context, attrs: AttributeSet) : ThemedLinearLayout(con
                         // With 10 topics, topic 6 not fitting and one view removed, the text is
                         // "+5".
                         showMoreButton.text = "+${topics.size + currentRow - i}"
-                        measureUnspecified(showMoreButton)
+                        showMoreButton.measureUnspecified()
 
                         showMoreButtonWidth = showMoreButton.measuredWidth.coerceAtLeast(topicMinSide)
                         showMoreButtonHeight = showMoreButton.measuredHeight.coerceAtLeast(topicMinSide)
@@ -286,7 +286,7 @@ class TopicsView(context: Context, attrs: AttributeSet) : ThemedLinearLayout(con
                         } else {
                             val toRemoveChild = currentRowLinearLayout.getChildAt(
                                 currentRowLinearLayout.childCount - 1)
-                            measureUnspecified(toRemoveChild)
+                            toRemoveChild.measureUnspecified()
 
                             widthUsed -= toRemoveChild.measuredWidth + marginDistinction
                             currentRowLinearLayout.removeView(toRemoveChild)
@@ -342,7 +342,7 @@ class TopicsView(context: Context, attrs: AttributeSet) : ThemedLinearLayout(con
                 })
             }
 
-            measureUnspecified(showLessButton)
+            showLessButton.measureUnspecified()
 
             val showLessButtonWidth = showLessButton.measuredWidth.coerceAtLeast(topicMinSide)
             val showLessButtonHeight = showLessButton.measuredHeight.coerceAtLeast(topicMinSide)

@@ -163,7 +163,7 @@ class FancyShapeBackgroundView(context: Context, attrs: AttributeSet) : View(con
         }
     }
 
-    override fun applyThemeElements(map: Map<String, ThemeElement?>) {
+    override fun applyThemeElements(map: Map<String, ThemeElement>) {
         colorKeys.forEachIndexed { index, colorKey ->
             colors[index] = map[colorKey].getColorOrThrow(
                 "we were asked to use a non-color",

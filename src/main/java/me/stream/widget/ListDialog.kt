@@ -49,7 +49,7 @@ class ListDialog @JvmOverloads constructor(context: Context, attrs: AttributeSet
 
     private var lastItemDecoration: DividerItemDecoration? = null
 
-    override fun applyThemeElements(map: Map<String, ThemeElement?>) {
+    override fun applyThemeElements(map: Map<String, ThemeElement>) {
         super.applyThemeElements(map)
         // Throws if the theme entry for the outline is not a color.
         val dividerColor = map["color-primary-outline"].getColorOrThrow(

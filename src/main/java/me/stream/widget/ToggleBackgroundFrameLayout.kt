@@ -33,7 +33,7 @@ class ToggleBackgroundFrameLayout(context: Context, attr: AttributeSet) : Themed
         }
 
         // Both keys are monitored so a theme change refreshes whichever background is active.
-        setAdditionalKeysToMonitor(setOf(checkedBackgroundKey, uncheckedBackgroundKey))
+        additionalKeysToMonitor = setOf(checkedBackgroundKey, uncheckedBackgroundKey)
     }
 
     @Inject
@@ -60,7 +60,7 @@ class ToggleBackgroundFrameLayout(context: Context, attr: AttributeSet) : Themed
     }
 
     private fun updateView() {
-        setOverrideThemedBackgroundColorKey(if (_checked) checkedBackgroundKey else uncheckedBackgroundKey)
+        overrideThemedBackgroundColorKey = if (_checked) checkedBackgroundKey else uncheckedBackgroundKey
     }
 
 

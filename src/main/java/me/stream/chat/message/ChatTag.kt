@@ -8,10 +8,10 @@ package me.stream.chat.message
  * @property replaceLength         The length of the text to replace.
  * @property replaceStartPositions The start positions of the text to replace.
  */
-class ChatTag(val text: String, val slug: String, val replaceLength: Int, replaceStartPositions: List<Int?>) {
+class ChatTag(val text: String, val slug: String, val replaceLength: Int, replaceStartPositions: List<Int>) {
 
     /**
-     * Copied so later changes to the caller's list don't alter the tag. Null entries are kept.
+     * Copied so later changes to the caller's list don't alter the tag.
      */
     val replaceStartPositions = replaceStartPositions.toList()
 }

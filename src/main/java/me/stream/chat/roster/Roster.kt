@@ -13,7 +13,7 @@ import retrofit2.http.Path
 import retrofit2.http.Query
 import retrofit2.http.Url
 
-internal class Roster @Inject constructor(
+class Roster @Inject constructor(
         @Named("retrofitDefault") private val retrofit: Retrofit,
         @Named("baseApiUrl") private val baseApiUrl: String,
         private val rxHelper: RxHelper
@@ -111,7 +111,7 @@ internal class Roster @Inject constructor(
         }
     }
 
-    interface Service {
+    internal interface Service {
         @GET("/api-chat/v2/rooms/{room}/roster")
         fun get(@Path("room") roomId: String): Single<ApiResponse>
 

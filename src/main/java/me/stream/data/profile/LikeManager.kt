@@ -26,4 +26,9 @@ interface LikeManager {
    * Marks this archive as no longer liked for my user
    */
   fun removeLike(myUserSlug: String, archiveUrlId: String): Completable
+
+  /**
+   * Likes the archive for my user, or removes the like when [liked] is false
+   */
+  fun setLikeState(myAccount: Me, archiveUrlId: String, liked: Boolean): Completable
 }

@@ -20,6 +20,10 @@ class LikeManagerImpl @Inject constructor(
         return negative(archiveUrlId, archives.removeLike(myUserSlug, archiveUrlId))
     }
 
+    override fun setLikeState(myAccount: Me, archiveUrlId: String, liked: Boolean): Completable {
+        return if (liked) like(myAccount.slug, archiveUrlId) else removeLike(myAccount.slug, archiveUrlId)
+    }
+
     override fun monitorLikeState(archiveUrlId: String): Flowable<LikeState> {
         return monitor(archiveUrlId)
     }

@@ -8,13 +8,12 @@ import org.slf4j.Logger
 import retrofit2.Response
 
 /**
- * Closes whatever a response still holds open: its error body, a raw body it was given as, and
- * the underlying HTTP body. Closing twice is harmless.
+ * Closes whatever a response still holds open: its error body and a raw body it was given as
+ * (Retrofit has already closed the underlying HTTP body). Closing twice is harmless.
  */
 fun Response<*>.closeBodies() {
     errorBody()?.close()
     (body() as? Closeable)?.close()
-    raw().body()?.close()
 }
 
 /**

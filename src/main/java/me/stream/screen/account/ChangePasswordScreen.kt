@@ -128,7 +128,7 @@ class ChangePasswordScreen : Path() {
                         view.showForm(me.hasPassword())
                     }, { err ->
                         // Not signed in: replace the history with the home screen.
-                        if (isHttpExceptionCode(err, 401)) {
+                        if (err.isHttpExceptionCode(401)) {
                             view.showErrorNotSignedIn()
                             Flow.get(view).setHistory(History.single(HomeScreen()), Flow.Direction.REPLACE)
                         } else {

@@ -204,10 +204,10 @@ class ChangePasswordScreenView(context: Context, attrs: AttributeSet) : ThemedCo
         // password when the wrapper is enabled.
         if (this.findViewById<ThemedFrameLayout>(R.id.currentPasswordWrapper).isEnabled) {
             enabled =
-                    trimToString((this.findViewById(R.id.currentPassword) as ThemedTextInputEditText).text).isNotBlank() &&
-                            trimToString((this.findViewById(R.id.newPassword) as ThemedTextInputEditText).text).isNotBlank()
+                    (this.findViewById(R.id.currentPassword) as ThemedTextInputEditText).text.trimToString().isNotBlank() &&
+                            (this.findViewById(R.id.newPassword) as ThemedTextInputEditText).text.trimToString().isNotBlank()
         } else {
-            enabled = trimToString((this.findViewById(R.id.newPassword) as ThemedTextInputEditText).text).isNotBlank()
+            enabled = (this.findViewById(R.id.newPassword) as ThemedTextInputEditText).text.trimToString().isNotBlank()
         }
         btn.isEnabled = enabled
         // The listener is set again on every update, replacing the previous one. It reads both

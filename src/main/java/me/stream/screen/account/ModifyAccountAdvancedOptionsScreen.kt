@@ -104,11 +104,11 @@ class ModifyAccountAdvancedOptionsScreen(
             // Nothing is deleted until OK is pressed. The in-flight guard runs only when the
             // dialog opens, not again on OK.
             view.showDeleteAccountDialog(
-                onOk = {
+                confirmCb = {
                     view.hideDeleteAccountDialog()
                     deleteAccount()
                 },
-                onCancel = { view.hideDeleteAccountDialog() }
+                cancelCb = { view.hideDeleteAccountDialog() }
             )
         }
 
@@ -122,7 +122,7 @@ class ModifyAccountAdvancedOptionsScreen(
                     .doAfterTerminate { view.showWaiting(false) }
                     .subscribe({
 
-                        view.showRequestDataSuccess(it, onOk = {
+                        view.showRequestDataSuccess(it, closeCb = {
                             view.hideRequestDataDialog()
                         })
 
@@ -136,18 +136,18 @@ class ModifyAccountAdvancedOptionsScreen(
                                 view.showRequestDataError(
                                     exception.reasons.firstOrNull()?.message
                                         ?: exception.reasons.firstOrNull()?.code
-                                        ?: exception.toUserFacingString(), isEmailVerification = true, onOk = {
+                                        ?: exception.toUserFacingString(), showGoBack = true, closeCb = {
                                         Flow.get(view).goBack()
                                     }
                                 )
                             } else {
-                                view.showRequestDataError(exception.toUserFacingString(), isEmailVerification = false, onOk = {
+                                view.showRequestDataError(exception.toUserFacingString(), showGoBack = false, closeCb = {
                                     view.hideRequestDataDialog()
                                 }
                                 )
                             }
                         } else {
-                            view.showRequestDataError(exception.toUserFacingString(), isEmailVerification = false, onOk = {
+                            view.showRequestDataError(exception.toUserFacingString(), showGoBack = false, closeCb = {
                                 view.hideRequestDataDialog()
                             }
                             )
@@ -166,13 +166,13 @@ class ModifyAccountAdvancedOptionsScreen(
                     .subscribe({
 
                         // After deletion, OK finishes the whole activity rather than going back.
-                        view.showDeleteAccountSuccess(onOk = {
+                        view.showDeleteAccountSuccess(closeCb = {
                             activity.finish()
                         })
 
                     }, { exception ->
 
-                        view.showDeleteAccountError(exception.toUserFacingString(), onOk = {
+                        view.showDeleteAccountError(exception.toUserFacingString(), closeCb = {
                             view.hideDeleteAccountDialog()
                         }
                         )

@@ -76,15 +76,15 @@ class ModifyAccountAdvancedOptionsScreenView(context: Context, attrs: AttributeS
     with(findViewById<DialogContainerFrameLayout>(R.id.genericDialogContainer)) {
       // This uses the same "requestData" tag as the error dialog, so hideRequestDataDialog removes
       // either one.
-      dialogGetOrInflateChild<GenericErrorDialog>(R.layout.generic_error_dialog, "requestData").let {
+      dialogGetOrInflateChild<GenericErrorDialog>(R.layout.generic_error_dialog, tag = "requestData").let {
         it.setValues(
-            timelineEntryStr = resources.getString(R.string.modifyAccountAdvancedRequestDataDescription),
-            errorMessage = if (message.isBlank())
+            titleText = resources.getString(R.string.modifyAccountAdvancedRequestDataDescription),
+            body1Text = if (message.isBlank())
               resources.getString(R.string.modifyAccountAdvancedRequestDataError, "missing message") else message,
-            checkboxMessage = null,
-            cancelText = null,
-            actionText = resources.getString(R.string.done),
-            cancelCb = null,
+            body2Text = null,
+            retryText = null,
+            confirmText = resources.getString(R.string.done),
+            retryCb = null,
             confirmCb = { closeCb() })
       }
     }
@@ -92,14 +92,14 @@ class ModifyAccountAdvancedOptionsScreenView(context: Context, attrs: AttributeS
 
   fun showRequestDataError(errorCode: String, showGoBack: Boolean, closeCb: () -> Unit) {
     with(findViewById<DialogContainerFrameLayout>(R.id.genericDialogContainer)) {
-      dialogGetOrInflateChild<GenericErrorDialog>(R.layout.generic_error_dialog, "requestData").let {
+      dialogGetOrInflateChild<GenericErrorDialog>(R.layout.generic_error_dialog, tag = "requestData").let {
         it.setValues(
-            timelineEntryStr = resources.getString(R.string.modifyAccountAdvancedRequestDataDescription),
-            errorMessage = resources.getString(R.string.modifyAccountAdvancedRequestDataError, errorCode),
-            checkboxMessage = null,
-            cancelText = null,
-            actionText = resources.getString(if (showGoBack) R.string.back else R.string.bummer),
-            cancelCb = null,
+            titleText = resources.getString(R.string.modifyAccountAdvancedRequestDataDescription),
+            body1Text = resources.getString(R.string.modifyAccountAdvancedRequestDataError, errorCode),
+            body2Text = null,
+            retryText = null,
+            confirmText = resources.getString(if (showGoBack) R.string.back else R.string.bummer),
+            retryCb = null,
             confirmCb = { closeCb() })
       }
     }
@@ -109,15 +109,15 @@ class ModifyAccountAdvancedOptionsScreenView(context: Context, attrs: AttributeS
     with(findViewById<DialogContainerFrameLayout>(R.id.genericDialogContainer)) {
       // The "delete" tag is shared with the success and error dialogs, so each one targets the
       // same tagged child, and hideDeleteAccountDialog removes whichever is showing.
-      dialogGetOrInflateChild<GenericErrorDialog>(R.layout.generic_error_dialog, "delete").let {
+      dialogGetOrInflateChild<GenericErrorDialog>(R.layout.generic_error_dialog, tag = "delete").let {
 
         it.setValues(
-            timelineEntryStr = resources.getString(R.string.modifyAccountAdvancedDeleteDescription),
-            errorMessage = resources.getString(R.string.modifyAccountAdvancedDeleteDescription1),
-            checkboxMessage = resources.getString(R.string.modifyAccountAdvancedDeleteDescription2),
-            cancelText = resources.getString(R.string.cancel),
-            actionText = resources.getString(R.string.modifyAccountAdvancedDeleteConfirm),
-            cancelCb = { cancelCb() },
+            titleText = resources.getString(R.string.modifyAccountAdvancedDeleteDescription),
+            body1Text = resources.getString(R.string.modifyAccountAdvancedDeleteDescription1),
+            body2Text = resources.getString(R.string.modifyAccountAdvancedDeleteDescription2),
+            retryText = resources.getString(R.string.cancel),
+            confirmText = resources.getString(R.string.modifyAccountAdvancedDeleteConfirm),
+            retryCb = { cancelCb() },
             confirmCb = { confirmCb() }
             )
       }
@@ -131,14 +131,14 @@ class ModifyAccountAdvancedOptionsScreenView(context: Context, attrs: AttributeS
 
   fun showDeleteAccountSuccess(closeCb: () -> Unit) {
     with(findViewById<DialogContainerFrameLayout>(R.id.genericDialogContainer)) {
-      dialogGetOrInflateChild<GenericErrorDialog>(R.layout.generic_error_dialog, "delete").let {
+      dialogGetOrInflateChild<GenericErrorDialog>(R.layout.generic_error_dialog, tag = "delete").let {
         it.setValues(
-            timelineEntryStr = resources.getString(R.string.modifyAccountAdvancedDeleteDescription),
-            errorMessage = resources.getString(R.string.modifyAccountAdvancedDeleteSuccess),
-            checkboxMessage = null,
-            cancelText = null,
-            actionText = resources.getString(R.string.modifyAccountAdvancedDeleteSuccessDone),
-            cancelCb = null,
+            titleText = resources.getString(R.string.modifyAccountAdvancedDeleteDescription),
+            body1Text = resources.getString(R.string.modifyAccountAdvancedDeleteSuccess),
+            body2Text = null,
+            retryText = null,
+            confirmText = resources.getString(R.string.modifyAccountAdvancedDeleteSuccessDone),
+            retryCb = null,
             confirmCb = { closeCb() })
       }
     }
@@ -152,14 +152,14 @@ class ModifyAccountAdvancedOptionsScreenView(context: Context, attrs: AttributeS
 
   fun showDeleteAccountError(errorCode: String, closeCb: () -> Unit) {
     with(findViewById<DialogContainerFrameLayout>(R.id.genericDialogContainer)) {
-      dialogGetOrInflateChild<GenericErrorDialog>(R.layout.generic_error_dialog, "delete").let {
+      dialogGetOrInflateChild<GenericErrorDialog>(R.layout.generic_error_dialog, tag = "delete").let {
         it.setValues(
-            timelineEntryStr = resources.getString(R.string.modifyAccountAdvancedDeleteDescription),
-            errorMessage = resources.getString(R.string.modifyAccountAdvancedDeleteError, errorCode),
-            checkboxMessage = null,
-            cancelText = null,
-            actionText = resources.getString(R.string.bummer),
-            cancelCb = null,
+            titleText = resources.getString(R.string.modifyAccountAdvancedDeleteDescription),
+            body1Text = resources.getString(R.string.modifyAccountAdvancedDeleteError, errorCode),
+            body2Text = null,
+            retryText = null,
+            confirmText = resources.getString(R.string.bummer),
+            retryCb = null,
             confirmCb = { closeCb() })
       }
     }

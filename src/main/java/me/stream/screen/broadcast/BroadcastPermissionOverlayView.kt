@@ -120,6 +120,6 @@ class BroadcastPermissionOverlayView(context: Context, attrs: AttributeSet) : Th
     var state: Int
         get() = 0
         set(value) {
-            findViewById<FancyShapeBackgroundView>(R.id.fancy).setState(value)
+            findViewById<FancyShapeBackgroundView>(R.id.fancy).state = value
         }
 }

@@ -43,8 +43,8 @@ class BroadcastSettingsPresenter @Inject constructor(
         super.onLoad(savedInstanceState)
         // Read once per load, so a change in whether background broadcast is possible shows only
         // after the view loads again.
-        disableBackgroundBroadcastToggle = !broadcastSettings.isBackgroundBroadcastPossible
-        disposable = metaChangeApiRequest.meta.observeOn(AndroidSchedulers.mainThread()).subscribe({
+        disableBackgroundBroadcastToggle = !broadcastSettings.isBackgroundBroadcastPossible()
+        disposable = metaChangeApiRequest.getMeta().observeOn(AndroidSchedulers.mainThread()).subscribe({
             view.setArchiveEnabled(it.archive)
             view.setNotifyFollowersEnabled(it.notifyFollowers, it.followersLastNotified)
         }, {

@@ -55,7 +55,7 @@ class BroadcastSettingsView(context: Context, attrs: AttributeSet) : ThemedLinea
     override fun applyThemeElements(map: Map<String, ThemeElement>) {
         super.applyThemeElements(map)
         // Falls back to themeColorMissing when the theme has no outline color.
-        val color = (map["color-primary-outline"]?.getColor() ?: themeColorMissing)
+        val color = (map["color-primary-outline"]?.color ?: themeColorMissing)
         findViewById<ThemedLinearLayout>(R.id.broadcastSettingsInner).dividerDrawable = ColorDrawable(color)
     }
 

@@ -31,7 +31,7 @@ import mortar.ViewPresenter
  * named string.
  */
 @WithModule(ResetPasswordScreen.Module::class)
-@WithSubcomponent(MainActivityComponent::class, ResetPasswordScreen.Component::class)
+@WithSubcomponent(parent = MainActivityComponent::class, plus = ResetPasswordScreen.Component::class)
 @Layout(R.layout.reset_password)
 class ResetPasswordScreen(private val token: String) : Path() {
 
@@ -110,7 +110,7 @@ class ResetPasswordScreen(private val token: String) : Path() {
                             }, {
                                 // HTTP 401 gets its own message; every other failure gets the
                                 // generic one.
-                                if (isHttpExceptionCode(it, 401)) {
+                                if (it.isHttpExceptionCode(401)) {
                                     view.showError(R.string.resetPasswordNotSignedIn)
                                 } else {
                                     view.showError(R.string.resetPasswordFail)

@@ -48,8 +48,7 @@ class FaqScreen(private val section: String = "") : Path(), OverrideDaggerScope,
      * Each section gets its own scope name, so different sections keep separate presenters; the
      * default blank section gives "faq_".
      */
-    override val daggerScope
-        get() = "faq_$section"
+    override fun getDaggerScope() = "faq_$section"
 
     /**
      * Stays FORWARD unless Flow calls setDirection before the module's unscoped direction() is
@@ -128,7 +127,7 @@ class FaqScreen(private val section: String = "") : Path(), OverrideDaggerScope,
 
         private fun reload(init: Completable, scrollState: Single<out Parcelable>) {
             // A blank section loads the whole page rather than one section.
-            val text = if (section.isBlank()) faq.fullPage else faq.getSection(section)
+            val text = if (section.isBlank()) faq.getFullPage() else faq.getSection(section)
             // The previous subscription is passed to disposeAndReplace together with the new one.
             val disposable = this.disposable
             // zip emits only when all three finish, so the text appears no sooner than init
@@ -146,7 +145,7 @@ class FaqScreen(private val section: String = "") : Path(), OverrideDaggerScope,
                     }, {
                         logger.error("could not load faq: {}", it.message, it)
                         // A failure of the delay, the text or the scroll state all end here.
-                        view.showError(toUserFacingString(it))
+                        view.showError(it.toUserFacingString())
                     })
                     .let {
                         disposeAndReplace(disposable, it)

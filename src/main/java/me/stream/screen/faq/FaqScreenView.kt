@@ -60,7 +60,7 @@ class FaqScreenView(context: Context, attrs: AttributeSet) :
             array.recycle()
         }
         // These keys are monitored so applyThemeElements receives their colors.
-        setAdditionalKeysToMonitor(setOf(themedTextColorKey, themedLinkColorKey))
+        additionalKeysToMonitor = setOf(themedTextColorKey, themedLinkColorKey)
     }
 
     override fun onAttachedToWindow() {

@@ -222,7 +222,7 @@ class HomeListAdapter : ListAdapter<SearchResultItem, RecyclerView.ViewHolder>(H
             }
             STREAM -> {
                 ((holder as GenericViewHolder).view as IndividualStreamView).apply {
-                    setWidthOfParent(columnWidth)
+                    widthOfParent = columnWidth
                     setStream(newItem as Stream, itemClickCallback, userProfileClickCallback, topicClickCallback)
                 }
             }
@@ -242,7 +242,7 @@ class HomeListAdapter : ListAdapter<SearchResultItem, RecyclerView.ViewHolder>(H
                 ((holder as GenericViewHolder).view as UserView).setUser(newItem as User, myUserSlug, itemClickCallback, followFailedUserNotVerifiedCallback)
             }
             SEARCH_RESULT_HEADER -> {
-                ((holder as GenericViewHolder).view as SearchHeaderView).setTitleResId(when ((newItem as SearchResultHeader).type) {
+                ((holder as GenericViewHolder).view as SearchHeaderView).titleResId = when ((newItem as SearchResultHeader).type) {
                     SearchResultType.STREAM -> R.string.streams
                     SearchResultType.STREAMS_BY_TOPIC -> R.string.streams
                     SearchResultType.MULTISTREAM -> R.string.multiStreams
@@ -252,7 +252,7 @@ class HomeListAdapter : ListAdapter<SearchResultItem, RecyclerView.ViewHolder>(H
                     SearchResultType.TOPIC -> R.string.topics
                     SearchResultType.RECENT_ACTIVITY -> R.string.recentActivity
                     else -> 0
-                })
+                }
             }
             BUTTON_SUBSCRIBED_TO_ALL -> {
                 // The layout must contain android.R.id.button1, because this lookup is not

@@ -425,7 +425,7 @@ class HomeScreen : Path() {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe{
                         session.setAccessToken(null, null)
-                        session.setSessionId("")
+                        session.sessionId = ""
                         Flow.get(view).setHistory(History.single(HomeScreen()), Flow.Direction.REPLACE)
                     }
             )
@@ -649,7 +649,7 @@ class HomeScreen : Path() {
                 true
             } else if (view.hideSiteInformationModal()) {
                 true
-            } else if (view.hideSubAndGiftModal(clearPurchasableStickers = true)) {
+            } else if (view.hideSubAndGiftModal(calledFromBackPress = true)) {
                 true
             } else if (view.hideFeaturedStreamLinks()) {
                 true
@@ -778,12 +778,11 @@ class HomeScreen : Path() {
         }
 
         override fun onCloseSubAndGiftModalClicked() {
-            view.hideSubAndGiftModal(clearPurchasableStickers = false)
+            view.hideSubAndGiftModal(calledFromBackPress = false)
         }
 
         override fun onAvailableUsernameColorClicked(usernameColor: UsernameColor, myUserPublicId: String, chatroomId: String) {
-            // Sets the color, then reads it back with the cache purged so the value comes from the
-            // server.
+            // Sets the color, then reads the colors back from the server.
             usernameColorDisposable = usernameColorDisposable.disposeAndReplace(
                 usernameColors
                     .set(chatroomId, myUserPublicId, usernameColor)
@@ -791,9 +790,9 @@ class HomeScreen : Path() {
                         usernameColors.get(
                             chatroomId,
                             myUserPublicId,
-                            forceReload = false,
-                            force403Err = true,
-                            purgeCache = true
+                            includeUnpurchased = false,
+                            includeSupporter = true,
+                            includeSubscriber = true
                         )
                     )
                     .observeOn(AndroidSchedulers.mainThread())

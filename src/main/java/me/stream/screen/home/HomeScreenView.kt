@@ -93,7 +93,7 @@ class HomeScreenView(context: Context, attrs: AttributeSet) : ThemedCoordinatorL
   private val colorPrimaryTextKey = "color-primary-text"
   private var colorPrimaryText = Color.BLACK
 
-  private val onLayoutChangeListener = LayoutChangeListener(this)
+  private val onLayoutChangeListener = HomeScreenViewOnLayoutChangeListener(this)
 
   init {
     // In layout preview nothing is injected and the lateinit fields stay unset. Any method that
@@ -135,7 +135,7 @@ class HomeScreenView(context: Context, attrs: AttributeSet) : ThemedCoordinatorL
     }
     // These keys make applyThemeElements receive the divider and primary text colors that it
     // requires.
-    setAdditionalKeysToMonitor(setOf(dividerColorKey, colorPrimaryTextKey))
+    additionalKeysToMonitor = setOf(dividerColorKey, colorPrimaryTextKey)
   }
 
   override fun onFinishInflate() {
@@ -164,7 +164,7 @@ class HomeScreenView(context: Context, attrs: AttributeSet) : ThemedCoordinatorL
     )
     findViewById<ThemedToolbar>(R.id.toolbar).inflateMenu(R.menu.menu_main)
     // The bottom bar keeps its space but stays hidden until setMe shows it.
-    findViewById<LinearLayout>(R.id.bottomButtonsInner).show(View.INVISIBLE)
+    show(findViewById<LinearLayout>(R.id.bottomButtonsInner), View.INVISIBLE)
   }
 
   override fun applyThemeElements(map: Map<String, ThemeElement>) {
@@ -399,9 +399,9 @@ class HomeScreenView(context: Context, attrs: AttributeSet) : ThemedCoordinatorL
       }
       findViewById<FrameLayout>(R.id.goToBroadcast).isClickable = false
       findViewById<FrameLayout>(R.id.goToStore).isClickable = false
-      findViewById<FrameLayout>(R.id.goToBroadcast).show(View.INVISIBLE)
-      findViewById<FrameLayout>(R.id.goToStore).show(View.INVISIBLE)
-      findViewById<FrameLayout>(R.id.goToJoin).show(true)
+      show(findViewById<FrameLayout>(R.id.goToBroadcast), View.INVISIBLE)
+      show(findViewById<FrameLayout>(R.id.goToStore), View.INVISIBLE)
+      show(findViewById<FrameLayout>(R.id.goToJoin), true)
     } else {
       findViewById<ThemedToolbar>(R.id.toolbar).menu.findItem(R.id.action_profile).isVisible = true
       findViewById<ThemedToolbar>(R.id.toolbar).menu.findItem(R.id.action_profile).actionView.run {
@@ -417,7 +417,7 @@ class HomeScreenView(context: Context, attrs: AttributeSet) : ThemedCoordinatorL
             // placeholder is set.
             if (avatarUrl.isNullOrBlank()) {
               Glide.clear(this)
-              setOverrideThemedDrawableKey("social-person/color-primary-text")
+              overrideThemedDrawableKey = "social-person/color-primary-text"
             } else {
               requestManager.load(avatarUrl)
                 .transform(CircleBitmapTransformation(context, 0, 0))
@@ -443,11 +443,11 @@ class HomeScreenView(context: Context, attrs: AttributeSet) : ThemedCoordinatorL
       findViewById<FrameLayout>(R.id.goToJoin).setOnClickListener(null)
       // Broadcast is shown only when the caller allows it, but store is always shown to a
       // signed-in account.
-      findViewById<FrameLayout>(R.id.goToBroadcast).show(
-        showBroadcastButton
+      show(
+        findViewById<FrameLayout>(R.id.goToBroadcast), showBroadcastButton
       )
-      findViewById<FrameLayout>(R.id.goToStore).show(true)
-      findViewById<FrameLayout>(R.id.goToJoin).show(false)
+      show(findViewById<FrameLayout>(R.id.goToStore), true)
+      show(findViewById<FrameLayout>(R.id.goToJoin), false)
     }
 
     findViewById<FrameLayout>(R.id.goToContests).setOnClickListener {
@@ -459,10 +459,10 @@ class HomeScreenView(context: Context, attrs: AttributeSet) : ThemedCoordinatorL
     findViewById<FrameLayout>(R.id.showSiteInformationModal).setOnClickListener {
       presenter.onClickShowSiteInformationModal(this@HomeScreenView)
     }
-    findViewById<LinearLayout>(R.id.bottomButtonsInner).show(true)
+    show(findViewById<LinearLayout>(R.id.bottomButtonsInner), true)
 
     // The slug is null while signed out.
-    adapter.setMyUserSlug(myAccount?.slug)
+    adapter.myUserSlug = myAccount?.slug
   }
 
   fun setNotificationCount(newCount: Int?) {
@@ -521,11 +521,11 @@ class HomeScreenView(context: Context, attrs: AttributeSet) : ThemedCoordinatorL
       mandatory
     )
     findViewById<ThemedFrameLayout>(R.id.versionWrapper).addView(minimumVersionView)
-    findViewById<ThemedFrameLayout>(R.id.versionWrapper).show(true)
+    show(findViewById<ThemedFrameLayout>(R.id.versionWrapper), true)
   }
 
   fun hideMinimumVersionDialog() {
-    findViewById<ThemedFrameLayout>(R.id.versionWrapper).show(false)
+    show(findViewById<ThemedFrameLayout>(R.id.versionWrapper), false)
     findViewById<ThemedFrameLayout>(R.id.versionWrapper).removeAllViews()
   }
 
@@ -625,19 +625,19 @@ class HomeScreenView(context: Context, attrs: AttributeSet) : ThemedCoordinatorL
   fun setItemClickCallback(
     cb: (View, SearchResultItem) -> Unit
   ) {
-    adapter.setItemClickCallback(cb)
+    adapter.itemClickCallback = cb
   }
 
   fun setTopicClickCallback(
     cb: (View, Topic) -> Unit
   ) {
-    adapter.setTopicClickCallback(cb)
+    adapter.topicClickCallback = cb
   }
 
   fun setUserProfileClickCallback(
     cb: (View, SearchResultItem) -> Unit
   ) {
-    adapter.setUserProfileClickCallback(cb)
+    adapter.userProfileClickCallback = cb
   }
 
   fun showUserProfileModal(

@@ -24,7 +24,7 @@ internal class HomeScreenViewOnLayoutChangeListener(private val homeScreenView: 
                 override fun run() {
                     // Runs after the current layout pass. Both divisions are integer divisions:
                     // width 1080, gap 16, columns 4/2 gives (1080-32)/2 = 524.
-                    homeScreenView.adapter.setColumnWidth((right - left - homeScreenView.gapBetweenItems * 2) / (homeScreenView.fullWidthColumns/homeScreenView.midSizedColumns))
+                    homeScreenView.adapter.columnWidth = (right - left - homeScreenView.gapBetweenItems * 2) / (homeScreenView.fullWidthColumns/homeScreenView.midSizedColumns)
                 }
             })
         }

@@ -86,7 +86,7 @@ class OnboardJoinFirstPageFormView @JvmOverloads constructor(
   }
 
   override fun setFieldValues(
-    fields: MutableMap<AccountField, String>,
+    fields: Map<AccountField, String>,
     textFieldChangeCb: (AccountField, String) -> Unit,
     submitCb: (Set<AccountField>) -> Unit
   ) {
@@ -254,8 +254,8 @@ class OnboardJoinFirstPageFormView @JvmOverloads constructor(
    */
   private fun updateSubmitButton() {
     button.setEnabled(
-      trimToString(username.text).isNotBlank() &&
-        trimToString(displayName.text).isNotBlank()
+      username.text.trimToString().isNotBlank() &&
+        displayName.text.trimToString().isNotBlank()
     )
   }
 

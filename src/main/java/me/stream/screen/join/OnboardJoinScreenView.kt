@@ -66,7 +66,7 @@ class OnboardJoinScreenView(context: Context, attrs: AttributeSet) : ThemedCoord
             presenter.onBackPressed()
         }
         // Swiping is off, so pages change only through setCurrentItem calls from this class.
-        findViewById<ConditionalSwipeViewPager>(R.id.viewPager).setSwipeEnabled(false)
+        findViewById<ConditionalSwipeViewPager>(R.id.viewPager).swipeEnabled = false
 
         // Any theme key other than "night" gets the day drawable.
         val heyOhResId = when (siteThemeHelper.currentThemeKey) {
@@ -315,11 +315,11 @@ class OnboardJoinScreenView(context: Context, attrs: AttributeSet) : ThemedCoord
             .setValues(
                 resources.getString(R.string.onboardGeneralErrorTitle),
                 resources.getString(R.string.unexpectedErrorWithCode, code),
-                subtitle = null,
-                cancelButtonText = null,
-                okayButtonText = resources.getString(R.string.bummer),
-                cancelCallback = null,
-                okayCallback = {
+                body2Text = null,
+                retryText = null,
+                confirmText = resources.getString(R.string.bummer),
+                retryCb = null,
+                confirmCb = {
                     findViewById<DialogContainerFrameLayout>(R.id.genericDialogContainer).dialogRemoveChildrenByType(
                         GenericErrorDialog::class
                     )
@@ -336,9 +336,9 @@ class OnboardJoinScreenView(context: Context, attrs: AttributeSet) : ThemedCoord
             .setValues(
                 resources.getString(R.string.onboardAreYouSureTitle),
                 resources.getString(if (joining) R.string.onboardAreYouSureJoinCancelBody else R.string.onboardAreYouSureModifyCancelBody),
-                subtitle = null,
-                cancelButtonText = resources.getString(R.string.onboardAreYouSureReturn),
-                okayButtonText =
+                body2Text = null,
+                retryText = resources.getString(R.string.onboardAreYouSureReturn),
+                confirmText =
                 resources.getString(
                     if (joining) {
                         R.string.onboardAreYouSureJoinCancelConfirm
@@ -346,12 +346,12 @@ class OnboardJoinScreenView(context: Context, attrs: AttributeSet) : ThemedCoord
                         R.string.onboardAreYouSureModifyCancelConfirm
                     }
                 ),
-                cancelCallback = {
+                retryCb = {
                     findViewById<DialogContainerFrameLayout>(R.id.genericDialogContainer).dialogRemoveChildrenByType(
                         GenericErrorDialog::class
                     )
                 },
-                okayCallback = {
+                confirmCb = {
                     presenter.cancelSave()
                 }
             )

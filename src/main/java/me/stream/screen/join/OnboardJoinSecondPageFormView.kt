@@ -55,7 +55,7 @@ class OnboardJoinSecondPageFormView(context: Context, attrs: AttributeSet) :
         }
 
         // Starts in NOT_VERIFYING so the finish button is shown before any submit.
-        viewStateTransition.state = OnboardJoinScreenView.FormView.Verifying.NOT_VERIFYING
+        viewStateTransition.setState(OnboardJoinScreenView.FormView.Verifying.NOT_VERIFYING)
     }
 
     override fun onAttachedToWindow() {
@@ -129,11 +129,11 @@ class OnboardJoinSecondPageFormView(context: Context, attrs: AttributeSet) :
     }
 
     override fun showVerifying(show: Boolean) {
-        viewStateTransition.state = if (show) {
+        viewStateTransition.setState(if (show) {
             OnboardJoinScreenView.FormView.Verifying.VERIFYING
         } else {
             OnboardJoinScreenView.FormView.Verifying.NOT_VERIFYING
-        }
+        })
 
         if (show) {
             // The button stays disabled while verifying. On return it is recomputed, not forced

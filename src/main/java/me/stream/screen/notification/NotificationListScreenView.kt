@@ -147,7 +147,7 @@ class NotificationListScreenView(context: Context, attrs: AttributeSet) : Themed
     }
 
     fun setItemCallback(callback: NotificationItemViewCallback) {
-        notificationListAdapter.setItemCallback(callback)
+        notificationListAdapter.itemCallback = callback
     }
 
     inner class MyOnScrollListener : RecyclerView.OnScrollListener() {

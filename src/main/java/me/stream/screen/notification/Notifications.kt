@@ -144,7 +144,7 @@ class Notifications @Inject constructor(
         // The account is requested only until myAccountBS holds a value. Later calls only change
         // the type.
         if (!myAccountBS.hasValue()) {
-            myAccountDisposable = myAccountDisposable disposeAndReplace meManager.orError.subscribe(
+            myAccountDisposable = myAccountDisposable disposeAndReplace meManager.getOrError().subscribe(
                     { myAccountBS.onNext(Right(it.slug)) },
                     { myAccountBS.onNext(Left(it)) }
             )

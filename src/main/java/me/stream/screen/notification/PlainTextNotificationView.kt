@@ -1,7 +1,7 @@
 package me.stream.screen.notification
 
 import android.content.Context
-import android.support.annotation.ColorInt
+import androidx.annotation.ColorInt
 import android.util.AttributeSet
 import android.widget.ImageButton
 

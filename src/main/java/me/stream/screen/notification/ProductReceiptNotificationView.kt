@@ -2,7 +2,7 @@ package me.stream.screen.notification
 
 import android.content.Context
 import android.net.Uri
-import android.support.annotation.ColorInt
+import androidx.annotation.ColorInt
 import android.text.Spannable
 import android.text.SpannableString
 import android.text.SpannableStringBuilder

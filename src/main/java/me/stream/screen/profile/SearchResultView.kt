@@ -104,7 +104,7 @@ class SearchResultView(context: Context, attrs: AttributeSet) : ThemedFrameLayou
     searchResultType: SearchResultType,
     myUserSlug: String?,
   ): Boolean {
-    adapter.setMyUserSlug(myUserSlug)
+    adapter.myUserSlug = myUserSlug
     return presenter.setSearchParameters(term, searchResultType)
   }
 
@@ -122,11 +122,11 @@ class SearchResultView(context: Context, attrs: AttributeSet) : ThemedFrameLayou
   }
 
   fun setItemClickCallback(cb: (View, SearchResultItem) -> Unit) {
-    adapter.setItemClickCallback(cb)
+    adapter.itemClickCallback = cb
   }
 
   fun setFollowFailedUserNotVerifiedCallback(cb: () -> Unit) {
-    adapter.setFollowFailedUserNotVerifiedCallback(cb)
+    adapter.followFailedUserNotVerifiedCallback = cb
   }
 
   fun showFollowFailedUserNotVerified() {
@@ -175,14 +175,13 @@ class SearchResultView(context: Context, attrs: AttributeSet) : ThemedFrameLayou
         // The column ratio uses integer division.
         list.post {
           // Width left after the gaps on both edges, split by the number of mid-sized items per row.
-          adapter.setColumnWidth(
+          adapter.columnWidth =
             (
               (
                 (right - left - this@SearchResultView.gapBetweenItems * 2) /
                   (fullWidthColumns / midSizedColumns)
                 )
               )
-          )
         }
       }
     }

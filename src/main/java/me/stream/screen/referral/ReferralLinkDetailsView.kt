@@ -26,8 +26,7 @@ class ReferralLinkDetailsView(context: Context, attrs: AttributeSet) :
     override fun applyThemeElements(map: Map<String, ThemeElement>) {
         super.applyThemeElements(map)
         ColorDrawable(
-            getColorOrThrow(
-                map["color-primary-outline"],
+            map["color-primary-outline"].getColorOrThrow(
                 "missing divider color",
                 "color-primary-outline"
             )

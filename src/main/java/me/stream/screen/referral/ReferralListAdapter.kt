@@ -148,6 +148,7 @@ class ReferralListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 .setOnClickListener { showShareModalCb() }
             ReferralMyLinksHeaderItem -> v.findViewById<View>(R.id.faq)
                 .setOnClickListener { showReferralFAQCb() }
+            else -> {}
         }
     }
 

@@ -35,7 +35,7 @@ class ReferralListScreenView(context: Context, attrs: AttributeSet) :
         }
 
         // Without this key, applyThemeElements would not get the divider colour it requires.
-        setAdditionalKeysToMonitor(setOf("color-primary-outline"))
+        additionalKeysToMonitor = setOf("color-primary-outline")
     }
 
     inner class MyOnScrollListener : RecyclerView.OnScrollListener() {

@@ -113,7 +113,7 @@ class SplashScreen(private val nextHistory: History) : Path() {
                 // Signing out clears the token and session id, then navigates straight to the next
                 // history without loading again.
                 session.setAccessToken(null, null)
-                session.setSessionId("")
+                session.sessionId = ""
                 Flow.get(view).setHistory(nextHistory, Flow.Direction.REPLACE)
             } else {
                 // A retry also clears every cached theme before loading, unlike the first load in
@@ -182,7 +182,7 @@ class SplashScreen(private val nextHistory: History) : Path() {
                         // Only a route to home is rebuilt; any other next history is used
                         // unchanged.
                         val history = if (nextHistory.top<Any>() is HomeScreen) {
-                            if (it == null && birthdate.birthdate == null) {
+                            if (it is Optional.None && birthdate.getBirthdate() == null) {
                                 History.emptyBuilder()
                                     .push(HomeScreen())
                                     .push(OnboardJoinSocialScreen(true))
@@ -195,7 +195,7 @@ class SplashScreen(private val nextHistory: History) : Path() {
                         }
                         // Without a profile or a stored birthdate, the EULA screen comes first and
                         // carries the chosen history to open afterwards.
-                        if (it is Optional.Some || birthdate.birthdate != null) {
+                        if (it is Optional.Some || birthdate.getBirthdate() != null) {
                             // Navigation is posted, and the view is checked again because it may
                             // have been dropped by then.
                             view.post { view?.let { Flow.get(it).setHistory(history, Flow.Direction.REPLACE) } }

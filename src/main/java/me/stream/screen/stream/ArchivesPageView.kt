@@ -32,7 +32,7 @@ class ArchivesPageView(context: Context, attrs: AttributeSet) :
             Injector.inject(context, this)
         }
 
-        setAdditionalKeysToMonitor(setOf("color-primary-outline"))
+        additionalKeysToMonitor = setOf("color-primary-outline")
 
         // view type 7 uses the archive list item layout
         adapter.setOverrideLayoutIdForType(7, R.layout.stream_archive_list_item)
@@ -76,7 +76,7 @@ class ArchivesPageView(context: Context, attrs: AttributeSet) :
 
     fun setUser(userSlug: String, clientSlug: String, myUserSlug: String?, myArchiveList: Boolean) {
         presenter.setUser(userSlug, clientSlug, myArchiveList)
-        adapter.setMyUserSlug(myUserSlug)
+        adapter.myUserSlug = myUserSlug
     }
 
     fun setItems(items: List<SearchResultItem>) {

@@ -71,6 +71,8 @@ internal class ChatMessageClickConsumer(
                                 StreamScreenRequestState.Referer.GREETING
                         )
                     }
+
+                    GreetingType.UNKNOWN -> {}
                 }
 
                 // Removed even when the follow was skipped because another request was in flight.

@@ -42,6 +42,9 @@ internal class FollowStateAction(
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(EMPTY_ACTION, StateErrorConsumerFollow(this))
                     }
+
+                    // A change already on its way sends nothing.
+                    else -> {}
                 }
 
                 Unit

@@ -44,7 +44,7 @@ internal class LayoutChangeRunnable(val view: StreamView, val layoutActuallyChan
         if (layoutActuallyChangedForReal) {
             // Controls state follows lastShowMetaView, and system UI flags are then recomputed for
             // the current orientation.
-            view.streamWrapperView.setControlsShown(view.lastShowMetaView)
+            view.streamWrapperView.controlsShown = view.lastShowMetaView
 
             view.resources.configuration.orientation.let { config ->
                 view.updateSystemUiFlagState(config)

@@ -58,7 +58,7 @@ class MultiStreamMembersModalListView(context: Context, attrs: AttributeSet) : T
             orientation = LinearLayoutManager.VERTICAL
         }
         // Only User items reach memberCb; clicks on other item types are ignored.
-        adapter.setItemClickCallback { _, item ->
+        adapter.itemClickCallback = { _, item ->
             when (item) {
                 is User -> {
                     t.memberCb(item)

@@ -42,7 +42,7 @@ class MultiStreamModalListView(context: Context, attrs: AttributeSet): ThemedFra
             findViewById<RecyclerViewWorkaround187261>(R.id.multiStreamList).removeItemDecoration(it)
         }
         // The entry must be a colour; the message is used when it isn't.
-        val dividerColor = getColorOrThrow(map["color-primary-outline"],
+        val dividerColor = map["color-primary-outline"].getColorOrThrow(
                 "we were asked to use a non-color to set divider color", "color-primary-outline")
         DividerItemDecoration(
                 ColorDrawable(dividerColor)

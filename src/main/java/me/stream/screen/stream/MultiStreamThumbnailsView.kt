@@ -60,7 +60,7 @@ class MultiStreamThumbnailsView(context: Context, attrs: AttributeSet) :
 
         fun update(playable: PlayableStream) {
             val streams = playable.multiStream?.streams ?: emptyList()
-            val activeStreams = streams.filter { it.isActive() }
+            val activeStreams = streams.filter { it.isActive }
 
             val currentStream = playable.stream
 

@@ -100,10 +100,9 @@ class OfflineBannerView(context: Context, attrs: AttributeSet) : FrameLayout(
     private fun setupBanner(playable: Playable) {
         if (playable is PlayableStream) {
             // An empty banner URL falls back to the default banner.
-            val bannerUrl = unlessEmptyThen(
-                    playable.stream.streamImages
+            val bannerUrl = playable.stream.streamImages
                             .getBannerUrl(bannerSourceWidth,
-                                    bannerSourceHeight),
+                                    bannerSourceHeight).unlessEmptyThen(
                     context.resources.getString(
                             R.string.default_banner_url
                     ))
@@ -221,7 +220,6 @@ class OfflineBannerView(context: Context, attrs: AttributeSet) : FrameLayout(
                         // With an exclusive end, the space appended next does not join the sized
                         // span.
                         appendWithSpan(
-                                this,
                                 part,
                                 AbsoluteSizeSpan(
                                         resources.getDimensionPixelSize(

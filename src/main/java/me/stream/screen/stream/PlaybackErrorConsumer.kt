@@ -20,8 +20,8 @@ class PlaybackErrorConsumer(
         presenter.logger.error("failed to get playback state: {}", e.message, e)
 
         presenter.errorReporter.handleSilentException(
-            log = presenter.logger,
-            throwable = e
+            logger = presenter.logger,
+            t = e
         )
 
         view.showGenericError(
@@ -39,12 +39,12 @@ class PlaybackErrorConsumer(
             lastPlayable.element.isActive
         ) {
             presenter.runPlayableMonitor(
-                view = view,
-                isFirstRun = true,
-                humanReadableIdentifier = humanReadableIdentifier.element,
-                responseProvider = presenter.playableObservableProvider.monitorForStreamScreen(
-                    requestState = requestState,
-                    intervalMs = 5_000L
+                streamView = view,
+                autoPlay = true,
+                initialHumanReadableIdentifier = humanReadableIdentifier.element,
+                monitor = presenter.playableObservableProvider.monitorForStreamScreen(
+                    state = requestState,
+                    intervalMS = 5_000L
                 ),
                 requestState = requestState
             )

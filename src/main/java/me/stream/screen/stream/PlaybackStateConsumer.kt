@@ -41,12 +41,12 @@ class PlaybackStateConsumer(
                             presenter.player2Manager.stop(Player2Manager.StopReason.USER)
 
                             presenter.runPlayableMonitor(
-                                view = view,
-                                isFirstRun = true,
-                                humanReadableIdentifier = humanReadableIdentifier.element,
-                                responseProvider = presenter.playableObservableProvider.monitorForStreamScreen(
-                                    requestState = requestState,
-                                    intervalMs = 5_000L
+                                streamView = view,
+                                autoPlay = true,
+                                initialHumanReadableIdentifier = humanReadableIdentifier.element,
+                                monitor = presenter.playableObservableProvider.monitorForStreamScreen(
+                                    state = requestState,
+                                    intervalMS = 5_000L
                                 ),
                                 requestState = requestState,
                             )
@@ -78,7 +78,7 @@ class PlaybackStateConsumer(
                 // recorded in lastPlayable. Any other playable turns keep-screen-on off.
                 if (playable.isSameAs(lastPlayable.element)) {
                     lastCurrentVariantIndex.element = playerState.currentVariantIndex
-                    view.setVideoAspectRatioWH(
+                    view.videoAspectRatioWH = (
                         if (playerState.videoHeight == 0) {
                             16f / 9f
                         } else {

@@ -52,7 +52,7 @@ class StreamChatAndInputCoordinatorLayout(
         super.onFinishInflate()
         chatView.setDrawnOnTranslucentBackground(false)
         inputRowView.setDrawnOnTranslucentBackground(false)
-        chatView.setShowExpandedChatView(true)
+        chatView.showExpandedChatView = true
     }
 
     init {
@@ -138,7 +138,7 @@ class StreamChatAndInputCoordinatorLayout(
         chatView.setChatRoom(chatRoomId, yourChannel, myAccount, replyToWhisperCb)
         inputRowView.setChatRoom(chatRoomId, myAccount?.publicId)
         // Messages typed in the input row are sent through the chat view.
-        inputRowView.setSendChatMessageCb { chatView.sendChatMessage(it) }
+        inputRowView.sendChatMessageCb = { chatView.sendChatMessage(it) }
     }
 
     fun notifyChatMessageImageLoaded() {
@@ -191,7 +191,7 @@ class StreamChatAndInputCoordinatorLayout(
                 LayoutInflater.from(context).inflate(
                     R.layout.autocomplete_list, inner, false
                 ).apply {
-                    val rv = findViewById<RecyclerView>(R.id.recyclerView)
+                    val rv = findViewById<RecyclerView>(R.id.autocompleteList)
                     rv.adapter = adapter
 
                     val linearLayoutManager = LinearLayoutManager(context)
@@ -209,7 +209,7 @@ class StreamChatAndInputCoordinatorLayout(
                 }
             }
 
-            autocompleteList.findViewById<RecyclerView>(R.id.recyclerView).scrollToPosition(0)
+            autocompleteList.findViewById<RecyclerView>(R.id.autocompleteList).scrollToPosition(0)
             findViewById<CoordinatorLayout>(R.id.autocompleteOuter).apply {
                 // Tapping outside the list dismisses it by sending an empty list through the
                 // hiding branch.

@@ -119,7 +119,7 @@ class StreamMetaView  : SlidableThemedLinearLayout {
         }
         // Recorded only after the views are updated, so the next call can compare against what is
         // on screen.
-        lastTopicList.replaceAll(topicList)
+        replaceAll(lastTopicList, topicList)
         return true
     }
 

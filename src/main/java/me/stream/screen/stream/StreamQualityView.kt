@@ -31,7 +31,7 @@ class StreamQualityView(
         if (!isInEditMode) Injector.inject(context, this)
 
         // Needed so applyThemeElements receives this key for the divider colour.
-        setAdditionalKeysToMonitor(setOf("color-primary-text"))
+        additionalKeysToMonitor = setOf("color-primary-text")
     }
 
 

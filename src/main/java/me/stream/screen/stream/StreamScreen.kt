@@ -43,6 +43,8 @@ import me.stream.R
 import me.stream.android.ScreenScope
 import me.stream.android.chat.ChatMessageImageManager
 import me.stream.android.data.stream.ReportView
+import me.stream.chat.Chat
+import me.stream.chat.event.ChatStateChangeEvent
 import me.stream.chat.message.ChatMessage
 import me.stream.chat.message.UsernameColor
 import me.stream.chat.message.UsernameColors
@@ -56,6 +58,7 @@ import me.stream.data.placements.PurchasableSticker
 import me.stream.data.placements.Sticker
 import me.stream.data.profile.FollowManager
 import me.stream.data.profile.LikeManager
+import me.stream.data.profile.LikeState
 import me.stream.data.profile.Me
 import me.stream.data.profile.MeManager
 import me.stream.data.profile.Panel
@@ -367,28 +370,32 @@ class StreamScreen(
         PanelView.Callback,
         StreamChatAndInputCoordinatorLayout.Callback {
 
-        private var myAccount: Me? = null
+        internal var myAccount: Me? = null
 
         private var shouldDisableQualityControls = false
         private var durationMsOnPause: Long = 0
         private var currentMsOnPause: Long = 0
 
         private var chatRoomId: String? = null
-        private var alreadyShowedSubAnniversaryDialog: Boolean = false
+        internal var alreadyShowedSubAnniversaryDialog: Boolean = false
 
-        private val logger = LoggerFactory.getLogger(Presenter::class.java)
+        internal val logger = LoggerFactory.getLogger(Presenter::class.java)
+
+        // The helper classes beside this presenter (ChatMessageClickConsumer and the others) reach
+        // the view through this: mortar's getView() is protected.
+        internal val view: StreamView get() = getView()
 
         private var reportViewDisposable: Disposable = Disposables.disposed()
         private var activityLogDisposable: Disposable = Disposables.disposed()
         private var player2CastDisposable: Disposable = Disposables.disposed()
-        private var firstComboResultDisposable: Disposable = Disposables.disposed()
+        internal var firstComboResultDisposable: Disposable = Disposables.disposed()
         private var monitorPlaybackStateDisposable: Disposable = Disposables.disposed()
         private var subAnniversaryDisposable: Disposable = Disposables.disposed()
         private var usernameColorDisposable: Disposable = Disposables.disposed()
         private var chatMessageImageManagerDisposable: Disposable = Disposables.disposed()
 
         var followDisposable: Disposable = Disposables.disposed()
-        private var archiveLikeDisposable: Disposable = Disposables.disposed()
+        internal var archiveLikeDisposable: Disposable = Disposables.disposed()
 
         private var currentStreamDisposable: Disposable = Disposables.disposed()
         private var currentChatDisposable: Disposable = Disposables.disposed()
@@ -409,7 +416,7 @@ class StreamScreen(
         private var streamAndChatReadyDisposable: Disposable = Disposables.disposed()
 
         // Starts as the screen's request and changes whenever runPlayableMonitor runs.
-        private var lastStreamScreenRequestState: StreamScreenRequestState = initialStreamScreenRequestState
+        internal var lastStreamScreenRequestState: StreamScreenRequestState = initialStreamScreenRequestState
 
         // Everything needed to start playback once: the playable with its variant index, the first
         // playback state, the chat room id and the roster rights.
@@ -485,7 +492,7 @@ class StreamScreen(
         // Starts a new playable run and replaces every subscription from an earlier run. Fresh
         // subjects are created on each call, so results from an earlier run cannot reach this one.
         // Error branches here show the error, hide stickers and stop the player with ERROR.
-        private fun runPlayableMonitor(
+        internal fun runPlayableMonitor(
             streamView: StreamView,
             autoPlay: Boolean,
             initialHumanReadableIdentifier: String?,
@@ -909,31 +916,15 @@ class StreamScreen(
             onClickChatMessage(chatMessage)
         }
 
-        // Every tap replaces the earlier chat lookup. A Left is a default chat and a Right is a
-        // multistream chat channel. The room key comes from whichever is present.
+        // Every tap replaces the earlier chat lookup. ChatMessageClickConsumer handles the tap
+        // with the current chat's room id.
         private fun onClickChatMessage(chatMessage: ChatMessage) {
             currentChatDisposable = disposeAndReplace(
                 currentChatDisposable,
                 screenScopedChatHolder
                     .currentChat()
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(object : Consumer<Either<me.stream.data.chat.Chat, me.stream.data.chat.ChatChannel>> {
-                        override fun accept(t: Either<me.stream.data.chat.Chat, me.stream.data.chat.ChatChannel>) {
-                            val defaultChat = (t as? Left)?.value
-                            val multiChat = (t as? Right)?.value
-
-                            val roomKey = when {
-                                defaultChat != null -> defaultChat.roomKey
-                                multiChat != null -> multiChat.chatRoomKey
-                                else -> (t as? Right)?.value?.chatRoomKey
-                            }
-
-                            view.showChatMessageActionsDialog(
-                                chatMessage = chatMessage,
-                                roomId = roomKey
-                            )
-                        }
-                    })
+                    .subscribe(ChatMessageClickConsumer(this, chatMessage))
             )
         }
 
@@ -1362,7 +1353,7 @@ class StreamScreen(
                     .onBackpressureBuffer()
                     .retry()
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe { streamView.onChatMessageImageLoaded() }
+                    .subscribe { streamView.notifyChatMessageImageLoaded() }
             )
 
             // Back navigation and DONT_REPORT referers send no referral event. The category
@@ -1685,27 +1676,14 @@ class StreamScreen(
                         subAnniversaryDisposable,
                         screenScopedChatHolder
                             .currentChat()
-                            .flatMap { chat ->
-                                when (chat) {
-                                    is Left -> chat.value.monitorJoined()
-                                    is Right -> chat.value.monitorJoined()
-                                }
-                            }
-                            .filter { joined -> joined }
+                            .flatMap { chat -> chat.monitor() }
+                            .filter { event -> (event as? ChatStateChangeEvent)?.state == Chat.State.CONNECTED }
                             .firstOrError()
-                            .flatMap {
-                                subAnniversary.get(publicId, playable.stream.userPublicId)
-                            }
+                            .flatMap(SubAnniversaryStatusMapper(publicId, this, playable))
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe({ state ->
-                                if (state.shouldShow) {
-                                    // The flag is set only when the dialog is actually shown. A
-                                    // shouldShow of false leaves it unset, so a later setup can
-                                    // ask again.
-                                    alreadyShowedSubAnniversaryDialog = true
-                                    view.showSubAnniversaryDialog(publicId, playable.stream.userPublicId, state)
-                                }
-                            }, { t ->
+                            // The consumer sets the flag only when the dialog is actually shown. A
+                            // NONE status leaves it unset, so a later setup can ask again.
+                            .subscribe(SubAnniversaryStatusConsumer(publicId, this, playable), { t ->
                                 logger.error("failed to get the sub anniversary state: {}", t.message, t)
                             })
                     )
@@ -1727,7 +1705,7 @@ class StreamScreen(
             val o1: (() -> Unit)? =
                 if (myAccount != null && myAccount.permitted("referOtherUsers") && webUrl != null) {
                     {
-                        view.showReferralModal(webUrl)
+                        view.showReferralModal(webUrl) { view.hideReferralModal() }
                     }
                 } else {
                     null
@@ -1971,7 +1949,7 @@ class StreamScreen(
                             .doOnError {
                                 logger.error("fully unexpected error monitoring like state: {}", it.message, it)
                             }
-                            .onErrorResumeNext(Function<Throwable, Flowable<Boolean>> {
+                            .onErrorResumeNext(Function<Throwable, Flowable<LikeState>> {
                                 Flowable.empty()
                             })
                             .doOnSubscribe {
@@ -1985,9 +1963,9 @@ class StreamScreen(
                                     archiveLikeDisposable = disposeAndReplace(
                                         archiveLikeDisposable,
                                         likeManager
-                                            .setLikeState(myAccount, archiveUrlId, !liked)
+                                            .setLikeState(myAccount, archiveUrlId, liked != LikeState.LIKED)
                                             .observeOn(AndroidSchedulers.mainThread())
-                                            .subscribe({}, { t -> errorCb(t, !liked) })
+                                            .subscribe({}, { t -> errorCb(t, liked != LikeState.LIKED) })
                                     )
                                 }
 
@@ -2045,7 +2023,7 @@ class StreamScreen(
                     // The player is already on this playable, for example after returning to the
                     // screen. It keeps playing, only the controls are reattached, and no new view
                     // is reported.
-                    isSameAs(playable, wasPlayable) -> {
+                    playable.isSameAs(wasPlayable) -> {
                         player2Manager.useScreenSurfaceForExo(true)
 
                         if (playable is PlayableStream) {

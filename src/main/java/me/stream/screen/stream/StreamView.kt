@@ -141,7 +141,7 @@ class StreamView(
     /**
      * Same view as streamWrapper below, cast once to reach its own API.
      */
-    private val streamWrapperView by lazy { findViewById<View>(R.id.streamWrapper) as StreamWrapperView }
+    internal val streamWrapperView by lazy { findViewById<View>(R.id.streamWrapper) as StreamWrapperView }
 
     /**
      * These getters call findViewById on every access rather than caching.
@@ -182,7 +182,7 @@ class StreamView(
 
     var videoAspectRatioWH = 16f / 9f
 
-    private var lastShowMetaView = true
+    internal var lastShowMetaView = true
 
     init {
         // The width is converted to Float first, so the ratio is not cut down by integer division.
@@ -216,7 +216,7 @@ class StreamView(
 
         // These keys are read in applyThemeElements, where getColorOrThrow throws if one is
         // missing.
-        setAdditionalKeysToMonitor(
+        additionalKeysToMonitor = (
             setOf("color-primary-text", "color-primary-background", "color-softer-link-text")
         )
     }
@@ -351,7 +351,7 @@ class StreamView(
 
         // Active playables use the current video ratio. An offline channel with no start time and
         // no suggestions uses the banner ratio, and everything else uses 16:9 (about 1.78).
-        streamWrapperView.setVideoAspectRatioWH(
+        streamWrapperView.videoAspectRatioWH = (
             if (playable == Playable.NONE) {
                 16f / 9f
             } else if (playable.isActive) {
@@ -404,14 +404,10 @@ class StreamView(
     }
 
     fun setTopics(topicList: List<Topic>) {
-        val changed: () -> Unit = {
-            genericDialogContainer
-                .filterChildren(TopicsModalView::class)
-                .firstOrNull()
-                ?.setTopics(topicList)
-        }
-        // `changed` pushes the new list into an open topics modal. An open modal is removed only
-        // when the wrapper call returns true and the list is empty.
+        val changed: () -> Unit = StreamViewTopicsChanged(this, topicList)
+        // `changed` (the more-topics tap) opens the topics modal with the new list, or updates the
+        // one already open. An open modal is removed only when the wrapper call returns true and
+        // the list is empty.
         if (streamWrapperView.setTopics(topicList, changed)) {
             if (topicList.isEmpty()) {
                 genericDialogContainer.dialogRemoveChildrenByType(TopicsModalView::class)
@@ -482,6 +478,7 @@ class StreamView(
                 is Player2PlaybackState.Playing -> overrideSeekBarProgress = -1
                 is Player2PlaybackState.Paused -> presenter.requestUpdateSeekbar(false)
                 is Player2PlaybackState.Error -> presenter.requestUpdateSeekbar(false)
+                is Player2PlaybackState.Buffering -> {}
             }
 
             // reshow the controls when a previously inactive playable has become active
@@ -692,7 +689,7 @@ class StreamView(
         if (lastShowMetaView != showMetaView) {
             lastShowMetaView = showMetaView
 
-            streamWrapperView.setControlsShown(showMetaView)
+            streamWrapperView.controlsShown = showMetaView
 
             if (showMetaView) {
                 playPauseWrapper.show()
@@ -758,12 +755,12 @@ class StreamView(
         settingsView.setOnCloseClickListener { hideSettings() }
 
         // Setup runs on a later main-loop pass, after the view has been added above.
-        post {
-            settingsView.setup(
-                playable, currentVariantIndex, variantCb, stream,
+        post(
+            ShowSettingsRunnable(
+                settingsView, this, playable, currentVariantIndex, variantCb, stream,
                 enableRoomSettings, enableAdminKick, enableAdminSuspend
             )
-        }
+        )
 
         showControls(true)
     }
@@ -940,23 +937,23 @@ class StreamView(
         snackbarContainer.isEnabled = true
 
         dialog.setValues(
-            title = resources.getString(
+            titleText = resources.getString(
                 if (state is StreamScreenRequestState.Archive) {
                     R.string.archiveNotFoundError
                 } else {
                     R.string.streamNotFoundError
                 }
             ),
-            subtitle = resources.getString(
+            body1Text = resources.getString(
                 R.string.streamGenericErrorPlayableIdentifier,
                 humanReadableIdentifier
                     ?: resources.getString(R.string.streamGenericErrorUnknown)
             ),
-            drawablePrefix = null,
-            okText = resources.getString(R.string.retry),
-            cancelText = resources.getString(R.string.cancel),
-            okCb = { presenter.retry(this, state) },
-            cancelCb = { presenter.goBack(this) }
+            body2Text = null,
+            retryText = resources.getString(R.string.retry),
+            confirmText = resources.getString(R.string.cancel),
+            retryCb = { presenter.retry(this, state) },
+            confirmCb = { presenter.goBack(this) }
         )
 
         streamWrapperView.showLoadingStream(false)
@@ -982,26 +979,26 @@ class StreamView(
         snackbarContainer.isEnabled = true
 
         dialog.setValues(
-            title = resources.getString(
+            titleText = resources.getString(
                 if (state is StreamScreenRequestState.Archive) {
                     R.string.archiveGenericDataError
                 } else {
                     R.string.streamNotFoundError
                 }
             ),
-            subtitle = resources.getString(
+            body1Text = resources.getString(
                 R.string.streamGenericErrorPlayableIdentifier,
                 humanReadableIdentifier
                     ?: resources.getString(R.string.streamGenericErrorUnknown)
             ),
-            drawablePrefix = resources.getString(
+            body2Text = resources.getString(
                 R.string.streamGenericErrorCode,
                 userFacingString
             ),
-            okText = resources.getString(R.string.retry),
-            cancelText = resources.getString(R.string.cancel),
-            okCb = { presenter.retry(this, state) },
-            cancelCb = { presenter.goBack(this) }
+            retryText = resources.getString(R.string.retry),
+            confirmText = resources.getString(R.string.cancel),
+            retryCb = { presenter.retry(this, state) },
+            confirmCb = { presenter.goBack(this) }
         )
 
         streamWrapperView.showLoadingStream(false)
@@ -1033,26 +1030,26 @@ class StreamView(
         snackbarContainer.isEnabled = true
 
         dialog.setValues(
-            title = resources.getString(
+            titleText = resources.getString(
                 if (state is StreamScreenRequestState.Archive) {
                     R.string.archiveGenericError
                 } else {
                     R.string.streamGenericError
                 }
             ),
-            subtitle = resources.getString(
+            body1Text = resources.getString(
                 R.string.streamGenericErrorPlayableIdentifier,
                 humanReadableIdentifier
                     ?: resources.getString(R.string.streamGenericErrorUnknown)
             ),
-            drawablePrefix = resources.getString(
+            body2Text = resources.getString(
                 R.string.streamGenericErrorCode,
                 userFacingString
             ),
-            okText = resources.getString(R.string.retry),
-            cancelText = resources.getString(R.string.cancel),
-            okCb = { presenter.retry(this, state) },
-            cancelCb = {
+            retryText = resources.getString(R.string.retry),
+            confirmText = resources.getString(R.string.cancel),
+            retryCb = { presenter.retry(this, state) },
+            confirmCb = {
                 genericDialogContainer
                     .dialogRemoveChildrenByType(GenericErrorDialog::class)
             }
@@ -1137,7 +1134,7 @@ class StreamView(
                         }
                         newView
                     }
-        dialog.setCallback(object : SubAnniversaryCelebrateDialogView.Callback {
+        dialog.callback = object : SubAnniversaryCelebrateDialogView.Callback {
             override fun onSubAnniversaryCelebrateDialogClose(view: SubAnniversaryCelebrateDialogView) {
                 dismiss(view)
                 presenter.dismissSubAnniversaryDialog(
@@ -1173,7 +1170,7 @@ class StreamView(
                 }
                 genericDialogContainer.removeView(view)
             }
-        })
+        }
 
         dialog.setValues(channelUsername, consecutive, resubDate)
     }
@@ -1254,20 +1251,20 @@ class StreamView(
                 this,
                 uiFlagsControlsVisible
             )
-            streamWrapperView.setPlayerContainerEnableInsets(true)
+            streamWrapperView.playerContainerEnableInsets = true
         } else {
             if (!lastShowMetaView) {
                 updateSystemUiFlagHelper.updateSystemUiFlagIfCurrentScreen(
                     this,
                     uiFlagsControlsHidden
                 )
-                streamWrapperView.setPlayerContainerEnableInsets(false)
+                streamWrapperView.playerContainerEnableInsets = false
             } else {
                 updateSystemUiFlagHelper.updateSystemUiFlagIfCurrentScreen(
                     this,
                     uiFlagsControlsVisible
                 )
-                streamWrapperView.setPlayerContainerEnableInsets(true)
+                streamWrapperView.playerContainerEnableInsets = true
             }
         }
     }
@@ -1790,7 +1787,7 @@ class StreamView(
                     // The override is set before seekToMs, so any toolbar update triggered by the
                     // seek already sees the dropped position.
                     overrideSeekBarProgress = seekBar.progress
-                    presenter.seekToMs(seekBar.progress)
+                    presenter.seekToMs(seekBar.progress.toLong())
                     seekbarDragging = false
                 }
             }
@@ -1836,7 +1833,7 @@ class StreamView(
             .also {
                 chatPager.adapter = it
                 // Opens on the chat page without a scroll animation.
-                chatPager.setCurrentItem(it.getChatPage(), false)
+                chatPager.setCurrentItem(it.chatPage, false)
             }) as StreamScreenPagerAdapter
         if (showTabs) {
             // At most one TabLayout is added to the pager. Later calls with tabs reuse it.

@@ -26,13 +26,13 @@ internal class StreamWrapperPortraitBehavior : CoordinatorLayout.Behavior<Stream
     // Looked up again when the cached view is null or no longer a direct child. A missing view is
     // searched for on every pass.
     if (streamTopButtons?.parent != child) {
-      streamTopButtons = child.findViewById(R.id.top_buttons)
+      streamTopButtons = child.findViewById(R.id.streamTopButtons)
     }
     if (streamMeta?.parent != child) {
-      streamMeta = child.findViewById(R.id.meta_details)
+      streamMeta = child.findViewById(R.id.streamMeta)
     }
     if (playerContainer?.parent != child) {
-      playerContainer = child.findViewById(R.id.player_container)
+      playerContainer = child.findViewById(R.id.playerContainer)
     }
 
     // Unspecified height lets each part report its natural height.
@@ -46,7 +46,7 @@ internal class StreamWrapperPortraitBehavior : CoordinatorLayout.Behavior<Stream
     val heightOfStreamMeta = streamMeta?.let { (it.measuredHeight - it.translationY).toInt() } ?: 0
 
     // also measure the multi-stream thumbnail if it exists
-    val activeMultiStreamWidget = filterChildren(child, MultiStreamThumbnailsView::class).firstOrNull()
+    val activeMultiStreamWidget = child.filterChildren(MultiStreamThumbnailsView::class).firstOrNull()
     activeMultiStreamWidget?.let {
       child.onMeasureChild(it, parentWidthMeasureSpec, 0, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), 0)
     }

@@ -80,7 +80,7 @@ class StreamWrapperView(context: Context, attrs: AttributeSet) : CoordinatorLayo
     override fun onFinishInflate() {
         super.onFinishInflate()
 
-        ViewCompat.setOnApplyWindowInsetsListener(findViewById<FrameLayout>(R.id.playerContainer), object: OnApplyWindowInsetsListener {
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById<FrameLayout>(R.id.playerContainer), object: androidx.core.view.OnApplyWindowInsetsListener {
             override fun onApplyWindowInsets(
                 view: View?,
                 compat: WindowInsetsCompat
@@ -346,7 +346,7 @@ class StreamWrapperView(context: Context, attrs: AttributeSet) : CoordinatorLayo
         // Needed so the default inset handling invoked below applies the insets as padding.
         view.fitsSystemWindows = true
         ViewCompat.setOnApplyWindowInsetsListener(view, object :
-            OnApplyWindowInsetsListener {
+            androidx.core.view.OnApplyWindowInsetsListener {
             override fun onApplyWindowInsets(
                 v: View?,
                 compat: WindowInsetsCompat

@@ -16,11 +16,11 @@ class SubAnniversaryStatusConsumer(
             presenter.alreadyShowedSubAnniversaryDialog = true
 
             presenter.view.showSubAnniversaryCelebrateDialog(
-                streamerUsername = (playableInlined as PlayableStream).stream.username,
+                channelUsername = (playableInlined as PlayableStream).stream.username,
                 consecutive = subAnniversaryStatus!!.consecutive,
-                userPublicId = myUserPublicId,
-                streamerUserPublicId = playableInlined.stream.userPublicId,
-                chatroomId = playableInlined.multiStream?.chatroomId ?: playableInlined.stream.chatroomId,
+                myUserPublicId = myUserPublicId,
+                theirUserPublicId = playableInlined.stream.userPublicId,
+                chatRoom = playableInlined.multiStream?.chatroomId ?: playableInlined.stream.chatroomId,
                 resubDate = subAnniversaryStatus.resubDate
             )
         }

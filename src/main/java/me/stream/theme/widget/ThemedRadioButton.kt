@@ -43,8 +43,8 @@ class ThemedRadioButton
     init {
         val arr = context.theme.obtainStyledAttributes(attrs, R.styleable.ThemedRadioButton, defStyleAttr, 0)
         try {
-            themedTextColorKey = getOrDefaultString(arr, context, R.styleable.ThemedRadioButton_themedTextColorKey, R.attr.themedTextColorKey)
-            themedTextColorDisabledKey = getOrDefaultString(arr, context, R.styleable.ThemedRadioButton_themedTextColorDisabledKey, R.attr.themedTextColorDisabledKey)
+            themedTextColorKey = arr.getOrDefaultString(context, R.styleable.ThemedRadioButton_themedTextColorKey, R.attr.themedTextColorKey)
+            themedTextColorDisabledKey = arr.getOrDefaultString(context, R.styleable.ThemedRadioButton_themedTextColorDisabledKey, R.attr.themedTextColorDisabledKey)
             // getString yields null when the attribute is absent. Assigning it to a non-null
             // String then throws, so both drawable keys must be supplied by XML or style.
             themedDrawableCheckedKey = arr.getString(R.styleable.ThemedRadioButton_trbThemedDrawableCheckedKey)

@@ -57,15 +57,15 @@ class TopicsEditPresenter @Inject constructor(private val topics: Topics) : View
   }
 
   fun removeTopic(view: TopicsEditView, topic: Topic, list: List<Topic>) {
-    view.setTopics(list.filter { t -> t.id != topic.id } )
+    view.topics = list.filter { t -> t.id != topic.id }
   }
 
   fun addTopic(view: TopicsEditView, topic: Topic, list: List<Topic>) {
     // Matched by id, so re-adding a topic keeps the list unchanged.
     if (list.any { it.id == topic.id }) {
-      view.setTopics(list)
+      view.topics = list
     } else {
-      view.setTopics(list + topic)
+      view.topics = list + topic
     }
     view.resetTopicSearch()
   }

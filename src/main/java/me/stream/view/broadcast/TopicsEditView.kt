@@ -68,25 +68,25 @@ class TopicsEditView(context: Context, attrs: AttributeSet) : LinearLayout(conte
 
             // The click handlers capture this list, so they are set again on each assignment to
             // hand the presenter the current topics.
-            currentTopics.setTopicButtonOnClickListener { topic ->
+            currentTopics.topicButtonOnClickListener = { topic ->
                 presenter.removeTopic(this, topic, value)
             }
 
-            currentTopics.setAddButtonOnClickListener {
+            currentTopics.addButtonOnClickListener = {
                 ViewHelper.show(topicsChooserWrapper, true)
                 topicInput.setText("")
-                currentTopics.setHideAddButton(true)
+                currentTopics.hideAddButton = true
                 currentTopics.isEnabled = true
             }
 
             closeAdd.setOnClickListener {
                 ViewHelper.show(topicsChooserWrapper, false)
                 resetTopicSearch()
-                currentTopics.setHideAddButton(false)
+                currentTopics.hideAddButton = false
                 currentTopics.isEnabled = false
             }
 
-            topicsChooser.setTopicButtonOnClickListener { topic ->
+            topicsChooser.topicButtonOnClickListener = { topic ->
                 presenter.addTopic(this, topic, value)
             }
         }
@@ -131,7 +131,7 @@ class TopicsEditView(context: Context, attrs: AttributeSet) : LinearLayout(conte
 
             // Height-only layout changes are ignored; only a new width is passed on.
             if (width != oldWidth) {
-                currentTopics.setAllowedHorizontalSpace(width)
+                currentTopics.allowedHorizontalSpace = width
             }
         }
     }
@@ -142,7 +142,7 @@ class TopicsEditView(context: Context, attrs: AttributeSet) : LinearLayout(conte
             val oldWidth = oldRight - oldLeft
 
             if (width != oldWidth) {
-                topicsChooser.setAllowedHorizontalSpace(width)
+                topicsChooser.allowedHorizontalSpace = width
             }
         }
     }
@@ -189,7 +189,7 @@ class TopicsEditView(context: Context, attrs: AttributeSet) : LinearLayout(conte
             return false
         }
         resetTopicSearch()
-        currentTopics.setHideAddButton(false)
+        currentTopics.hideAddButton = false
         currentTopics.isEnabled = false
         return true
     }

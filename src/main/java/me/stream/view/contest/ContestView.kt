@@ -85,9 +85,9 @@ class ContestView : ThemedCoordinatorLayout {
         leaderboardAdapter = LeaderboardAdapter()
 
         // Registering the key is what makes applyThemeElements receive this element.
-        setAdditionalKeysToMonitor(setOf(
+        additionalKeysToMonitor = setOf(
                 headerAccentTextColorKey
-        ))
+        )
     }
 
     override fun onFinishInflate() {
@@ -142,7 +142,7 @@ class ContestView : ThemedCoordinatorLayout {
         findViewById<ThemedTabLayout>(R.id.tabLayout).setupWithViewPager(findViewById(R.id.pager))
         findViewById<ViewPager>(R.id.pager).adapter = pagerAdapter
         // Throws ClassCastException if the presenter does not implement the click listener.
-        leaderboardAdapter.setOnUserClickListener(presenter as LeaderboardAdapter.OnUserClickListener)
+        leaderboardAdapter.onUserClickListener = presenter as LeaderboardAdapter.OnUserClickListener
         findViewById<ThemedToolbar>(R.id.toolbar).setNavigationOnClickListener { presenter.onNavigationIconClicked() }
 
         val contestHeaderHeight = resources.getDimensionPixelSize(R.dimen.contestHeaderHeight)
@@ -165,12 +165,12 @@ class ContestView : ThemedCoordinatorLayout {
         })
     }
 
-    override fun applyThemeElements(themeElements: Map<String, ThemeElement?>) {
+    override fun applyThemeElements(themeElements: Map<String, ThemeElement>) {
         super.applyThemeElements(themeElements)
 
         // Only contests set after this call pick up the new color. Text already shown keeps the
         // color it was built with.
-        headerAccentTextColor = getColorOrThrow(themeElements[headerAccentTextColorKey], "missing/broken accent color", headerAccentTextColorKey)
+        headerAccentTextColor = themeElements[headerAccentTextColorKey].getColorOrThrow("missing/broken accent color", headerAccentTextColorKey)
     }
 
     fun showShowContestHistoryButton(show: Boolean, showUnlisted: Boolean) {
@@ -204,10 +204,10 @@ class ContestView : ThemedCoordinatorLayout {
 
     fun setContest(contest: Contest?) {
         contestRulesView.setContest(contest)
-        leaderboardAdapter.setContest(contest)
+        leaderboardAdapter.contest = contest
         // Points are shown for every contest type except "top-watched", and also when the contest
         // is null.
-        leaderboardAdapter.setPoints(contest?.contestType != "top-watched")
+        leaderboardAdapter.points = contest?.contestType != "top-watched"
         // isNullOrBlank is true for a null contest, so the `!!` below only runs when the contest
         // is non-null.
         if (contest?.backgroundImageUrl.isNullOrBlank()) {
@@ -235,7 +235,7 @@ class ContestView : ThemedCoordinatorLayout {
     }
 
     fun setLeaderboardUsers(users: List<BaseLeaderboardUser>) {
-        leaderboardAdapter.setUsers(users)
+        leaderboardAdapter.users = users
 
         // postInvalidate may be called from any thread.
         postInvalidate()

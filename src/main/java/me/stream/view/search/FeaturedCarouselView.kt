@@ -86,7 +86,7 @@ class FeaturedCarouselView(context: Context, attrs: AttributeSet): ThemedFrameLa
         super.onFinishInflate()
         peekMarginPixelsPortrait = resources.getDimensionPixelSize(R.dimen.featuredCarouselPeekMarginPortrait)
         peekMarginPixelsLandscape = resources.getDimensionPixelSize(R.dimen.featuredCarouselPeekMarginLandscape)
-        findViewById<ConditionalSwipeViewPager>(R.id.featuredPager).setSwipeEnabled(true)
+        findViewById<ConditionalSwipeViewPager>(R.id.featuredPager).swipeEnabled = true
         findViewById<ConditionalSwipeViewPager>(R.id.featuredPager).clipToPadding = false
         findViewById<ConditionalSwipeViewPager>(R.id.featuredPager).adapter = pagerAdapter
         findViewById<FrameLayout>(R.id.nextFeaturedPage).setOnClickListener {

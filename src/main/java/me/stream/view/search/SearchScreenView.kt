@@ -60,7 +60,7 @@ class SearchScreenView(context: Context, attrs: AttributeSet) : ThemedCoordinato
                         // midSizedColumns or this divides by zero. With the defaults, 2 / 2 = 1,
                         // so a 1080 px view with a 16 px gap gives 1080 - 32 = 1048 px. The 2 ×
                         // gap removed here matches the list padding set in onFinishInflate.
-                        adapter.setColumnWidth((right - left - gapBetweenItems * 2) / (fullWidthColumns / midSizedColumns))
+                        adapter.columnWidth = (right - left - gapBetweenItems * 2) / (fullWidthColumns / midSizedColumns)
                     }
                 })
             }
@@ -198,7 +198,7 @@ class SearchScreenView(context: Context, attrs: AttributeSet) : ThemedCoordinato
 
     fun setMe(myUserSlug: String?) {
         findViewById<SwipeRefreshLayout>(R.id.refresh).isRefreshing = false
-        adapter.setMyUserSlug(myUserSlug)
+        adapter.myUserSlug = myUserSlug
     }
 
     fun setInitialSearchParameters(term: String?, searchResultType: SearchResultType?, screenTitle: String?) {
@@ -222,9 +222,9 @@ class SearchScreenView(context: Context, attrs: AttributeSet) : ThemedCoordinato
         onScrollListener.searchResultType = searchResultType
     }
 
-    fun setItemClickCallback(cb: (View, SearchResultItem) -> Unit) = adapter.setItemClickCallback(cb)
-    fun setTopicClickCallback(cb: (View, Topic) -> Unit) = adapter.setTopicClickCallback(cb)
-    fun setFollowFailedUserNotVerifiedCallback(cb: () -> Unit) = adapter.setFollowFailedUserNotVerifiedCallback(cb)
+    fun setItemClickCallback(cb: (View, SearchResultItem) -> Unit) { adapter.itemClickCallback = cb }
+    fun setTopicClickCallback(cb: (View, Topic) -> Unit) { adapter.topicClickCallback = cb }
+    fun setFollowFailedUserNotVerifiedCallback(cb: () -> Unit) { adapter.followFailedUserNotVerifiedCallback = cb }
 
     fun focusOnSearchInput() {
         postDelayed(object : Runnable {

@@ -285,19 +285,19 @@ class BroadcastCameraScreen(
                         broadcastTitle = stream.title
                         broadcastTopics = stream.topics.toList()
                     }
-                    .doOnSubscribe(MonitorSubscribeConsumer(localView))
-                    .doAfterTerminate(MonitorTerminateAction(localView))
+                    .doOnSubscribe(LoadingStartedConsumer(localView))
+                    .doAfterTerminate(LoadingFinishedAction(localView))
             val delay = shortAnimTimeDelay.single2
             // The zip waits for both the first snapshot and the short delay, so init never starts
             // earlier than the delay. The service is passed as null, so a fresh bind is made.
             initDisposable = initDisposable.disposeAndReplace(
                     Single.zip(monitorTitleChanges, delay, pairF())
-                            .map(ZipResultMapper)
+                            .map(StreamFromPairFunction)
                             .observeOn(AndroidSchedulers.mainThread())
                             .doOnSuccess { localView.setMyUserSlug(myAccount.slug) }
                             .doOnError { logger.error("init failure", it) }
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe({ initService(localView, it, null) }, InitErrorConsumer(localView))
+                            .subscribe({ initService(localView, it, null) }, LoadErrorConsumer(localView))
             )
             // retry() resubscribes on every error without limit, and the buffer is unbounded, so
             // image-loaded events are never dropped.
@@ -307,7 +307,7 @@ class BroadcastCameraScreen(
                             .onBackpressureBuffer()
                             .retry()
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe(ImageLoadedConsumer(localView))
+                            .subscribe(ChatImageLoadedConsumer(localView))
             )
 
             val filter = IntentFilter().apply {
@@ -326,7 +326,7 @@ class BroadcastCameraScreen(
          */
         private fun startService(): Single<BroadcastService> = Single.create { emitter ->
             val disposable = broadcastServiceHelper.bind()
-                    .subscribe(BindSuccessConsumer(emitter), BindErrorConsumer(emitter))
+                    .subscribe(ServiceSuccessConsumer(emitter), ServiceErrorConsumer(emitter))
             serviceDisposable = serviceDisposable.disposeAndReplace(disposable)
         }
 
@@ -428,7 +428,7 @@ class BroadcastCameraScreen(
                             .doOnSuccess { this.service = it.first }
                             .observeOn(AndroidSchedulers.mainThread())
                             .flatMap { it.first.useCamera(useFrontFacingCamera, it.second).andThen(Single.just(it.first)) }
-                            .flatMap(ServiceStreamMapper(this, view, stream))
+                            .flatMap(InitServiceMapper(this, view, stream))
                             .flatMap { service ->
                                 val ps = PublishSubject.create<Stream>()
                                 // beginMonitoringStream delivers through observeOn(mainThread),
@@ -438,14 +438,14 @@ class BroadcastCameraScreen(
                                 currentStreamDisposable = currentStreamDisposable.disposeAndReplace(beginMonitoringStream(view, stream, service, ps))
                                 Single.just(service).zipWith(ps.firstOrError(), pairF())
                             }
-                            .doOnSuccess(ServiceConnectedConsumer(view))
+                            .doOnSuccess(ClearErrorConsumer(view))
                             .subscribe(
                                     {
                                         // State monitoring starts only once the camera is open and
                                         // the first stream snapshot has been processed.
                                         broadcastStateDisposable = broadcastStateDisposable.disposeAndReplace(beginMonitoringState(view, it.first, it.second))
                                     },
-                                    ServiceErrorConsumer(this, view)
+                                    InitServiceErrorConsumer(this, view)
                             )
             )
         }
@@ -503,7 +503,7 @@ class BroadcastCameraScreen(
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(
                                     { service.start(myAccount.slug); view.setKeepScreenOn(true); view.setErrorType(null, null); view.setWaitingStringId(R.string.stateAuthenticating) },
-                                    StartStreamErrorConsumer(this, view, service)
+                                    StreamErrorConsumer(this, view, service)
                             )
             )
         }
@@ -633,7 +633,7 @@ class BroadcastCameraScreen(
                     screenScopedChatHolder
                             .currentChat()
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe(ChatMessageConsumer(this, chatMessage))
+                            .subscribe(ChatMessageClickConsumer(this, view, chatMessage))
             )
         }
 
@@ -674,19 +674,19 @@ class BroadcastCameraScreen(
 
         internal fun beginMonitoringErrors(view: BroadcastCameraView, service: BroadcastService): Disposable {
             return service.monitorBroadcastErrors()
-                    .map(BroadcastErrorMapper)
+                    .map(ExceptionToErrorTypeMapper)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(BroadcastErrorConsumer(this, view, service), BroadcastErrorFailureConsumer(this, view, service))
+                    .subscribe(ErrorTypeConsumer(this, view, service), MonitorFailureConsumer(this, view, service))
         }
 
         private fun beginMonitoringState(view: BroadcastCameraView, service: BroadcastService, stream: Stream): Disposable {
             return service.monitorBroadcastState()
                     .observeOn(AndroidSchedulers.mainThread())
                     .distinctUntilChanged()
-                    .subscribe(StateChangeConsumer(this, service, view, stream), StateErrorConsumer(this, view, service))
+                    .subscribe(BroadcastStateConsumer(this, service, view, stream), StateErrorConsumer(this, view, service))
         }
 
-        internal fun beginMonitoringSettingsChanges(view: BroadcastCameraView, stream: Stream, service: BroadcastService): Disposable {
+        internal fun beginMonitoringSettingsChanges(view: BroadcastCameraView, stream: Stream?, service: BroadcastService): Disposable {
             return broadcastSettings
                     .monitorChanges()
                     .observeOn(AndroidSchedulers.mainThread())
@@ -728,11 +728,11 @@ class BroadcastCameraScreen(
             // known stream again is treated as a later result.
             var processedFirstResult = false
 
-            // Errors are logged, then StreamRetryFunction decides whether to resubscribe; failures
-            // it passes on reach MonitorErrorConsumer.
+            // Errors are logged, then RetryFlatMapper decides whether to resubscribe; failures
+            // it passes on reach BeginMonitoringStreamFailureConsumer.
             return flowable
                     .doOnError { logger.error("failed to get stream data (retrying): {}", it.message, it) }
-                    .retryWhen(StreamRetryFunction)
+                    .retryWhen(RetryFlatMapper)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                             { stream ->
@@ -747,7 +747,7 @@ class BroadcastCameraScreen(
                                     processStreamResult(view, service, stream, false)
                                 }
                             },
-                            MonitorErrorConsumer(this, view, service)
+                            BeginMonitoringStreamFailureConsumer(this, view, service)
                     )
         }
 

@@ -126,12 +126,12 @@ class BroadcastCameraView(context: Context, attrs: AttributeSet) : ThemedCoordin
                     container.addView(broadcastLiveTruncatedChatView)
                     // The truncated view shows the messages of the full chat's adapter rather than
                     // holding its own, so chatView must already have its room set.
-                    broadcastLiveTruncatedChatView.startMirroring(chatView.getChatMessageListAdapter())
+                    broadcastLiveTruncatedChatView.startMirroring(chatView.chatMessageListAdapter)
                     return broadcastLiveTruncatedChatView
                 }
                 2 -> {
                     container.addView(chatView)
-                    chatView.setShowExpandedChatView(true)
+                    chatView.showExpandedChatView = true
                     return chatView
                 }
                 else -> {
@@ -145,7 +145,7 @@ class BroadcastCameraView(context: Context, attrs: AttributeSet) : ThemedCoordin
             // Mirroring is stopped when page 1 goes away so the truncated view stops following the
             // chat adapter it no longer shows.
             if (`object` == broadcastLiveTruncatedChatView) {
-                broadcastLiveTruncatedChatView.stopMirroring(chatView.getChatMessageListAdapter())
+                broadcastLiveTruncatedChatView.stopMirroring(chatView.chatMessageListAdapter)
             }
         }
 
@@ -187,7 +187,7 @@ class BroadcastCameraView(context: Context, attrs: AttributeSet) : ThemedCoordin
                     // The chat room is set only once chatView has been added to the pager, through
                     // this callback.
                     postAddChatViewCb()
-                    chatView.setShowExpandedChatView(true)
+                    chatView.showExpandedChatView = true
                     return chatView
                 }
                 else -> {
@@ -435,13 +435,13 @@ class BroadcastCameraView(context: Context, attrs: AttributeSet) : ThemedCoordin
                     tag = "fatal", dismissOnOutsideClick = false)
 
             view.setValues(
-                    txt=msg,
-                    txt2=null,
-                    txt2Url=null,
-                    denyBtnTxt=null,
-                    denyBtnCb=null,
-                    confirmBtnTxt=view.resources.getText(R.string.bummer),
-                    confirmBtnCb=confirmCb
+                    titleText=msg,
+                    body1Text=null,
+                    body2Text=null,
+                    retryText=null,
+                    retryCb=null,
+                    confirmText=view.resources.getText(R.string.bummer),
+                    confirmCb=confirmCb
             )
         }
     }
@@ -456,7 +456,7 @@ class BroadcastCameraView(context: Context, attrs: AttributeSet) : ThemedCoordin
      * hiding removes every tagged one. The spinner is half a generic button in each dimension.
      */
     fun showLoading(show: Boolean) {
-        val loadingElements = filterChildren(this, ProgressBar::class)
+        val loadingElements = filterChildren(ProgressBar::class)
                 .filter { it.tag == "loading" }
         if (show) {
             if (loadingElements.isNotEmpty()) {
@@ -537,7 +537,7 @@ class BroadcastCameraView(context: Context, attrs: AttributeSet) : ThemedCoordin
     ) {
         // Reuses the overlay that is already shown, if any. A freshly inflated one has no parent
         // because it was inflated without attaching, so it is added exactly once.
-        val view = (filterChildren(this, BroadcastPermissionOverlayView::class).firstOrNull()
+        val view = (filterChildren(BroadcastPermissionOverlayView::class).firstOrNull()
                 ?: LayoutInflater.from(context).inflate(
                         R.layout.broadcast_permission_overlay,
                         this, false)) as BroadcastPermissionOverlayView
@@ -546,8 +546,8 @@ class BroadcastCameraView(context: Context, attrs: AttributeSet) : ThemedCoordin
         }
 
         view.enableButtons(
-                camButtonEnabled=!cameraGranted, camButtonCb=cameraCallback,
-                micButtonEnabled=!microphoneGranted, micButtonCb=microphoneCallback
+                enableCameraButton=!cameraGranted, cameraCallback=cameraCallback,
+                enableMicrophoneButton=!microphoneGranted, microphoneCallback=microphoneCallback
         )
         view.setCloseCallback(closePermissionOverlayCallback)
         bottomButtonsView.hide()
@@ -564,7 +564,7 @@ class BroadcastCameraView(context: Context, attrs: AttributeSet) : ThemedCoordin
                         onTopicsChangeCb: (List<Topic>) -> Unit
     ) {
         // Entering the meta or live overlay always removes the permission overlay first.
-        filterChildren(this, BroadcastPermissionOverlayView::class).forEach(this::removeView)
+        filterChildren(BroadcastPermissionOverlayView::class).forEach(this::removeView)
 
         ViewHelper.show(topBottomChatContainer, true)
 
@@ -602,7 +602,7 @@ class BroadcastCameraView(context: Context, attrs: AttributeSet) : ThemedCoordin
      * mirrors chatView from the start.
      */
     fun showLiveOverlay(chatRoomId: String, myAccount: Me, stopBroadcastCb: () -> Unit, showUsernameColorsCb: () -> Unit) {
-        filterChildren(this, BroadcastPermissionOverlayView::class).forEach(this::removeView)
+        filterChildren(BroadcastPermissionOverlayView::class).forEach(this::removeView)
 
         ViewHelper.show(topBottomChatContainer, true)
 
@@ -656,7 +656,7 @@ class BroadcastCameraView(context: Context, attrs: AttributeSet) : ThemedCoordin
             chatView.onPause()
         }
         inputRowView.onPause()
-        filterChildren(stickersContainer, StickersView::class).forEach { (it as StickersView).onPause() }
+        stickersContainer.filterChildren(StickersView::class).forEach { (it as StickersView).onPause() }
     }
 
     override fun onResume() {
@@ -665,7 +665,7 @@ class BroadcastCameraView(context: Context, attrs: AttributeSet) : ThemedCoordin
             chatView.onResume()
         }
         inputRowView.onResume()
-        filterChildren(stickersContainer, StickersView::class).forEach { (it as StickersView).onResume() }
+        stickersContainer.filterChildren(StickersView::class).forEach { (it as StickersView).onResume() }
     }
 
     override fun receivedCameraPermissionResponse(permission: Permission) =
@@ -914,13 +914,13 @@ class BroadcastCameraView(context: Context, attrs: AttributeSet) : ThemedCoordin
 
         view.initializeForChatModeration(
                 theirUserSlug=theirUserSlug,
-                theirChannelToken=clientSlug,
-                showSubAndGiftButtons=true,
-                isThisAVipBroadcaster=null,
+                clientSlug=clientSlug,
+                showDoneButton=true,
+                stream=null,
                 myUserSlug=myUserSlug,
                 myUserPublicId=myUserPublicId,
-                myChatRoomId=myChatRoomId,
-                menuUiForChatMessage=chatMessage,
+                moderationForChatRoomId=myChatRoomId,
+                chatMessage=chatMessage,
                 callback=presenter,
                 closeCb=closeCb
         )
@@ -946,13 +946,13 @@ class BroadcastCameraView(context: Context, attrs: AttributeSet) : ThemedCoordin
 
         view.initializeForChatModeration(
                 theirUserSlug=theirUserSlug,
-                theirChannelToken=clientSlug,
-                showSubAndGiftButtons=true,
-                isThisAVipBroadcaster=null,
+                clientSlug=clientSlug,
+                showDoneButton=true,
+                stream=null,
                 myUserSlug=myUserSlug,
                 myUserPublicId=myUserPublicId,
-                myChatRoomId=moderationForChatRoomId,
-                menuUiForChatMessage=chatMessage,
+                moderationForChatRoomId=moderationForChatRoomId,
+                chatMessage=chatMessage,
                 callback = presenter,
                 closeCb=closeCb
         )
@@ -1032,7 +1032,7 @@ class BroadcastCameraView(context: Context, attrs: AttributeSet) : ThemedCoordin
 
         inputRowView.setChatRoom(chatRoomId=chatRoomId, myUserPublicId=myAccount.publicId)
         inputRowView.setupFocusedButtons(showUsernameColorsCb)
-        inputRowView.setSendChatMessageCb { chatView.sendChatMessage(it) }
+        inputRowView.sendChatMessageCb = { chatView.sendChatMessage(it) }
 
         // register roster callback
         viewersShowRoster.setOnClickListener { presenter.onShowRosterClicked() }
@@ -1074,7 +1074,7 @@ class BroadcastCameraView(context: Context, attrs: AttributeSet) : ThemedCoordin
      */
     fun showBroadcastSettings(show: Boolean, tmpChatRoomId: String? = null): Boolean {
         // there should only be one visible at one time
-        val settingsView = filterChildren(this, SettingsContainerView::class).firstOrNull()
+        val settingsView = filterChildren(SettingsContainerView::class).firstOrNull()
 
         if (settingsView == null && show) {
             val newSettings = LayoutInflater.from(context)
@@ -1083,8 +1083,12 @@ class BroadcastCameraView(context: Context, attrs: AttributeSet) : ThemedCoordin
             newSettings.setOnClickListener { presenter.onBroadcastSettingsClicked(false, tmpChatRoomId) }
             newSettings.setOnCloseClickListener { presenter.onBroadcastSettingsClicked(false, tmpChatRoomId) }
 
-            // The recycler is set up in a post, after the view has been added below.
-            post { newSettings.initializeRecyclerView(tmpChatRoomId) }
+            // The cards are set up in a post, after the view has been added below: the broadcast
+            // card, and the chat room's card once there is a chat room.
+            post {
+                newSettings.showBroadcastSettingsView(false)
+                tmpChatRoomId?.let { newSettings.showRoomSettingsView(it) }
+            }
             addView(newSettings)
             // Asks for insets again so the newly added settings view receives them.
             ViewCompat.requestApplyInsets(this)
@@ -1108,14 +1112,14 @@ class BroadcastCameraView(context: Context, attrs: AttributeSet) : ThemedCoordin
     fun showNotLeavingScreen(url: String, referer: StreamScreenRequestState.Referer) {
         genericDialogContainer.getOrCreateView<GenericErrorDialog>(R.layout.generic_error_dialog,
                 tag = "link", dismissOnOutsideClick = false)
-                .setValues(txt=resources.getString(R.string.broadcastLinkTouchedWhileActive),
-                        txt2=resources.getString(R.string.broadcastLinkTouchedWhileActive2),
-                        txt2Url=url,
-                        denyBtnTxt=resources.getText(R.string.cancel),
-                        confirmBtnTxt=resources.getText(R.string.proceed),
-                        denyBtnCb={ genericDialogContainer.dialogRemoveChildrenByType(GenericErrorDialog::class, "link") },
-                        // confirmBtnCb is what actually will launch to the given @txt2Url, the others will teardown
-                        confirmBtnCb={
+                .setValues(titleText=resources.getString(R.string.broadcastLinkTouchedWhileActive),
+                        body1Text=resources.getString(R.string.broadcastLinkTouchedWhileActive2),
+                        body2Text=url,
+                        retryText=resources.getText(R.string.cancel),
+                        confirmText=resources.getText(R.string.proceed),
+                        retryCb={ genericDialogContainer.dialogRemoveChildrenByType(GenericErrorDialog::class, "link") },
+                        // confirmCb is what actually will launch to the given url, the others will teardown
+                        confirmCb={
                             genericDialogContainer.dialogRemoveChildrenByType(GenericErrorDialog::class, "link")
                             presenter.reallyOpenUrl(url, referer)
                         })
@@ -1197,7 +1201,7 @@ class BroadcastCameraView(context: Context, attrs: AttributeSet) : ThemedCoordin
     fun hideTopicInput(): Boolean {
         // All meta overlays are asked, with no short-circuit, and the result is true if any of
         // them hid its topic input.
-        return filterChildren(chatPager, BroadcastMetaOverlayView::class).map {
+        return chatPager.filterChildren(BroadcastMetaOverlayView::class).map {
             (it as BroadcastMetaOverlayView).hideTopicInput()
         }.count { it == true } > 0
     }

@@ -35,27 +35,27 @@ internal class BroadcastStateConsumer(
 
         view.setWaitingStringId(waitingStringResource)
         // Each new state clears any error shown earlier, along with its retry action.
-        view.setErrorType(errorType = null, retryAction = null)
+        view.setErrorType(errorType = null, confirmCb = null)
 
         when(it) {
             // IDLE shows the setup overlay for editing title and topics before starting. Every
             // other state shows the live overlay with stop.
             BroadcastState.IDLE -> view.showMetaOverlay(
-                    broadcastTitle       = presenter.broadcastTitle,
-                    selectedTopics       = presenter.broadcastTopics,
-                    chatroomId           = stream.chatroomId,
-                    account              = presenter.myAccount,
-                    onStart              = StartStreamAction(parent = this),
-                    onSubscribe          = SubAndGiftModalAction(parent = this),
-                    onBroadcastTitleSet  = BroadcastTitleSetter(parent = this),
-                    onBroadcastTopicsSet = BroadcastTopicsSetter(parent = this)
+                    initialTitle         = presenter.broadcastTitle,
+                    initialTopics        = presenter.broadcastTopics,
+                    chatRoomId           = stream.chatroomId,
+                    myAccount            = presenter.myAccount,
+                    startBroadcastCb     = StartStreamAction(parent = this),
+                    showUsernameColorsCb = SubAndGiftModalAction(parent = this),
+                    onTitleChangeCb      = BroadcastTitleSetter(parent = this),
+                    onTopicsChangeCb     = BroadcastTopicsSetter(parent = this)
             )
 
             else -> view.showLiveOverlay(
-                    chatroomId  = stream.chatroomId,
-                    account     = presenter.myAccount,
-                    onStop      = StopStreamAction(parent = this),
-                    onSubscribe = SubAndGiftModalLiveAction(parent = this)
+                    chatRoomId           = stream.chatroomId,
+                    myAccount            = presenter.myAccount,
+                    stopBroadcastCb      = StopStreamAction(parent = this),
+                    showUsernameColorsCb = SubAndGiftModalLiveAction(parent = this)
             )
         }
 

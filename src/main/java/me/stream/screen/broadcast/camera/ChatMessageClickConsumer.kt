@@ -12,6 +12,7 @@ import me.stream.screen.stream.StreamScreenRequestState
  */
 internal class ChatMessageClickConsumer(
     private val presenter: BroadcastCameraScreen.Presenter,
+    private val view: BroadcastCameraView,
     private val chatMessage: ChatMessage
 ) : Consumer<Chat> {
     override fun accept(chat: Chat) {
@@ -35,7 +36,7 @@ internal class ChatMessageClickConsumer(
                             StreamScreenRequestState.Referer.GREETING
                         )
                     } else {
-                        presenter.view.showNotLeavingScreen(
+                        view.showNotLeavingScreen(
                             greeting.action, StreamScreenRequestState.Referer.GREETING
                         )
                     }
@@ -48,22 +49,22 @@ internal class ChatMessageClickConsumer(
         }
         // Guests always get the troll modal, never the profile modal.
         if ("guest" == chatMessage.role) {
-            val v = presenter.view
+            val v = view
             v.showTrollModal(
                 chatMessage.username, "web",
                 presenter.myAccount.slug, presenter.myAccount.publicId, chatRoomPublicId, chatMessage
-            ) { presenter.view.hideTrollModal() }
+            ) { view.hideTrollModal() }
             return
         }
 
         // The profile modal is only shown for users with a slug.
         val userSlug = chatMessage.userSlug
         if (userSlug != null) {
-            presenter.view.showUserProfileModal(userSlug,
+            view.showUserProfileModal(userSlug,
                 presenter.clientSlug,
                 presenter.myAccount.slug,
                 presenter.myAccount.publicId,
-                chatMessage) { presenter.view.hideUserProfileModal() }
+                chatMessage) { view.hideUserProfileModal() }
         }
     }
 }

@@ -16,7 +16,7 @@ internal class ErrorTypeConsumer(
         view.setWaitingStringId(0)
         view.setErrorType(type, ErrorTypeRetryAction(parent = this))
 
-        presenter.stopStream(view, service, onAir = false)
+        presenter.stopStream(view, service, restartService = false)
     }
 
 }

@@ -20,7 +20,7 @@ internal class InitServiceErrorConsumer(
             is BroadcastServiceException -> {
                 presenter.logger.error("caught exception while trying to bind the service: {}", error)
                 // Reset to 0 before the error is shown, so the waiting text no longer appears.
-                view.waitingStringId = 0
+                view.setWaitingStringId(0)
                 view.setErrorType(BroadcastCameraView.ErrorType.BROADCAST_SERVICE_FAILURE) {
                     Flow.get(view).goBack()
                 }
@@ -35,7 +35,7 @@ internal class InitServiceErrorConsumer(
                     view.setErrorType(BroadcastCameraView.ErrorType.CAMERA_FAILURE) {
                             v -> Flow.get(v).goBack()
                     }
-                    view.waitingStringId = 0
+                    view.setWaitingStringId(0)
                 }
                 else -> view.showPermissionOverlay(error.type != PermissionDeniedException.Type.CAMERA && error.type != PermissionDeniedException.Type.CAMERA_AND_MICROPHONE,
                         { presenter.localBroadcastManagerHelper.sendBroadcast(Intent("me.stream.REQUEST_PERMISSION_CAMERA")) },
@@ -49,7 +49,7 @@ internal class InitServiceErrorConsumer(
                 view.setErrorType(BroadcastCameraView.ErrorType.CAMERA_FAILURE) {
                         view -> Flow.get(view).goBack()
                 }
-                view.waitingStringId = 0
+                view.setWaitingStringId(0)
             }
         }
     }

@@ -11,6 +11,6 @@ internal class LoadErrorConsumer(
 ) : Consumer<Throwable> {
     override fun accept(error: Throwable) {
         // The error is not inspected; every failure shows the same init text.
-        view.waitingStringId = R.string.broadcastInitError
+        view.setWaitingStringId(R.string.broadcastInitError)
     }
 }

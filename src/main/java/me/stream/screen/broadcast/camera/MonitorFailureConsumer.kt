@@ -20,7 +20,7 @@ internal class MonitorFailureConsumer(
                 MonitorFailureRetryAction(parent = this)
         )
 
-        presenter.stopStream(view, service, onAir = false)
+        presenter.stopStream(view, service, restartService = false)
     }
 
 }

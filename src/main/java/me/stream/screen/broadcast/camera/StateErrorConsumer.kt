@@ -20,7 +20,7 @@ internal class StateErrorConsumer(
                 StateErrorRetryAction(parent = this)
         )
 
-        presenter.stopStream(view, service, onAir = false)
+        presenter.stopStream(view, service, restartService = false)
     }
 
 }

@@ -5,12 +5,12 @@ import android.view.View
 internal class StateErrorRetryAction(internal val parent: StateErrorConsumer) : (View) -> Unit {
 
     /**
-     * Retry reinitialises the same service with no token.
+     * Retry reinitialises the same service with no stream.
      */
     override fun invoke(it: View) {
         parent.presenter.initService(
                 parent.view,
-                token   = null,
+                stream  = null,
                 service = parent.service
         )
     }

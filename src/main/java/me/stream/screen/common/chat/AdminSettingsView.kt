@@ -40,7 +40,7 @@ class AdminSettingsView(context: Context, attrs: AttributeSet) : ThemedLinearLay
             Injector.inject(context, this)
         }
         // Same key that applyThemeElements reads for the divider color; rename both together.
-        setAdditionalKeysToMonitor(setOf("color-primary-outline"))
+        additionalKeysToMonitor = setOf("color-primary-outline")
     }
 
     override fun onAttachedToWindow() {

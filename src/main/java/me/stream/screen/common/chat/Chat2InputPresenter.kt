@@ -29,7 +29,7 @@ import org.slf4j.LoggerFactory
  * slash-command autocomplete. Every stream is disposed in dropView.
  */
 @ScreenScope
-class Chat2InputPresenter @Inject constructor(
+class Chat2InputPresenter @Inject internal constructor(
         internal val mentionComplete: MentionComplete,
         private val chatSettings: ChatSettings,
         private val chatMessageImageManager: ChatMessageImageManager,
@@ -155,9 +155,8 @@ class Chat2InputPresenter @Inject constructor(
 
     fun refreshUsernameColor(chatRoomId: String, myUserPublicId: String?) {
         if (myUserPublicId != null) {
-            // useCache = false forces a fresh fetch every time.
             usernameColorsDisposable = usernameColorsDisposable.disposeAndReplace(usernameColors.get(chatRoomId, myUserPublicId,
-                    useCache = false, isModerator = true, isAdmin = true)
+                    includeUnpurchased = false, includeSupporter = true, includeSubscriber = true)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ result ->
                         val color = result
@@ -214,7 +213,7 @@ class Chat2InputPresenter @Inject constructor(
                 val command = modifiedText.first().replace("^/".toRegex(), "")
                 chat.getCommands(command)
                         .map({
-                            AutocompleteCommandItem(command = it)
+                            AutocompleteCommandItem(commandItem = it)
                         })
                         .let {
                             view!!.setMentionCompleteResults(it)

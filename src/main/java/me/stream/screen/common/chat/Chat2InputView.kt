@@ -265,7 +265,7 @@ class Chat2InputView : SlidableThemedCoordinatorLayout, NeedsPauseResumeEvents, 
     super.onFinishInflate()
     compositeTextWatcher.makeReady()
     // picking an autocomplete item
-    autocompleteAdapter.setCb { item, position, length ->
+    autocompleteAdapter.cb = { item, position, length ->
       input.removeTextChangedListener(compositeTextWatcher)
       if (item is AutocompleteUserItem) {
         // The range [position, position + length) becomes the username plus a space. For "ab cd"
@@ -296,7 +296,7 @@ class Chat2InputView : SlidableThemedCoordinatorLayout, NeedsPauseResumeEvents, 
       // to default handling.
       if ((keyEvent != null && keyEvent.keyCode == KeyEvent.KEYCODE_ENTER
               || keyEvent != null && keyEvent.keyCode == KeyEvent.KEYCODE_NUMPAD_ENTER
-              || actionId == EditorInfo.IME_ACTION_SEND) && trimToString(editable).isNotEmpty()) {
+              || actionId == EditorInfo.IME_ACTION_SEND) && editable.trimToString().isNotEmpty()) {
         if (editable == null || editable.isEmpty()) {
           if (shouldHideKeyboardAfterSendingMessage) {
             keyboardHider.hide(input)
@@ -338,8 +338,8 @@ class Chat2InputView : SlidableThemedCoordinatorLayout, NeedsPauseResumeEvents, 
       }
     }
 
-    chatInputButtonsWhileFocused.setSlideInOrOutChangesVisibility(false)
-    chatInputButtonsWhileNotFocused.setSlideInOrOutChangesVisibility(false)
+    chatInputButtonsWhileFocused.slideInOrOutChangesVisibility = false
+    chatInputButtonsWhileNotFocused.slideInOrOutChangesVisibility = false
 
     // The first child is displayed without the fade.
     chatInputStartStop.setAnimateFirstView(false)
@@ -567,7 +567,7 @@ class Chat2InputView : SlidableThemedCoordinatorLayout, NeedsPauseResumeEvents, 
     return false
   }
 
-  fun getHeightOfActualInputPlusEmoticonView(): Int {
+  val heightOfActualInputPlusEmoticonView: Int get() {
     // With the slider hidden, translationY equals its height. For a 100 px row and a 40 px slider
     // this gives 60, and 100 once the slider is fully shown.
     return resources.getDimensionPixelSize(R.dimen.chatInputPlusEmoticonRowHeight) - emoticonsSlider.translationY.toInt()
@@ -698,7 +698,7 @@ class Chat2InputView : SlidableThemedCoordinatorLayout, NeedsPauseResumeEvents, 
   }
 
   fun setSelectedModal(selectedModal: SelectedModal) {
-    presenter.setSelectedModal(selectedModal)
+    presenter.selectedModal = selectedModal
   }
 
   fun setSelectedModalFromPresenter(selectedModal: SelectedModal, drawnOnTranslucentBackground: Boolean) {
@@ -732,7 +732,7 @@ class Chat2InputView : SlidableThemedCoordinatorLayout, NeedsPauseResumeEvents, 
   }
 
   fun setDrawnOnTranslucentBackground(drawnOnTranslucentBackground: Boolean) {
-    presenter.setDrawnOnTranslucentBackground(drawnOnTranslucentBackground)
+    presenter.drawnOnTranslucentBackground = drawnOnTranslucentBackground
 
     // These colours come from applyThemeElements. Before theming, the defaults of black and white
     // are used.

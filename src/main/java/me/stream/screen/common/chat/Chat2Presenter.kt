@@ -199,7 +199,7 @@ class Chat2Presenter @Inject constructor(
                 Flowable.concat(
                     Flowable.just(pinnedMessageEvent),
                     chatMessageImageManager.monitorImageLoading()
-                        .onErrorResumeNext {
+                        .onErrorResumeNext { _: Throwable ->
                           // Image-loading errors only end the re-emission; the first emission has
                           // already gone through, and the pinned subscription stays alive.
                           Flowable.empty()
@@ -322,7 +322,7 @@ class Chat2Presenter @Inject constructor(
         greetingsUIDisposable,
         greetingsUI.monitor(chatRoomId)
             .observeOn(AndroidSchedulers.mainThread())
-            .onErrorResumeNext {
+            .onErrorResumeNext { _: Throwable ->
               Flowable.empty()
             }
             .subscribe { greeting ->

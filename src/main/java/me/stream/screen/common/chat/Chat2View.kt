@@ -279,7 +279,7 @@ class Chat2View @JvmOverloads constructor(
             // A null message removes only the pinned view; the flipper itself is removed once it
             // has no children.
             headerViewFlipper?.let {
-                removeChildrenByType(it, ChatPinnedMessageView::class)
+                it.removeChildrenByType(ChatPinnedMessageView::class)
                 if (it.childCount == 0) {
                     removeView(it)
                     headerViewFlipper = null
@@ -313,7 +313,7 @@ class Chat2View @JvmOverloads constructor(
                         }
 
                 // update message
-                chatPinnedMessageView.chatMessage = cm
+                chatPinnedMessageView.setChatMessage(cm)
 
                 // ensure in view w/o animation if supposed to
                 if (presenter.shouldHeaderViewBeVisible()) {
@@ -365,7 +365,7 @@ class Chat2View @JvmOverloads constructor(
 
     fun removePoll() {
         headerViewFlipper?.let {
-            removeChildrenByType(it, ChatPollView::class)
+            it.removeChildrenByType(ChatPollView::class)
             if (it.childCount == 0) {
                 removeView(it)
                 headerViewFlipper = null
@@ -410,7 +410,7 @@ class Chat2View @JvmOverloads constructor(
 
     fun removeRaffle() {
         headerViewFlipper?.let {
-            removeChildrenByType(it, RaffleView::class)
+            it.removeChildrenByType(RaffleView::class)
             if (it.childCount == 0) {
                 removeView(it)
                 headerViewFlipper = null

@@ -99,7 +99,7 @@ class ChatPollAnswerView(context: Context, attrs: AttributeSet) : ThemedFrameLay
             Injector.inject(context, this)
         }
         // Registering these keys lets applyThemeElements receive the three poll colours.
-        setAdditionalKeysToMonitor(
+        additionalKeysToMonitor = (
             setOf(
                 pollOpenBackgroundKey,
                 pollOpenUserVotedForThisBackgroundKey,
@@ -108,7 +108,7 @@ class ChatPollAnswerView(context: Context, attrs: AttributeSet) : ThemedFrameLay
         )
     }
 
-    override fun applyThemeElements(map: Map<String, ThemeElement?>) {
+    override fun applyThemeElements(map: Map<String, ThemeElement>) {
         super.applyThemeElements(map)
         pollOpenBackgroundColor = map[pollOpenBackgroundKey].getColorOrThrow("missing open", pollOpenBackgroundKey)
         pollOpenUserVotedForThisBackgroundColor = map[pollOpenUserVotedForThisBackgroundKey].getColorOrThrow(

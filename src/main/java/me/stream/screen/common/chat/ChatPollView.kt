@@ -175,11 +175,11 @@ class ChatPollView(context: Context, attrs: AttributeSet) : ThemedCoordinatorLay
         }
 
         // A closed poll always uses the closed key, whether or not the user voted.
-        pollStatusIndicator.setOverrideThemedDrawableKey("social-poll/${if (data.open && !data.alreadyVoted) {
+        pollStatusIndicator.overrideThemedDrawableKey = "social-poll/${if (data.open && !data.alreadyVoted) {
             pollOpenIndicatorKey
         } else if (data.open && data.alreadyVoted) {
             pollOpenUserVotedIndicatorKey
-        } else pollClosedIndicatorKey}")
+        } else pollClosedIndicatorKey}"
 
         pollStatusIndicator.setOnClickListener {
             presenter.toggleDisplayOfAnswers()
@@ -224,7 +224,7 @@ class ChatPollView(context: Context, attrs: AttributeSet) : ThemedCoordinatorLay
             // The chat_poll_answer layout root must be a ChatPollAnswerView, or this cast throws.
             val view = (holder as GenericViewHolder).view as ChatPollAnswerView
 
-            view.setAnswer(items[position])
+            view.answer = items[position]
 
             val ibVote = view.findViewById<View>(R.id.answerVote)
 

@@ -43,7 +43,7 @@ class ChatSettingsView(context: Context, attrs: AttributeSet) :
         // Without this key, applyThemeElements would not be passed the outline color used for the
         // dividers.
         additionalKeysToMonitor.add("color-primary-outline")
-        setAdditionalKeysToMonitor(additionalKeysToMonitor)
+        this.additionalKeysToMonitor = additionalKeysToMonitor
     }
 
     override fun onFinishInflate() {

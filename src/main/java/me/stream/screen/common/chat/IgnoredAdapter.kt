@@ -35,7 +35,7 @@ class IgnoredAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     val unignoredUsers = mutableListOf<String>()
 
     fun setItems(input: List<String>) {
-        items.replaceAll(input)
+        replaceAll(items, input)
         unignoredUsers.clear()
         notifyDataSetChanged()
     }

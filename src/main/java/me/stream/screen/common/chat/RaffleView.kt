@@ -85,13 +85,12 @@ class RaffleView(context: Context, attrs: AttributeSet) : ThemedLinearLayout(con
         )
     }
 
-    override fun applyThemeElements(themeElements: Map<String, ThemeElement?>) {
+    override fun applyThemeElements(themeElements: Map<String, ThemeElement>) {
         super.applyThemeElements(themeElements)
-        pendingColor = getColorOrThrow(themeElements[pendingColorKey], "pending", pendingColorKey)
-        finalColor = getColorOrThrow(themeElements[finalColorKey], "final", finalColorKey)
-        wheelBackgroundColor = getColorOrThrow(
+        pendingColor = themeElements[pendingColorKey].getColorOrThrow("pending", pendingColorKey)
+        finalColor = themeElements[finalColorKey].getColorOrThrow("final", finalColorKey)
+        wheelBackgroundColor = themeElements[wheelBackgroundColorKey].getColorOrThrow(
 
-            themeElements[wheelBackgroundColorKey],
             "wheelBackground",
             wheelBackgroundColorKey
         )
@@ -122,7 +121,7 @@ class RaffleView(context: Context, attrs: AttributeSet) : ThemedLinearLayout(con
     override fun onFinishInflate() {
         super.onFinishInflate()
         wheel.setHasFixedSize(true)
-        wheel.manualScrollingEnabled = false
+        wheel.setManualScrollingEnabled(false)
         wheel.layoutManager = object : LinearLayoutManager(context, HORIZONTAL, false) {
             private val shrinkAmount = 0.5f
             private val shrinkDistance = 1f
@@ -214,7 +213,7 @@ class RaffleView(context: Context, attrs: AttributeSet) : ThemedLinearLayout(con
         hideRaffleRunnable?.let { removeCallbacks(it) }
         wheel.adapter?.let { (it as? RaffleAdapter)?.cancelAnimations() }
 
-        raffleStatusIndicator.setOverrideThemedDrawableKey("trophy/$pendingColorKey")
+        raffleStatusIndicator.overrideThemedDrawableKey = "trophy/$pendingColorKey"
         theWinnerIs.setBackgroundColor(pendingColor)
         title.text = event.title
 
@@ -294,7 +293,7 @@ class RaffleView(context: Context, attrs: AttributeSet) : ThemedLinearLayout(con
                                         event.winner.username
                                     )
                                     raffleStatusIndicator
-                                        .setOverrideThemedDrawableKey("trophy/$finalColorKey")
+                                        .overrideThemedDrawableKey = "trophy/$finalColorKey"
                                     theWinnerIs.setBackgroundColor(finalColor)
                                     wheel.removeOnScrollListener(this)
                                     adapter.hideAllLosers()

@@ -38,7 +38,7 @@ class RoomSettingsView(context: Context, attrs: AttributeSet) :
         }
 
         // applyThemeElements below reads this key.
-        setAdditionalKeysToMonitor(setOf("color-primary-outline"))
+        additionalKeysToMonitor = setOf("color-primary-outline")
     }
 
     override fun onAttachedToWindow() {

@@ -2,7 +2,7 @@ package me.stream.screen.common.subandgift
 
 import me.stream.data.search.Stream
 
-private class DonateCallback(
+internal class DonateCallback(
     private val presenter: SubAndGiftModalPresenter,
     private val stream: Stream
 ) : () -> Unit {

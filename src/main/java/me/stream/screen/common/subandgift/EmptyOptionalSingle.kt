@@ -9,6 +9,6 @@ import me.stream.data.util.Optional
 /**
  * Each call builds a Single emitting Optional.None; it never errors.
  */
-private object EmptyOptionalSingle : Callable<Single<Optional.None>> {
+internal object EmptyOptionalSingle : Callable<Single<Optional.None>> {
     override fun call(): Single<Optional.None> = Single.just(Optional.None)
 }

@@ -3,7 +3,7 @@ package me.stream.screen.common.subandgift
 import me.stream.data.profile.BalancesData
 import me.stream.data.search.Stream
 
-private class GiftDisposableCallback(
+internal class GiftDisposableCallback(
     private val presenter: SubAndGiftModalPresenter,
     private val stream: Stream,
     private val balanceSparkles: Long

@@ -53,7 +53,7 @@ class GiftSubscriptionPresenter @Inject constructor(
                         ProductException.Type.SERVER_FAILURE_PRE_TRANSACTION,
                         "",
                         e.toUserFacingString(),
-                        onDidntBuyClick = {
+                        closeCb = {
                             Flow.get(view as View).goBack()
                         }
                     )
@@ -86,9 +86,9 @@ class GiftSubscriptionPresenter @Inject constructor(
                     view.showConfirm(
                         username,
                         stream.subscribeCoinCost,
-                        onOkClick = {
+                        confirmCb = {
                             this.sendGift(stream, username, gifteeStream.userPublicId, closeCb)
-                        }, onWrongUsernameClick = {
+                        }, cancelCb = {
                             view.showPrompt {
                                 lookUpUserThenConfirm(it, stream.clientSlug, stream, closeCb)
                             }

@@ -162,12 +162,12 @@ class GiftSubscriptionView @JvmOverloads constructor(
                             .text
                             .trimToString())
                 }
-        sendContainerStateTransitioner.state = SendButton.SEND
-        overallStateTransitioner.state = Mode.PROMPT
+        sendContainerStateTransitioner.setState(SendButton.SEND)
+        overallStateTransitioner.setState(Mode.PROMPT)
     }
 
     fun showUsernameWaiting() {
-        sendContainerStateTransitioner.state = SendButton.WAITING
+        sendContainerStateTransitioner.setState(SendButton.WAITING)
     }
 
     fun showUsernameError(username: String,
@@ -199,8 +199,8 @@ class GiftSubscriptionView @JvmOverloads constructor(
                 }
         // The button reads retry after a failed lookup, but the click still calls sendCb with the
         // trimmed username.
-        sendContainerStateTransitioner.state = SendButton.RETRY
-        overallStateTransitioner.state = Mode.PROMPT
+        sendContainerStateTransitioner.setState(SendButton.RETRY)
+        overallStateTransitioner.setState(Mode.PROMPT)
     }
 
     fun showConfirm(username: String,
@@ -214,11 +214,11 @@ class GiftSubscriptionView @JvmOverloads constructor(
                 NumberFormat.getInstance().format(subscribeCoinCost)
         confirmContainer.findViewById<ThemedTextView>(R.id.confirmYes).setOnClickListener { confirmCb() }
         confirmContainer.findViewById<ThemedTextView>(R.id.confirmNo).setOnClickListener { cancelCb() }
-        overallStateTransitioner.state = Mode.CONFIRM
+        overallStateTransitioner.setState(Mode.CONFIRM)
     }
 
     fun showPurchaseWaiting() {
-        overallStateTransitioner.state = Mode.WAITING
+        overallStateTransitioner.setState(Mode.WAITING)
     }
 
     fun showProductPurchaseFailure(productExceptionType: ProductException.Type?,
@@ -238,6 +238,6 @@ class GiftSubscriptionView @JvmOverloads constructor(
         errorContainer.findViewById<ThemedTextView>(R.id.purchaseErrorText).text =
                 errorCode ?: "(null)"
         errorContainer.findViewById<ThemedTextView>(R.id.purchaseErrorDone).setOnClickListener { closeCb() }
-        overallStateTransitioner.state = Mode.ERROR
+        overallStateTransitioner.setState(Mode.ERROR)
     }
 }

@@ -3,7 +3,7 @@ package me.stream.screen.common.subandgift
 import me.stream.data.product.ProductException
 import me.stream.data.util.toUserFacingString
 
-private class PurchaseFailureHandler(
+internal class PurchaseFailureHandler(
     private val presenter: SubAndGiftModalPresenter,
     private val tag: String
 ) : (Throwable) -> Unit {
@@ -23,7 +23,7 @@ private class PurchaseFailureHandler(
                     ProductException.Type.NON_SUFFICIENT_FUNDS ->
                         presenter.showNonSufficient(t.product.currency())
                     else ->
-                        presenter.view.showProductPurchaseFailure(t.type, t.t?.let { toUserFacingString(it) }
+                        presenter.view.showProductPurchaseFailure(t.type, t.t?.toUserFacingString()
                             ?: "") { // hide the error and refresh the card
                             presenter.view.hideSparkleBlockPurchaseError()
                             presenter.view.showSparkleBlockPurchaseInProgress(true)
@@ -34,7 +34,7 @@ private class PurchaseFailureHandler(
             else -> {
                 // Non-product errors pass a null type; a ProductException with no cause shows an
                 // empty message instead.
-                presenter.view.showProductPurchaseFailure(null, toUserFacingString(t)) {
+                presenter.view.showProductPurchaseFailure(null, t.toUserFacingString()) {
                     // hide the error and refresh the card
                     presenter.view.hideSparkleBlockPurchaseError()
                     presenter.view.showSparkleBlockPurchaseInProgress(true)

@@ -41,8 +41,8 @@ internal class RefreshCardStage1(
             when (mode) {
                 SubAndGiftModalView.Mode.USERNAME_COLOR, SubAndGiftModalView.Mode.USERNAME_COLOR_PURCHASED_ONLY -> {
                     presenter.loyalty.isSupporter(
-                        userPublicId = myAccount.publicId,
-                        streamRPC = stream.userPublicId
+                        myUserPublicId = myAccount.publicId,
+                        theirUserPublicId = stream.userPublicId
                     )
                 }
                 else -> {

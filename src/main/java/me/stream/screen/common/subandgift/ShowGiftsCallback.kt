@@ -1,20 +1,20 @@
 package me.stream.screen.common.subandgift
 
-import me.stream.data.profile.Account
+import me.stream.data.profile.Me
 import me.stream.data.search.Stream
 
-private class ShowGiftsCallback(
+internal class ShowGiftsCallback(
     private val presenter: SubAndGiftModalPresenter,
     private val stream: Stream,
     private val balanceSparkles: Long,
-    private val myAccount: Account
+    private val myAccount: Me
 ) : () -> Unit {
     /**
-     * The viewer's own public id goes in as username; the streamer's id is passed separately.
+     * The viewer's own public id goes in as myUserPublicId; the streamer's id as theirUserPublicId.
      */
     override fun invoke() = presenter.showGiftsClicked(
-        balanceSparkles = balanceSparkles,
-        username = myAccount.publicId,
-        streamerPublicId = stream.userPublicId
+        currentSparklesBalance = balanceSparkles,
+        myUserPublicId = myAccount.publicId,
+        theirUserPublicId = stream.userPublicId
     )
 }

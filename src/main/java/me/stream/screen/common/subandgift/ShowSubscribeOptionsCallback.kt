@@ -3,7 +3,7 @@ package me.stream.screen.common.subandgift
 import me.stream.data.search.Stream
 import me.stream.data.subscription.StreamSubscription
 
-private class ShowSubscribeOptionsCallback(
+internal class ShowSubscribeOptionsCallback(
     private val presenter: SubAndGiftModalPresenter,
     private val stream: Stream,
     private val streamSubscription: StreamSubscription?,
@@ -19,20 +19,20 @@ private class ShowSubscribeOptionsCallback(
             // The toggle handler is built from the presenter each time the options open.
             presenter.view.showSubscribeOptions(
                 streamSubscription = streamSubscription,
-                isRecurring = streamSubscription.isRecurring,
-                toggleRecurring = presenter.toggleAutoRenewDisposable(streamSubscription),
-                cb = subscribeCb,
-                coinCost = stream.subscribeCoinCost,
-                giftSubCb = giftDisposableCb
+                autoRenewEnabled = streamSubscription.isRecurring,
+                toggleAutoRenewCb = presenter.toggleAutoRenewDisposable(streamSubscription),
+                subscribeCb = subscribeCb,
+                subscribeCoinCost = stream.subscribeCoinCost,
+                giftSubscriptionCb = giftDisposableCb
             )
         } else {
             presenter.view.showSubscribeOptions(
                 streamSubscription = null,
-                isRecurring = false,
-                toggleRecurring = {},
-                cb = subscribeCb,
-                coinCost = stream.subscribeCoinCost,
-                giftSubCb = giftDisposableCb
+                autoRenewEnabled = false,
+                toggleAutoRenewCb = {},
+                subscribeCb = subscribeCb,
+                subscribeCoinCost = stream.subscribeCoinCost,
+                giftSubscriptionCb = giftDisposableCb
             )
         }
     }

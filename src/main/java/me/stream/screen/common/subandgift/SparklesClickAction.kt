@@ -10,7 +10,7 @@ import me.stream.model.store.SparkleBlockData
 import me.stream.model.store.SparkleBlockPurchaseData
 import me.stream.screen.SparkleBlockRepairPurchaseScreen
 
-private class SparklesClickAction(
+internal class SparklesClickAction(
     private val presenter: SubAndGiftModalPresenter,
     private val sparkleBlocks: List<SparkleBlockData>,
     private val incompletePurchases: List<Any>

@@ -6,7 +6,7 @@ import me.stream.data.placements.PurchasableSticker
 import me.stream.data.profile.BalancesData
 import me.stream.data.search.Stream
 
-private class StickerModeMapper(
+internal class StickerModeMapper(
     private val presenter: SubAndGiftModalPresenter,
     private val balanceSparkles: Long,
     private val stream: Stream,
@@ -16,16 +16,16 @@ private class StickerModeMapper(
 ) : Function<List<PurchasableSticker>, StickerModeData> {
 
     /**
-     * Balances are fixed when the mapper is built, so clicks check that snapshot; in-app sparkle
-     * purchase is always hidden.
+     * Balances are fixed when the mapper is built, so clicks check that snapshot; the unicorns
+     * balance is always hidden.
      */
     override fun apply(t: List<PurchasableSticker>) =
         StickerModeData(
             stream = stream,
-            balanceSparkles = balanceSparkles,
-            balanceUnicorns = balanceUnicorns,
-            showPurchaseSparkles = false,
-            canPurchaseSparklesOnWeb = availableBlocks.isNotEmpty(),
+            sparklesBalance = balanceSparkles,
+            unicornsBalance = balanceUnicorns,
+            showUnicornsBalance = false,
+            showGetSparklesButton = availableBlocks.isNotEmpty(),
             showSparkleBlocksCb = showSparkleBlocksCb,
             stickers = t,
             stickerCb = { sticker ->
@@ -39,7 +39,7 @@ private class StickerModeMapper(
                     presenter.callback.onPurchasableStickerClicked(sticker, stream.userPublicId)
                 }
             },
-            showHelpCb = {
+            showStickerHelpCb = {
                 presenter.view.showStickerHelp {
                     presenter.view.hideStickerHelp()
                 }

@@ -88,6 +88,12 @@ class SubAndGiftModalPresenter @Inject constructor(
 
     internal var getSparklesClickedCb: () -> Unit = {}
 
+    /**
+     * The view for the helper classes of this package: mortar's getView() is protected.
+     */
+    internal val currentView: SubAndGiftModalView
+        get() = view
+
     override fun onLoad(savedInstanceState: Bundle?) {
         super.onLoad(savedInstanceState)
         refreshCard(false)
@@ -127,7 +133,7 @@ class SubAndGiftModalPresenter @Inject constructor(
                 view.showSparkleBlockPurchaseInProgress(true)
             }
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(sparkleBlockPurchaseCompletion(this, sparkleBlockData), { e ->
+            .subscribe(SparkleBlockPurchaseAction(this, sparkleBlockData), { e ->
                 view.showSparkleBlockPurchaseInProgress(false)
                 // SparkleBlockException types map to distinct analytics events and failure
                 // messages. Any other throwable is reported silently and shown as a generic
@@ -226,7 +232,7 @@ class SubAndGiftModalPresenter @Inject constructor(
                 Completable.complete()
             })
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(getSparklesClickedAction(this, sparkleBlocks, incompletePurchases))
+                .subscribe(SparklesClickAction(this, sparkleBlocks, incompletePurchases))
     }
 
     internal fun showGiftsClicked(
@@ -245,7 +251,7 @@ class SubAndGiftModalPresenter @Inject constructor(
             })
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                    showGiftsClickedAction(
+                    ShowGiftsClickedAction(
                         this,
                         currentSparklesBalance, myUserPublicId, theirUserPublicId
                     )
@@ -258,7 +264,7 @@ class SubAndGiftModalPresenter @Inject constructor(
         // card right away from the last setStream call. BUFFER keeps every emitted Triple, and
         // flatMap builds card data for each one.
         val newDisposable = streamAndMyProfileBs.toFlowable(BackpressureStrategy.BUFFER)
-            .flatMap(refreshCardFlatMapper(this, overrideUserSubscribed))
+            .flatMap(RefreshCardMapper(this, overrideUserSubscribed))
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ data ->
                 view.showSparkleBlockPurchaseInProgress(false)
@@ -266,7 +272,7 @@ class SubAndGiftModalPresenter @Inject constructor(
                 // Keeps the callback from the most recent card data, which the
                 // insufficient-sparkles prompt invokes later.
                 getSparklesClickedCb = data.showSparkleBlocksCb
-            }, refreshCardErrorHandler(this))
+            }, RefreshCardErrorConsumer(this))
         // Swaps in the new subscription so only one card pipeline feeds the view at a time.
         disposable = disposeAndReplace(oldDisposable, newDisposable)
     }
@@ -290,10 +296,10 @@ class SubAndGiftModalPresenter @Inject constructor(
         val currentSparklesBalance = balance.get(SPARKLES)
         val currentUnicornsBalance = balance.get(UNICORNS)
 
-        return subscription.map(makeDataSubAndGiftModeOptionalMapper())
-            .switchIfEmpty(defer(makeDataSubAndGiftModeEmptySupplier()))
+        return subscription.map(SubscriptionToOptional)
+            .switchIfEmpty(defer(EmptyOptionalSingle))
             .map(
-                makeDataSubAndGiftModeMapper(
+                SubAndGiftModeMapper(
                     this, currentSparklesBalance, stream, myAccount,
                     userIsSubscribed, currentUnicornsBalance, availableBlocks, showSparkleBlocksCb
                 )
@@ -319,7 +325,7 @@ class SubAndGiftModalPresenter @Inject constructor(
 
         return stickers
             .map(
-                makeDataStickerModeMapper(
+                StickerModeMapper(
                     this, currentSparklesBalance, stream, currentUnicornsBalance, availableBlocks, showSparkleBlocksCb
                 )
             )
@@ -346,38 +352,38 @@ class SubAndGiftModalPresenter @Inject constructor(
                 .get(
                     stream.chatroomId,
                     myAccount.publicId,
-                    filterSubscriberColors = true,
-                    filterLifetimeSubscriberColors = includeSupporter,
-                    isSubscribed = stream.isUserSubscribed
+                    includeUnpurchased = true,
+                    includeSupporter = includeSupporter,
+                    includeSubscriber = stream.isUserSubscribed
                 )
             USERNAME_COLOR_PURCHASED_ONLY -> usernameColors
                 .get(
-                    chatroomId = stream.chatroomId,
-                    myPublicId = myAccount.publicId,
-                    filterLifetimeSubscriberColors = includeSupporter,
-                    filterSubscriberColors = false,
-                    isSubscribed = stream.isUserSubscribed
+                    roomId = stream.chatroomId,
+                    userPublicId = myAccount.publicId,
+                    includeSupporter = includeSupporter,
+                    includeUnpurchased = false,
+                    includeSubscriber = stream.isUserSubscribed
                 )
 
             // USERNAME_COLOR_ALL_OPTIONS
             else -> usernameColors
                 .get(
-                    chatroomId = stream.chatroomId,
-                    myPublicId = myAccount.publicId,
-                    filterSubscriberColors = true,
-                    filterLifetimeSubscriberColors = true,
-                    isSubscribed = true
+                    roomId = stream.chatroomId,
+                    userPublicId = myAccount.publicId,
+                    includeUnpurchased = true,
+                    includeSupporter = true,
+                    includeSubscriber = true
                 )
         }
 
         val currentSparklesBalance = balance.get(SPARKLES)
         val currentUnicornsBalance = balance.get(UNICORNS)
 
-        val usernameColorCb = usernameColorCallback(this, myAccount, balance, stream)
+        val usernameColorCb = UsernameColorClickCb(this, myAccount, balance, stream)
 
         return usernameColorsList
             .map(
-                makeDataUsernameColorModeMapper(
+                UsernameColorModeMapper(
                     stream,
                     currentSparklesBalance,
                     currentUnicornsBalance,
@@ -420,15 +426,15 @@ class SubAndGiftModalPresenter @Inject constructor(
             .delay(SUB_SUCCESS_NOTICE_DELAY_MS, MILLISECONDS, computation())
             .doOnComplete { refreshCard(true) }
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(purchaseDisposableRunner(this), handlePurchaseException("Disposable"))
+            .subscribe(SubscribeSuccessAction(this), handlePurchaseException("Disposable"))
         purchaseDisposable = disposeAndReplace(oldPurchaseDisposable, disposable)
     }
 
     internal fun toggleAutoRenewDisposable(streamSubscription: StreamSubscription): (Boolean) -> Unit =
-        toggleAutoRenewCallback(this, streamSubscription)
+        ToggleAutoRenewHandler(this, streamSubscription)
 
     internal fun handlePurchaseException(tag: String): (Throwable) -> Unit =
-        handlePurchaseExceptionHandler(this, tag)
+        PurchaseFailureHandler(this, tag)
 
     internal fun showNonSufficient(currency: BalancesData.Currency) {
         if (currency == SPARKLES) {
@@ -491,3 +497,9 @@ class SubAndGiftModalPresenter @Inject constructor(
         const val SUB_SUCCESS_NOTICE_DELAY_MS = 1000L
     }
 }
+
+/**
+ * Lets the helper classes (RefreshCardErrorConsumer, SparklesClickAction, ...) write `presenter.view`.
+ */
+internal val SubAndGiftModalPresenter.view: SubAndGiftModalView
+    get() = currentView

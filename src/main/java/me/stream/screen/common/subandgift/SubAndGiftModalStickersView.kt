@@ -47,7 +47,7 @@ class SubAndGiftModalStickersView(
             }
         )
         findViewById<AutoGroupViewPager>(R.id.pager)
-            .setAutoGroupViewAdapter(adapter)
+            .autoGroupViewAdapter = adapter
 
         findViewById<FrameLayout>(R.id.help).setOnClickListener { showStickerHelpCb() }
     }

@@ -88,7 +88,7 @@ class SubAndGiftModalUsernameColorView(
         // 0xFF336699 becomes "#336699".
         val colorHexCode = String.format("#%06X", (0xFFFFFF and usernameColor.color))
         val chipView = findViewById<ImageView>(R.id.colorView)
-        picasso.productIconHelper(chipView, colorHexCode, iconDiameter)
+        productIconHelper(picasso, chipView, colorHexCode, iconDiameter)
 
         findViewById<ThemedLinearLayout>(R.id.clickable).setOnClickListener { cb(usernameColor) }
     }

@@ -42,16 +42,17 @@ internal class SubAndGiftModeMapper(
                 }
             }
         }
-        val noSubGiftDisposableCb = noSubGiftDisposableCb(this)
-        val showSubscribeOptionsClicked = showSubscribeOptionsCb(
-            presenter = this,
-            sub = sub,
+        val noSubGiftDisposableCb = GiftDisposableCallback(presenter, stream, balanceSparkles)
+        val showSubscribeOptionsClicked = ShowSubscribeOptionsCallback(
+            presenter = presenter,
+            stream = stream,
+            streamSubscription = sub,
             subscribeCb = subscribeCb,
-            noSubGiftDisposableCb = noSubGiftDisposableCb
+            giftDisposableCb = noSubGiftDisposableCb
         )
-        val showDonateCb = donateCb(this)
+        val showDonateCb = DonateCallback(presenter, stream)
 
-        val showGiftsCb = showGiftsCb(this)
+        val showGiftsCb = ShowGiftsCallback(presenter, stream, balanceSparkles, myAccount)
         val canPurchaseGifts = stream.areGiftsEnabled() && stream.isActive
 
         // Subscribing is offered only when it has a positive cost, e.g. cost 0 gives false. It

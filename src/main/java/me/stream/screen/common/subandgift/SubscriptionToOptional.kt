@@ -8,6 +8,6 @@ import me.stream.data.util.Optional
 /**
  * Never yields None; every subscription passed in becomes Some.
  */
-private object SubscriptionToOptional : Function<StreamSubscription, Optional<StreamSubscription>> {
+internal object SubscriptionToOptional : Function<StreamSubscription, Optional<StreamSubscription>> {
     override fun apply(t: StreamSubscription): Optional<StreamSubscription> = Optional.Some(t)
 }

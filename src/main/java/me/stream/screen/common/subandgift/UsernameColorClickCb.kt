@@ -24,9 +24,9 @@ internal class UsernameColorClickCb(
             val productCost = usernameColor.cost!!
             val purchaseProduct = presenter.unlockUsernameColorFactory.get(
                     userPublicId = myAccount.publicId,
-                    balance = productCost.currency,
-                    productCost = productCost.cost,
-                    colorId = usernameColor.id.toString()
+                    currency = productCost.currency,
+                    cost = productCost.cost,
+                    productId = usernameColor.id.toString()
             )
             // The balance is checked locally first, and an equal balance is enough. On a shortfall
             // no purchase call is made, and the NON_SUFFICIENT_FUNDS error takes the same handler
@@ -43,9 +43,9 @@ internal class UsernameColorClickCb(
                 val widgetDisposable = purchase.observeOn(AndroidSchedulers.mainThread())
                     .subscribe({
                         callback.onAvailableUsernameColorClicked(
-                                color = usernameColor,
-                                userId = myAccount.publicId,
-                                streamRoomId = stream.chatroomId
+                                usernameColor = usernameColor,
+                                myUserPublicId = myAccount.publicId,
+                                chatroomId = stream.chatroomId
                         )
                         // The modal closes only when the user dismisses the success view, not when
                         // the purchase completes.
@@ -55,7 +55,7 @@ internal class UsernameColorClickCb(
                         }
                     },
                         handlePurchaseException(
-                                product = "username color"
+                                tag = "username color"
                         ))
                 purchaseDisposable = disposable.disposeAndReplace(widgetDisposable)
             }
@@ -63,9 +63,9 @@ internal class UsernameColorClickCb(
             // The modal is closed before the color is applied.
             presenter.callback.onCloseSubAndGiftModalClicked()
             presenter.callback.onAvailableUsernameColorClicked(
-                    color = usernameColor,
-                    userId = myAccount.publicId,
-                    streamRoomId = stream.chatroomId
+                    usernameColor = usernameColor,
+                    myUserPublicId = myAccount.publicId,
+                    chatroomId = stream.chatroomId
             )
         }
     }

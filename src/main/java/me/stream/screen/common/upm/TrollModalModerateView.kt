@@ -74,7 +74,7 @@ class TrollModalModerateView(context: Context, attrs: AttributeSet) : ThemedLine
                 viewGenerators.add {
                     val replyView = inflater.inflate(R.layout.user_profile_modal_moderate_reply, null, false)
                     // Actions without an on/off state are always drawn checked.
-                    replyView.findViewById<ThemedImageToggleButton>(R.id.icon).isChecked = true
+                    replyView.findViewById<ThemedImageToggleButton>(R.id.icon).setChecked(true)
                     replyView.setOnClickListener {
                         userProfileModalModerateCallback.startReply(chatMessage.username)
                         t.closeCb.invoke()
@@ -83,7 +83,7 @@ class TrollModalModerateView(context: Context, attrs: AttributeSet) : ThemedLine
                 }
                 viewGenerators.add {
                     val whisperView = inflater.inflate(R.layout.user_profile_modal_moderate_whisper, null, false)
-                    whisperView.findViewById<ThemedImageToggleButton>(R.id.icon).isChecked = true
+                    whisperView.findViewById<ThemedImageToggleButton>(R.id.icon).setChecked(true)
                     whisperView.setOnClickListener {
                         userProfileModalModerateCallback.startWhisper(chatMessage.username)
                         t.closeCb.invoke()
@@ -93,7 +93,7 @@ class TrollModalModerateView(context: Context, attrs: AttributeSet) : ThemedLine
             }
             viewGenerators.add {
                 val copyView = inflater.inflate(R.layout.user_profile_modal_moderate_copy, null, false)
-                copyView.findViewById<ThemedImageToggleButton>(R.id.icon).isChecked = true
+                copyView.findViewById<ThemedImageToggleButton>(R.id.icon).setChecked(true)
                 // Copying leaves the modal open, unlike every other action here.
                 copyView.setOnClickListener {
                     userProfileModalModerateCallback.copyMessageToClipboard(chatMessage)
@@ -103,7 +103,7 @@ class TrollModalModerateView(context: Context, attrs: AttributeSet) : ThemedLine
             if (canErase) {
                 viewGenerators.add {
                     val eraseView = inflater.inflate(R.layout.user_profile_modal_moderate_erase, null, false)
-                    eraseView.findViewById<ThemedImageToggleButton>(R.id.icon).isChecked = true
+                    eraseView.findViewById<ThemedImageToggleButton>(R.id.icon).setChecked(true)
                     eraseView.setOnClickListener {
                         presenter.eraseMessage(chatMessage)
                         t.closeCb.invoke()
@@ -118,7 +118,7 @@ class TrollModalModerateView(context: Context, attrs: AttributeSet) : ThemedLine
         if (ignored != null) {
             viewGenerators.add {
                 val ignoreView = inflater.inflate(R.layout.user_profile_modal_moderate_ignore, null, false)
-                ignoreView.findViewById<ThemedImageToggleButton>(R.id.icon).isChecked = ignored
+                ignoreView.findViewById<ThemedImageToggleButton>(R.id.icon).setChecked(ignored)
                 ignoreView.setOnClickListener {
                     presenter.setChatRoomIgnore(userSlug, !ignored)
                     t.closeCb.invoke()
@@ -130,7 +130,7 @@ class TrollModalModerateView(context: Context, attrs: AttributeSet) : ThemedLine
         if (timeout != null) {
             viewGenerators.add {
                 val timeoutView = inflater.inflate(R.layout.user_profile_modal_moderate_timeout, null, false)
-                timeoutView.findViewById<ThemedImageToggleButton>(R.id.icon).isChecked = timeout
+                timeoutView.findViewById<ThemedImageToggleButton>(R.id.icon).setChecked(timeout)
                 timeoutView.setOnClickListener {
                     // Ending a timeout goes through the same unmute call as the mute button, so
                     // either button clears both.
@@ -150,7 +150,7 @@ class TrollModalModerateView(context: Context, attrs: AttributeSet) : ThemedLine
         if (muted != null) {
             viewGenerators.add {
                 val timeoutView = inflater.inflate(R.layout.user_profile_modal_moderate_mute, null, false)
-                timeoutView.findViewById<ThemedImageToggleButton>(R.id.icon).isChecked = muted
+                timeoutView.findViewById<ThemedImageToggleButton>(R.id.icon).setChecked(muted)
                 timeoutView.setOnClickListener {
                     if (muted) {
                         presenter.setChatRoomUnmute(userSlug)
@@ -166,7 +166,7 @@ class TrollModalModerateView(context: Context, attrs: AttributeSet) : ThemedLine
         if (banned != null) {
             viewGenerators.add {
                 val banView = inflater.inflate(R.layout.user_profile_modal_moderate_ban, null, false)
-                banView.findViewById<ThemedImageToggleButton>(R.id.icon).isChecked = banned
+                banView.findViewById<ThemedImageToggleButton>(R.id.icon).setChecked(banned)
                 banView.setOnClickListener {
                     presenter.setChatRoomBan(userSlug, !banned)
                     t.closeCb.invoke()
@@ -178,7 +178,7 @@ class TrollModalModerateView(context: Context, attrs: AttributeSet) : ThemedLine
         if (moderator != null) {
             viewGenerators.add {
                 val modView = inflater.inflate(R.layout.user_profile_modal_moderate_mod, null, false)
-                modView.findViewById<ThemedImageToggleButton>(R.id.icon).isChecked = moderator
+                modView.findViewById<ThemedImageToggleButton>(R.id.icon).setChecked(moderator)
                 modView.setOnClickListener {
                     presenter.setChatRoomModerator(userSlug, !moderator)
                     t.closeCb.invoke()

@@ -173,7 +173,7 @@ class UserProfileModalCurrentUserStreamStatsView(context: Context, attrs: Attrib
 
     }
 
-    findViewById<AutoGroupViewPager>(R.id.pager).setAutoGroupViewAdapter(AutoGroupViewAdapter(buttonList))
+    findViewById<AutoGroupViewPager>(R.id.pager).autoGroupViewAdapter = AutoGroupViewAdapter(buttonList)
 
   }
 
@@ -181,10 +181,10 @@ class UserProfileModalCurrentUserStreamStatsView(context: Context, attrs: Attrib
    * Exactly one known button is marked as selected; passing null deselects all of them.
    */
   fun setSelectedUserList(userListType: UserProfileModalView.UserListType?) {
-    showFollowers?.setSwapPressedAndEnabled(userListType == UserProfileModalView.UserListType.FOLLOWERS)
-    showFollowing?.setSwapPressedAndEnabled(userListType == UserProfileModalView.UserListType.FOLLOWING)
-    showSubscribers?.setSwapPressedAndEnabled(userListType == UserProfileModalView.UserListType.SUBSCRIBERS)
-    showSubscribedTo?.setSwapPressedAndEnabled(userListType == UserProfileModalView.UserListType.SUBSCRIBED_TO)
+    showFollowers?.swapPressedAndEnabled = userListType == UserProfileModalView.UserListType.FOLLOWERS
+    showFollowing?.swapPressedAndEnabled = userListType == UserProfileModalView.UserListType.FOLLOWING
+    showSubscribers?.swapPressedAndEnabled = userListType == UserProfileModalView.UserListType.SUBSCRIBERS
+    showSubscribedTo?.swapPressedAndEnabled = userListType == UserProfileModalView.UserListType.SUBSCRIBED_TO
   }
 
 }

@@ -59,8 +59,8 @@ class UserProfileModalStreamStatsView(context: Context, attrs: AttributeSet) : T
      * At most one row is marked pressed. Null, or any other type, clears all three.
      */
     fun setSelectedUserList(userListType: UserProfileModalView.UserListType?) {
-        showFollowingView.setSwapPressedAndEnabled(userListType == UserProfileModalView.UserListType.FOLLOWING)
-        showFollowersView.setSwapPressedAndEnabled(userListType == UserProfileModalView.UserListType.FOLLOWERS)
-        showSubscribersView.setSwapPressedAndEnabled(userListType == UserProfileModalView.UserListType.SUBSCRIBERS)
+        showFollowingView.swapPressedAndEnabled = userListType == UserProfileModalView.UserListType.FOLLOWING
+        showFollowersView.swapPressedAndEnabled = userListType == UserProfileModalView.UserListType.FOLLOWERS
+        showSubscribersView.swapPressedAndEnabled = userListType == UserProfileModalView.UserListType.SUBSCRIBERS
     }
 }

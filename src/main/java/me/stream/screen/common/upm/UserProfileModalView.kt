@@ -260,7 +260,7 @@ class UserProfileModalView(context: Context, attrs: AttributeSet) : BaseMultiLin
       val modalView = it as UserProfileModalStreamStatsView
       // The plural form uses the raw count, which may be negative, but the number shown is clamped
       // at 0.
-      modalView.findViewById<StreamStatsNumberButtonView>(R.id.streamStatsNumberButtonViewCount).setValues(
+      modalView.findViewById<StreamStatsNumberButtonView>(R.id.showFollowers).setValues(
         resources.getQuantityText(R.plurals.followersPlural, updatedFollowers.toInt()).toString().capitalize(),
         updatedFollowers.coerceAtLeast(0).toString()
       )

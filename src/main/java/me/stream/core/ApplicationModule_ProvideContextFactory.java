@@ -1,0 +1,36 @@
+package me.stream.core;
+
+import android.content.Context;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+/**
+ * Supplies the module's application Context. The component wraps this factory in DoubleCheck.
+ */
+public final class ApplicationModule_ProvideContextFactory implements Factory<Context> {
+    private final ApplicationModule module;
+
+    public ApplicationModule_ProvideContextFactory(ApplicationModule module) {
+        this.module = module;
+    }
+
+    @Override
+    public Context get() {
+        return provideInstance(module);
+    }
+
+    public static Context provideInstance(ApplicationModule module) {
+        return proxyProvideContext(module);
+    }
+
+    public static ApplicationModule_ProvideContextFactory create(ApplicationModule module) {
+        return new ApplicationModule_ProvideContextFactory(module);
+    }
+
+    public static Context proxyProvideContext(ApplicationModule instance) {
+        return Preconditions.checkNotNull(
+                instance.provideContext(),
+                "Cannot return null from a non-@Nullable @Provides method");
+    }
+}

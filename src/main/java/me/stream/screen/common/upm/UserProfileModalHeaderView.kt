@@ -1,0 +1,19 @@
+package me.stream.screen.common.upm
+
+import android.content.Context
+import android.util.AttributeSet
+
+import me.stream.screen.stream.CommonModalHeaderView
+import me.stream.view.BaseMultiLineModalView
+
+/**
+ * Top row of the user profile modal: the common avatar and name header, filled from the modal's
+ * data.
+ */
+class UserProfileModalHeaderView(context: Context, attrs: AttributeSet) : CommonModalHeaderView(context, attrs),
+        BaseMultiLineModalView.DisplaysValue<Data> {
+
+    override fun setDisplayValue(value: Data) {
+        setUserDisplayData(value.userDisplayData)
+    }
+}
