@@ -1,6 +1,7 @@
 package me.stream.start;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -8,6 +9,8 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.DatePicker;
 import android.widget.TextView;
 
 import java.io.File;
@@ -27,6 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 
@@ -39,8 +43,10 @@ import static org.robolectric.Shadows.shadowOf;
  * the start and after each step.
  *
  * <p>System properties: {@code start.url} (deep link, optional), {@code start.steps} (";"-separated:
- * {@code tap:<id name>}, {@code type:<id name>=<text>}, {@code back}, {@code wait:<ms>}), {@code start.out} (PNG folder,
- * default target/start), {@code start.settleMs} (how long the app is given after each step, default 3000).
+ * {@code tap:<id name>}, {@code type:<id name>=<text>}, {@code pick:<yyyy-mm-dd>} (turns a shown date picker to that
+ * date), {@code back}, {@code wait:<ms>}; an id name may be {@code android:<name>}, e.g. a dialog's
+ * {@code android:button1}), {@code start.out} (PNG folder, default target/start), {@code start.settleMs} (how long the
+ * app is given after each step, default 3000). Views are looked for in a shown dialog first, then in the activity.
  */
 public final class Start {
 
@@ -105,6 +111,10 @@ public final class Start {
         settle(Long.parseLong(step.substring(5)));
       } else if (step.startsWith("tap:")) {
         view(activity, step.substring(4)).performClick();
+      } else if (step.startsWith("pick:")) {
+        String[] date = step.substring(5).split("-");
+        DatePicker picker = find(activity, DatePicker.class);
+        picker.updateDate(Integer.parseInt(date[0]), Integer.parseInt(date[1]) - 1, Integer.parseInt(date[2]));
       } else if (step.startsWith("type:")) {
         int eq = step.indexOf('=');
         ((TextView) view(activity, step.substring(5, eq))).setText(step.substring(eq + 1));
@@ -113,20 +123,40 @@ public final class Start {
       }
     }
 
-    /** The shown view with that id name (the last one in the tree, the one on top). */
+    /** The shown view with that id name (the last one in the tree, the one on top), in a shown dialog or the activity. */
     private View view(Activity activity, String idName) {
-      int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
-      View found = id == 0 ? null : last(activity.getWindow().getDecorView(), id);
+      String pkg = idName.startsWith("android:") ? "android" : activity.getPackageName();
+      int id = activity.getResources().getIdentifier(idName.substring(idName.indexOf(':') + 1), "id", pkg);
+      View found = null;
+      for (View root : roots(activity)) {
+        found = found != null || id == 0 ? found : last(root, id);
+      }
       if (found == null) {
         throw new IllegalArgumentException("no view with id " + idName + " on screen");
       }
       return found;
     }
 
+    private <T extends View> T find(Activity activity, Class<T> type) {
+      for (View root : roots(activity)) {
+        T found = first(root, type);
+        if (found != null) {
+          return found;
+        }
+      }
+      throw new IllegalArgumentException("no " + type.getSimpleName() + " on screen");
+    }
+
+    private static View[] roots(Activity activity) {
+      Dialog dialog = ShadowDialog.getLatestDialog();
+      View decor = activity.getWindow().getDecorView();
+      return dialog != null && dialog.isShowing() ? new View[] {dialog.getWindow().getDecorView(), decor} : new View[] {decor};
+    }
+
     private static View last(View view, int id) {
       View found = view.getId() == id && view.isShown() ? view : null;
-      if (view instanceof android.view.ViewGroup) {
-        android.view.ViewGroup group = (android.view.ViewGroup) view;
+      if (view instanceof ViewGroup) {
+        ViewGroup group = (ViewGroup) view;
         for (int i = 0; i < group.getChildCount(); i++) {
           View child = last(group.getChildAt(i), id);
           if (child != null) {
@@ -135,6 +165,22 @@ public final class Start {
         }
       }
       return found;
+    }
+
+    private static <T extends View> T first(View view, Class<T> type) {
+      if (type.isInstance(view)) {
+        return type.cast(view);
+      }
+      if (view instanceof ViewGroup) {
+        ViewGroup group = (ViewGroup) view;
+        for (int i = 0; i < group.getChildCount(); i++) {
+          T found = first(group.getChildAt(i), type);
+          if (found != null) {
+            return found;
+          }
+        }
+      }
+      return null;
     }
 
     /** Runs the main looper while the app's background work (network, Rx) comes back, for about {@code ms}. */
@@ -147,10 +193,18 @@ public final class Start {
       shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The activity's screen, with a shown dialog drawn over it where Android would put it. */
     private void snapshot(Activity activity, int n, String step) throws Exception {
       View root = activity.getWindow().getDecorView();
       Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-      root.draw(new Canvas(bitmap));
+      Canvas canvas = new Canvas(bitmap);
+      root.draw(canvas);
+      Dialog dialog = ShadowDialog.getLatestDialog();
+      if (dialog != null && dialog.isShowing()) {
+        View top = dialog.getWindow().getDecorView();
+        canvas.translate((root.getWidth() - top.getWidth()) / 2f, (root.getHeight() - top.getHeight()) / 2f);
+        top.draw(canvas);
+      }
       File file = new File(out, String.format("%02d-%s.png", n, step.replaceAll("[^A-Za-z0-9]+", "_")));
       try (OutputStream stream = new FileOutputStream(file)) {
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
