@@ -13,7 +13,7 @@
  *    which the app turns into ChatStateChangeEvent(CONNECTED). Other types it reads there:
  *    chat, whisper, follow, gift, donation, subscription, resubscription, giftSubscription,
  *    raffle, messageErased, pinned, clearHistory, modeChange, roleChange, poll -- the chat part
- *    sends those through broadcast().
+ *    sends those through broadcast() and sendToUser() (ChatApi.java).
  * The connection carries the token and session as cookies ("pat=<token>; psessid=<id>");
  * guests (no or unknown token) may join and read. A room is a channel's chatroomId; joined
  * connections are the channel's viewers.
@@ -26,11 +26,14 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.util.ArrayList;
 import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
+import java.util.function.BiConsumer;
 
 import okhttp3.Response;
 import okhttp3.WebSocket;
@@ -46,6 +49,8 @@ final class ChatSocket {
     private final State state;
     private final Map<String, Connection> connections = new ConcurrentHashMap<>();
     private final AtomicLong ids = new AtomicLong(1);
+    /** Told (room id, user or null for a guest) after a connection joins a room; ChatApi starts its raffles there. */
+    volatile BiConsumer<String, State.User> onJoin;
 
     ChatSocket(State state) {
         this.state = state;
@@ -61,7 +66,7 @@ final class ChatSocket {
             throw ApiError.of(426, "upgrade_required", "upgradeRequired", "This path only speaks websocket");
         }
         State.User user = state.userForToken(req.accessToken());
-        return Res.webSocket(new Connection("ws-" + ids.getAndIncrement(), user));
+        return Res.webSocket(new Connection("ws-" + ids.getAndIncrement(), user, req.base()));
     }
 
     /** Sends "chat message <json>" to every connection joined to the room; returns how many got it. */
@@ -75,6 +80,45 @@ final class ChatSocket {
         return sent;
     }
 
+    /** Sends "chat message <json>" to the connections of one user joined to the room; returns how many got it. */
+    int sendToUser(String roomId, String userPublicId, Map<String, Object> message) {
+        String frame = "chat message " + Http.GSON.toJson(message);
+        int sent = 0;
+        for (String id : state.roomMembers(roomId)) {
+            Connection c = connections.get(id);
+            if (c != null && c.user != null && c.user.publicId.equals(userPublicId) && c.send(frame)) sent++;
+        }
+        return sent;
+    }
+
+    /** Whether one of the user's connections is joined to the room. */
+    boolean sendsTo(String roomId, String userPublicId) {
+        for (String id : state.roomMembers(roomId)) {
+            Connection c = connections.get(id);
+            if (c != null && c.user != null && c.user.publicId.equals(userPublicId)) return true;
+        }
+        return false;
+    }
+
+    /** The signed-in users of the connections joined to the room, in join order, each once. */
+    List<State.User> usersInRoom(String roomId) {
+        Set<State.User> users = new LinkedHashSet<>();
+        for (String id : state.roomMembers(roomId)) {
+            Connection c = connections.get(id);
+            if (c != null && c.user != null) users.add(c.user);
+        }
+        return new ArrayList<>(users);
+    }
+
+    /** "http://host:port" as the room's connections addressed this server ("" with none). */
+    String baseOf(String roomId) {
+        for (String id : state.roomMembers(roomId)) {
+            Connection c = connections.get(id);
+            if (c != null) return c.base;
+        }
+        return "";
+    }
+
     /** Connections open now (for tests and the log). */
     int openConnections() {
         return connections.size();
@@ -83,12 +127,14 @@ final class ChatSocket {
     final class Connection extends WebSocketListener {
         final String id;
         final State.User user;
+        final String base;
         private final Set<String> rooms = new LinkedHashSet<>();
         private volatile WebSocket socket;
 
-        Connection(String id, State.User user) {
+        Connection(String id, State.User user, String base) {
             this.id = id;
             this.user = user;
+            this.base = base;
         }
 
         boolean send(String frame) {
@@ -135,6 +181,8 @@ final class ChatSocket {
                     }
                     state.joinRoom(room, id);
                     send(frame(obj("action", "join", "type", "ack", "room", room)));
+                    BiConsumer<String, State.User> hook = onJoin;
+                    if (hook != null) hook.accept(room, user);
                     break;
                 case "leave":
                     synchronized (rooms) {

@@ -35,6 +35,11 @@ final class Shapes {
     }
 
     static Map<String, Object> avatarLink(String base, State.User u) {
+        if (u.avatarImage != null) {
+            // An uploaded avatar (account part, AccountPagesApi serves it cropped and scaled).
+            String t = base + "/mediasvc/v1/user/avatar/" + u.publicId + "/" + u.avatarVersion + "/{width}x{height}.png";
+            return link(t.replace("{width}", "300").replace("{height}", "300"), t);
+        }
         return imageLink(base, "avatar", u.slug, 300, 300);
     }
 
@@ -46,7 +51,7 @@ final class Shapes {
         return imageLink(base, "banner", u.slug, 1200, 300);
     }
 
-    /** Permissions of a signed-in member (me.stream.data.profile.Me constants); staff ones stay false. */
+    /** Permissions of a signed-in member (me.stream.data.profile.Me constants); staff ones only for site admins (State.User.admin). */
     static Map<String, Boolean> memberPermissions(State.User u) {
         Map<String, Boolean> p = new LinkedHashMap<>();
         for (String name : new String[]{"chat", "comment", "createMessage", "donate", "flag", "follow",
@@ -57,7 +62,7 @@ final class Shapes {
         for (String name : new String[]{"actAsUser", "adminRate", "ban", "banChannel", "deleteMessage",
                 "giveAdmin", "manageContest", "manageDonations", "muteVod", "spamUser", "stopStream",
                 "suspend", "suspendChannel", "takeAdmin", "unflag"}) {
-            p.put(name, false);
+            p.put(name, u.admin);
         }
         return p;
     }
@@ -83,13 +88,14 @@ final class Shapes {
                 "banner", 1,
                 "birthdate", u.birthdate,
                 "displayName", u.displayName,
-                "email", u.email,
+                "email", u.email == null ? "" : u.email,
                 "hasPassword", u.password != null,
                 "location", u.location,
+                "newEmail", u.newEmail,
                 "owner", false,
                 "permissions", memberPermissions(u),
                 "publicId", u.publicId,
-                "randomUsername", false,
+                "randomUsername", u.randomUsername,
                 "slug", u.slug,
                 "username", u.username,
                 "verified", u.verified);

@@ -77,7 +77,8 @@ final class SiteApi {
     private Map<String, Object> apiTheme(String base, State.Theme t) {
         List<Object> icons = new ArrayList<>();
         for (String name : t.icons.keySet()) {
-            icons.add(obj("name", name, "_links", obj("svg", Shapes.link(base + THEMES_PATH + "/" + t.name + "/icons/" + name + ".svg"))));
+            // Combined "<icon>/<colour>" names keep their slash as %2F: one path segment, decoded back by the router.
+            icons.add(obj("name", name, "_links", obj("svg", Shapes.link(base + THEMES_PATH + "/" + t.name + "/icons/" + name.replace("/", "%2F") + ".svg"))));
         }
         return obj(
                 "name", t.name,
@@ -125,7 +126,8 @@ final class SiteApi {
      * topics -> Topics.search(url), streams -> Search.streamsByUrl); only the last section
      * pages, the others end in a "more" card. Sections are computed from the state: the
      * carousel when a featured stream is live, "recently watched" for a signed-in user with
-     * history, topics, and live streams last.
+     * history, topics, the home part's sections (HomeApi.feedSections: multistreams, link cards),
+     * and live streams last; HomeApi.feedLimit gives the topics' and streams' page sizes.
      */
     private Res home(Req req) {
         String base = req.base();
@@ -138,9 +140,10 @@ final class SiteApi {
             items.add(section("recent", "display", base + "/api-activity-log/v1/user/" + viewer.publicId + "/recent", "Recently Watched"));
         }
         if (!state.topics().isEmpty()) {
-            items.add(section("topics", "display", base + "/api-tags/v2/topics?limit=10", "Topics"));
+            items.add(section("topics", "display", base + "/api-tags/v2/topics?limit=" + HomeApi.feedLimit(state, "topics", 10), "Topics"));
         }
-        items.add(section("streams", "display", base + "/api-live/v2/streams?limit=10", "Live Now"));
+        items.addAll(HomeApi.feedSections(state, base));
+        items.add(section("streams", "display", base + "/api-live/v2/streams?limit=" + HomeApi.feedLimit(state, "streams", 10), "Live Now"));
         return Res.json(obj("items", items));
     }
 

@@ -58,6 +58,12 @@ final class State {
         boolean hasAvatar;         // false: only the fallback avatar exists
         String avatarColor;        // colour of the generated avatar image
         String bannerColor;
+        boolean randomUsername;    // account part: made by a social sign-in, username still to choose
+        String newEmail;           // account part: an email change waiting for its verification link
+        byte[] avatarImage;        // account part: the uploaded avatar (PNG/JPEG bytes), null for none
+        int[] avatarCrop;          // account part: xStart, yStart, width, height within avatarImage
+        int avatarVersion;         // account part: bumped by each upload and crop
+        boolean admin;             // chat part: a site admin (seed chat.admins): staff permissions, stream moderation
         final long createdAt;
         final Channel channel;
 
@@ -141,6 +147,8 @@ final class State {
     // ---- state ------------------------------------------------------------------------------
 
     final JsonObject seedRoot;
+    /** The store part's state (StoreApi sets itself here): balances, purchases, channel offers, colours. */
+    StoreApi store;
     private final SecureRandom random = new SecureRandom();
     private final AtomicInteger noteIds = new AtomicInteger(1);
 
@@ -312,6 +320,21 @@ final class State {
         return token;
     }
 
+    /** Account part: drops every access token of the user (sign out everywhere, deleted account). */
+    synchronized void revokeTokens(User user) {
+        tokens.values().removeIf(id -> id.equals(user.publicId));
+    }
+
+    /** Account part: removes the user with their tokens, follows and subscriptions. */
+    synchronized void deleteUser(User user) {
+        revokeTokens(user);
+        usersById.remove(user.publicId);
+        follows.remove(user.publicId);
+        follows.values().forEach(s -> s.remove(user.publicId));
+        subscriptions.remove(user.publicId);
+        subscriptions.values().forEach(s -> s.remove(user.publicId));
+    }
+
     /** The user an access token belongs to; null when the token is unknown. */
     synchronized User userForToken(String token) {
         return token == null ? null : byId(tokens.get(token));
@@ -342,6 +365,39 @@ final class State {
 
     synchronized int followingCount(User u) {
         return follows.getOrDefault(u.publicId, Collections.emptySet()).size();
+    }
+
+    /** follower starts following followee; false when already following. */
+    synchronized boolean follow(User follower, User followee) {
+        return follows.computeIfAbsent(follower.publicId, k -> new LinkedHashSet<>()).add(followee.publicId);
+    }
+
+    /** follower stops following followee; false when not following. */
+    synchronized boolean unfollow(User follower, User followee) {
+        Set<String> s = follows.get(follower.publicId);
+        return s != null && s.remove(followee.publicId);
+    }
+
+    /** The users u follows, in the order followed. */
+    synchronized List<User> followingOf(User u) {
+        List<User> out = new ArrayList<>();
+        for (String id : follows.getOrDefault(u.publicId, Collections.emptySet())) out.add(usersById.get(id));
+        return out;
+    }
+
+    /** The users following u. */
+    synchronized List<User> followersOf(User u) {
+        List<User> out = new ArrayList<>();
+        for (Map.Entry<String, Set<String>> e : follows.entrySet()) {
+            if (e.getValue().contains(u.publicId)) out.add(usersById.get(e.getKey()));
+        }
+        return out;
+    }
+
+    /** Records (StoreApi) that subscriber is or is no longer subscribed to owner's channel. */
+    synchronized void setSubscribed(User subscriber, User owner, boolean subscribed) {
+        Set<String> s = subscriptions.computeIfAbsent(subscriber.publicId, k -> new LinkedHashSet<>());
+        if (subscribed) s.add(owner.publicId); else s.remove(owner.publicId);
     }
 
     synchronized boolean isSubscribed(User subscriber, User owner) {
@@ -452,6 +508,89 @@ final class State {
         int n = 0;
         for (Note note : notes.getOrDefault(user.publicId, Collections.emptyList())) if (!note.read) n++;
         return n;
+    }
+
+    /** Home part: a user's notes, oldest first (HomeApi lists them and marks them read). */
+    synchronized List<Note> notes(User user) {
+        return new ArrayList<>(notes.getOrDefault(user.publicId, Collections.emptyList()));
+    }
+
+    // ---- archives (recorded broadcasts), seeded under "watching" (WatchingApi serves them) ----
+
+    static final class Archive {
+        String urlId;
+        String titleSlug;
+        String title;
+        User owner;
+        long uploadedAt;            // epoch millis
+        int durationSeconds;
+        long views;
+        List<String> variants = new ArrayList<>();
+        final Set<String> likedBy = new LinkedHashSet<>();   // user public ids
+    }
+
+    private Map<String, Archive> archives;                    // urlId -> archive, newest first
+
+    private void loadArchives() {
+        if (archives != null) return;
+        archives = new LinkedHashMap<>();
+        long now = System.currentTimeMillis();
+        List<Archive> list = new ArrayList<>();
+        for (JsonElement el : arr(obj(seedRoot, "watching"), "archives")) {
+            JsonObject o = el.getAsJsonObject();
+            int repeat = o.has("repeat") ? o.get("repeat").getAsInt() : 1;
+            for (int i = 1; i <= repeat; i++) {
+                Archive a = new Archive();
+                a.owner = byUsername(str(o, "user", null));
+                if (a.owner == null) throw new IllegalArgumentException("seed archive names an unknown user: " + o);
+                a.urlId = str(o, "urlId", null) + (repeat > 1 ? "-" + i : "");
+                a.title = str(o, "title", "") + (repeat > 1 ? " #" + (repeat - i + 1) : "");
+                a.titleSlug = a.title.toLowerCase(Locale.ROOT).replaceAll("[^a-z0-9]+", "-").replaceAll("^-|-$", "");
+                long hoursAgo = (o.has("uploadedHoursAgo") ? o.get("uploadedHoursAgo").getAsLong() : 0) + 24L * (i - 1);
+                a.uploadedAt = now - 3_600_000L * hoursAgo;
+                a.durationSeconds = o.has("durationSeconds") ? o.get("durationSeconds").getAsInt() : 60;
+                a.views = o.has("views") ? o.get("views").getAsLong() : 0;
+                a.variants = new ArrayList<>(a.owner.channel.variants);
+                for (String liker : strings(arr(o, "likedBy"))) {
+                    User u = byUsername(liker);
+                    if (u == null) throw new IllegalArgumentException("seed archive like names an unknown user: " + liker);
+                    a.likedBy.add(u.publicId);
+                }
+                list.add(a);
+            }
+        }
+        list.sort(Comparator.comparingLong((Archive a) -> a.uploadedAt).reversed());
+        for (Archive a : list) archives.put(a.urlId, a);
+    }
+
+    synchronized Archive archive(String urlId) {
+        loadArchives();
+        return urlId == null ? null : archives.get(urlId);
+    }
+
+    /** A user's archives, newest first. */
+    synchronized List<Archive> archivesOf(User owner) {
+        loadArchives();
+        List<Archive> out = new ArrayList<>();
+        for (Archive a : archives.values()) if (a.owner == owner) out.add(a);
+        return out;
+    }
+
+    synchronized void countArchiveView(Archive a) {
+        a.views++;
+    }
+
+    /** liked: true adds the user's like, false removes it. */
+    synchronized void setArchiveLike(Archive a, User u, boolean liked) {
+        if (liked) a.likedBy.add(u.publicId); else a.likedBy.remove(u.publicId);
+    }
+
+    synchronized boolean likesArchive(User u, Archive a) {
+        return u != null && a.likedBy.contains(u.publicId);
+    }
+
+    synchronized int archiveLikes(Archive a) {
+        return a.likedBy.size();
     }
 
     // ---- helpers ----------------------------------------------------------------------------

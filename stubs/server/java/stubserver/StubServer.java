@@ -47,6 +47,7 @@ public final class StubServer {
     private final State state;
     private final Router router = new Router();
     private final ChatSocket chat;
+    private final BroadcastApi broadcast;
     private final Deque<String> recent = new ArrayDeque<>();
     private MockWebServer server;
     private Thread drainer;
@@ -66,8 +67,15 @@ public final class StubServer {
         account.register(router);
         new SiteApi(state, account).register(router);
         new MediaApi(state).register(router);
+        new StoreApi(state, account).register(router);
+        WatchingApi watching = new WatchingApi(state, account);
+        watching.register(router);
+        new HomeApi(state, account, watching).register(router);
+        broadcast = new BroadcastApi(state);
+        broadcast.register(router);
         chat = new ChatSocket(state);
         chat.register(router);
+        new ChatApi(state, account, chat).register(router);
     }
 
     /** Starts on loopback; port 0 picks any free port. Returns this. */
@@ -86,6 +94,7 @@ public final class StubServer {
             throw new UncheckedIOException("cannot listen on loopback port " + port, e);
         }
         server = s;
+        broadcast.startIngest();
         // MockWebServer keeps every request it saw; take them off its queue so a long run does not grow.
         drainer = new Thread(() -> {
             try {
@@ -119,6 +128,7 @@ public final class StubServer {
 
     public synchronized void shutdown() {
         if (server == null) return;
+        broadcast.stopIngest();
         try {
             server.shutdown();
         } catch (IOException e) {

@@ -158,12 +158,13 @@ class ChatMessageListAdapter : ListAdapter<ChatMessage, RecyclerView.ViewHolder>
     )
 
     /*
-     * both timestamps are truncated to the beginning of their day in the
-     * default time zone; the date is shown as a day-change banner when the
-     * second one lies after the first.
+     * the older neighbour's timestamp (the list is newest first) and this
+     * message's are truncated to the beginning of their day in the default
+     * time zone; the date is shown as a day-change banner when the second one
+     * lies after the first.
      */
     val beginningOfDayNow = Calendar.getInstance()
-    beginningOfDayNow.time = chatMessage.timestamp
+    beginningOfDayNow.time = if (position + 1 < itemCount) getItem(position + 1).timestamp else chatMessage.timestamp
     beginningOfDayNow.timeZone = TimeZone.getDefault()
     beginningOfDayNow[Calendar.HOUR_OF_DAY] = 0
     beginningOfDayNow[Calendar.MINUTE] = 0

@@ -2,20 +2,28 @@ package me.stream.start;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.graphics.SurfaceTexture;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.TextureView;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
 import android.widget.TextView;
+
+import java.time.Duration;
 
 import me.stream.MainActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,10 +36,43 @@ public final class AppDriver {
   /** MainActivity as the launcher starts it, or on {@code url} as a link opens it. */
   public static ActivityController<MainActivity> launch(String url) {
     Intent intent = url == null || url.isEmpty() ? new Intent(Intent.ACTION_MAIN) : new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-    return Robolectric.buildActivity(MainActivity.class, intent).setup();
+    Device.prepare();
+    ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+    Device.watch(controller);
+    View decor = controller.get().getWindow().getDecorView();
+    decor.getViewTreeObserver().addOnGlobalLayoutListener(() -> giveTextureViewsASurface(decor));
+    return controller;
   }
 
-  /** Plays one step as a person would: tap:ID, type:ID=TEXT, pick:YYYY-MM-DD, back, wait:MS (see {@link Start}). */
+  /**
+   * Does for each laid-out TextureView what Android's hardware renderer does when it first draws one (Robolectric's
+   * TextureView never draws, so it never gets one): makes its SurfaceTexture and tells its listener it is available.
+   */
+  private static void giveTextureViewsASurface(View view) {
+    if (view instanceof TextureView) {
+      TextureView textureView = (TextureView) view;
+      if (textureView.getSurfaceTexture() == null && textureView.isAttachedToWindow()
+          && textureView.getWidth() > 0 && textureView.getHeight() > 0) {
+        SurfaceTexture surfaceTexture = new SurfaceTexture(false);
+        surfaceTexture.setDefaultBufferSize(textureView.getWidth(), textureView.getHeight());
+        textureView.setSurfaceTexture(surfaceTexture);
+        TextureView.SurfaceTextureListener listener = textureView.getSurfaceTextureListener();
+        if (listener != null) {
+          listener.onSurfaceTextureAvailable(surfaceTexture, textureView.getWidth(), textureView.getHeight());
+        }
+      }
+    } else if (view instanceof ViewGroup) {
+      ViewGroup group = (ViewGroup) view;
+      for (int i = 0; i < group.getChildCount(); i++) {
+        giveTextureViewsASurface(group.getChildAt(i));
+      }
+    }
+  }
+
+  /**
+   * Plays one step as a person would: tap:ID, scroll:ID (to the end of a list), type:ID=TEXT, enter:ID, pick:YYYY-MM-DD, back, wait:MS, open:URL (a link opened
+   * while the app runs), push:PAYLOAD (a push message arrives, see {@link Push}) (see {@link Start}).
+   */
   public static void perform(Activity activity, String step) throws InterruptedException {
     System.out.println("step: " + step);
     if (step.equals("back")) {
@@ -40,7 +81,20 @@ public final class AppDriver {
     } else if (step.startsWith("wait:")) {
       settle(Long.parseLong(step.substring(5)));
     } else if (step.startsWith("tap:")) {
-      view(activity, step.substring(4)).performClick();
+      View target = view(activity, step.substring(4));
+      // A touch on a view that takes no clicks (a tab's label, a row's text) goes to the first one under it that does.
+      while (!target.isClickable() && target.getParent() instanceof View) {
+        target = (View) target.getParent();
+      }
+      target.performClick();
+    } else if (step.startsWith("scroll:")) {
+      // A fling to the end of a list or scroll view.
+      View list = view(activity, step.substring(7));
+      if (list instanceof android.widget.ScrollView) {
+        ((android.widget.ScrollView) list).fullScroll(View.FOCUS_DOWN);
+      } else {
+        list.scrollBy(0, 100_000);
+      }
     } else if (step.startsWith("pick:")) {
       String[] date = step.substring(5).split("-");
       DatePicker picker = find(activity, DatePicker.class);
@@ -48,6 +102,20 @@ public final class AppDriver {
     } else if (step.startsWith("type:")) {
       int eq = step.indexOf('=');
       ((TextView) view(activity, step.substring(5, eq))).setText(step.substring(eq + 1));
+    } else if (step.startsWith("enter:")) {
+      // The keyboard's send/enter key on a text field.
+      ((TextView) view(activity, step.substring(6))).onEditorAction(EditorInfo.IME_ACTION_SEND);
+    } else if (step.startsWith("open:")) {
+      // A link opened from outside while the app runs (a mail, a browser): Android pauses the activity, hands it the
+      // link as a new intent and resumes it.
+      Instrumentation instrumentation = ShadowInstrumentation.getInstrumentation();
+      instrumentation.callActivityOnPause(activity);
+      instrumentation.callActivityOnNewIntent(activity, new Intent(Intent.ACTION_VIEW, Uri.parse(step.substring(5))));
+      instrumentation.callActivityOnResume(activity);
+    } else if (Push.perform(step)) {
+      System.out.println("push delivered: " + step);
+    } else if (Device.perform(activity, step)) {
+      System.out.println("device: " + step);
     } else {
       throw new IllegalArgumentException("unknown step: " + step);
     }
@@ -84,7 +152,8 @@ public final class AppDriver {
   }
 
   private static View last(View view, int id) {
-    View found = view.getId() == id && view.isShown() ? view : null;
+    // Shown and on the screen: a ViewPager's neighbouring page is laid out beside it, off screen.
+    View found = view.getId() == id && view.isShown() && view.getGlobalVisibleRect(new Rect()) ? view : null;
     if (view instanceof ViewGroup) {
       ViewGroup group = (ViewGroup) view;
       for (int i = 0; i < group.getChildCount(); i++) {
@@ -117,7 +186,9 @@ public final class AppDriver {
   public static void settle(long ms) throws InterruptedException {
     long end = System.currentTimeMillis() + ms;
     while (System.currentTimeMillis() < end) {
-      shadowOf(Looper.getMainLooper()).idle();
+      // The looper's clock moves on with the real one, as a device's does, so delayed posts and animations run.
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+      Device.tick();
       Thread.sleep(20);
     }
     shadowOf(Looper.getMainLooper()).idle();

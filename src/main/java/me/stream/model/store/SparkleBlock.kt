@@ -19,6 +19,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.disposables.Disposables
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.ReplaySubject
 
 import java.io.IOException
 import java.math.BigDecimal
@@ -370,7 +371,9 @@ class SparkleBlock @Inject constructor(
             // Always true on an emulator, without asking billing.
             return Single.just(true)
         } else {
-            val out = BehaviorSubject.create<Boolean>()
+            // Replays the answer even when billing answered (and completed) before the caller
+            // subscribed; a BehaviorSubject would then replay only the completion.
+            val out = ReplaySubject.create<Boolean>()
 
             val subscription = reactiveBilling.isBillingSupported(PurchaseType.PRODUCT)
                 .doOnError {

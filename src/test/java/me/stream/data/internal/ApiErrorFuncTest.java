@@ -6,8 +6,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-
 import com.google.gson.stream.MalformedJsonException;
 
 import io.reactivex.Single;
@@ -17,51 +15,52 @@ import java.net.ConnectException;
 import java.net.SocketTimeoutException;
 import java.util.concurrent.TimeUnit;
 
+import me.stream.core.ApplicationComponent;
+import me.stream.core.DaggerService;
 import me.stream.data.exception.ApiRequestException;
 import me.stream.data.exception.NoNetworkException;
 import me.stream.data.exception.Reason;
 import me.stream.data.profile.internal.MeApiRequest;
-import me.stream.data.util.RetryWithDelay;
-import me.stream.data.util.RxHelperImpl;
 import me.stream.data.util.UserFacingStringKt;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-
-import retrofit2.Retrofit;
-import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
-import retrofit2.converter.gson.GsonConverterFactory;
+import org.robolectric.RuntimeEnvironment;
 
 /** How a failed API call reaches the app: RxHelper.mapSingle's error mapping (ApiErrorFunc). */
-@RunWith(RobolectricTestRunner.class) // Retrofit picks its platform by android.os.Build, which only Robolectric provides
-@Config(application = Application.class) // the manifest's MainApplication is in the screen layer, not in the build yet
+@RunWith(RobolectricTestRunner.class)
 public class ApiErrorFuncTest {
     private final MockWebServer server = new MockWebServer();
+    private ApplicationComponent app;
+
+    @Before
+    public void setUp() {
+        System.setProperty("me.stream.apiBase", server.url("/").toString());
+        app = DaggerService.getDaggerComponent(RuntimeEnvironment.getApplication());
+    }
 
     @After
     public void tearDown() throws IOException {
+        System.clearProperty("me.stream.apiBase");
         server.shutdown();
     }
 
     /** The failure as a request's subscriber sees it (no retries: each case fails once). */
-    private static <T> Throwable mapped(Single<T> call) {
-        return call.compose(new RxHelperImpl(new RetryWithDelay()).<T, T>mapSingle(x -> x, t -> true))
+    private <T> Throwable mapped(Single<T> call) {
+        return call.compose(app.rxHelper().<T, T>mapSingle(x -> x, t -> true))
                 .test().awaitDone(10, TimeUnit.SECONDS)
                 .errors().get(0);
     }
 
-    /** GET /api-user/v2/me (MeApiRequest's call), on a Retrofit set up as RetrofitHelperImpl's are. */
+    /** GET /api-user/v2/me (MeApiRequest's call), on the app's Retrofit. */
     private Single<?> meCall() {
-        return new Retrofit.Builder().baseUrl(server.url("/"))
-                .addConverterFactory(GsonConverterFactory.create())
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                .build().create(MeApiRequest.Service.class).get();
+        return app.retrofit().create(MeApiRequest.Service.class).get();
     }
 
     private Throwable answered(int code, String body) {

@@ -2,24 +2,22 @@ package me.stream.android.data.site;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
-import android.preference.PreferenceManager;
+import me.stream.core.ApplicationComponent;
+import me.stream.core.DaggerService;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** Host, session cookie and client credentials chosen from the stored debug backend override. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // the manifest's MainApplication is in the screen layer, not in the build yet
 public class AndroidEndpointManagerTest {
 
     private static AndroidEndpointManager manager(boolean allowServerSelection, String overrideKey) {
         AndroidEndpointManager m = new AndroidEndpointManager(
-                PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()),
+                DaggerService.<ApplicationComponent>getDaggerComponent(RuntimeEnvironment.getApplication()).sharedPreferences(),
                 allowServerSelection, "secret-production", "secret-ids", "client", "google-production", "google-ids");
         m.setOverrideHostKey(overrideKey);
         return m;

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.graphics.Color;
 
 import java.io.IOException;
@@ -13,13 +12,13 @@ import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.TimeUnit;
 
-import me.stream.AppObjects;
-import me.stream.android.data.util.AndroidColorParser;
 import me.stream.chat.message.ChatEmoticon;
 import me.stream.chat.message.ChatMention;
 import me.stream.chat.message.ChatMessage;
 import me.stream.chat.message.internal.manifest.ManifestsApiRequest_Factory;
 import me.stream.chat.message.internal.manifest.ManifestsCache_Factory;
+import me.stream.core.ApplicationComponent;
+import me.stream.core.DaggerService;
 import me.stream.data.exception.ApiRequestException;
 
 import okhttp3.mockwebserver.Dispatcher;
@@ -33,11 +32,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
 
 /** Chat payload arrays read with the room's "say" manifest, fetched and cached as the app does. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // the manifest's MainApplication is in the screen layer, not in the build yet
 public class ChatMessageParserTest {
     private static final String ROOM = "room-1";
 
@@ -62,11 +60,12 @@ public class ChatMessageParserTest {
         manifestServer.start();
         System.setProperty("me.stream.apiBase", manifestServer.url("/").toString());
 
-        AppObjects app = new AppObjects();
+        // Wired as DaggerMainActivityComponent wires it, from the application graph.
+        ApplicationComponent app = DaggerService.getDaggerComponent(RuntimeEnvironment.getApplication());
         parser = ChatMessageParser_Factory.newChatMessageParser(
                 ManifestsCache_Factory.newManifestsCache(ManifestsApiRequest_Factory.newManifestsApiRequest(
-                        app.retrofitHelper.getRetrofit(), app.rxHelper())),
-                new AndroidColorParser(app.context, Color.rgb(27, 27, 27)));
+                        app.retrofit(), app.rxHelper())),
+                app.colorParser());
     }
 
     @After
