@@ -1124,8 +1124,14 @@ final class ChatApi {
         return Res.json(out);
     }
 
-    /** Whether a colour is free to u in the room (owner colours for the owner, subscriber colours for subscribers). */
+    /**
+     * Whether a colour is free to u in the room: owner colours for the owner, subscriber colours for
+     * subscribers, supporter colours for verified users; one the store part sells (State.store) only
+     * once bought.
+     */
     private boolean unlocked(Room room, State.User u, Color c) {
+        StoreApi store = state.store;
+        if (store != null && store.sellsColor(c.id) && !store.ownsColor(u, c.id)) return false;
         switch (c.type) {
             case "owner":
                 return u == room.channel.owner;

@@ -141,6 +141,7 @@ final class HomeApi {
         r.get("/api-contest/v1/contests", this::contestList);
         r.get("/api-contest/v1/contests/{contestId}", this::contest);
         r.get("/api-contest/v1/contests/{contestId}/leaderboard", this::leaderboard);
+        r.get("/media/contest/{contestId}/{file}", this::contestBackground);
         r.get("/api-note/v2/users/{user}/notes", this::notes);
         r.put("/api-note/v1/users/{user}/notes/{noteId}", this::markNote);
         r.post("/api-note/v1/users/{userSlug}/devices/android", this::registerDevice);
@@ -159,22 +160,28 @@ final class HomeApi {
     }
 
     /**
-     * The sections this part adds to the home feed (before its last one, "Live Now"), as
-     * uidata.search.Home.ApiItem {type, presentation, resourceUrl, title}: seed home.feed.sections,
-     * each {type, presentation ("display" or "link"), title, path}; a multistreams section only while
-     * some multistream exists.
+     * Adds the sections of this part to SiteApi's home feed (called before its last one, "Live
+     * Now"), as uidata.search.Home.ApiItem {type, presentation, resourceUrl, title}: seed
+     * home.feed.sections, each {type, presentation ("display" or "link"), title, path}. Link cards
+     * lead the feed (the app puts its theme card right after the last one); display sections go
+     * at the end so far; a multistreams section only while some multistream exists.
      */
-    static List<Map<String, Object>> feedSections(State state, String base) {
-        List<Map<String, Object>> out = new ArrayList<>();
+    static void addFeedSections(State state, String base, List<Object> items) {
         boolean anyMultistream = arr(sub(state.seedRoot, "watching"), "multistreams").size() > 0;
+        int links = 0;
         for (JsonElement el : arr(sub(seedOf(state), "feed"), "sections")) {
             JsonObject s = el.getAsJsonObject();
             String type = s.get("type").getAsString();
+            String presentation = s.get("presentation").getAsString();
             if (type.equals("multistreams") && !anyMultistream) continue;
-            out.add(obj("type", type, "presentation", s.get("presentation").getAsString(),
-                    "resourceUrl", base + s.get("path").getAsString(), "title", s.get("title").getAsString()));
+            Map<String, Object> section = obj("type", type, "presentation", presentation,
+                    "resourceUrl", base + s.get("path").getAsString(), "title", s.get("title").getAsString());
+            if (presentation.equals("link")) {
+                items.add(links++, section);
+            } else {
+                items.add(section);
+            }
         }
-        return out;
     }
 
     // ---- search -----------------------------------------------------------------------------
@@ -375,14 +382,18 @@ final class HomeApi {
 
     /**
      * One contest as data.contest.Contests.ApiContest: id, name, description, contestType,
-     * background, backgroundMobile, startDate, endDate ("yyyy-MM-dd'T'HH:mm:ss'Z'", UTC), rules
+     * background, backgroundMobile (image URLs), startDate, endDate ("yyyy-MM-dd'T'HH:mm:ss'Z'", UTC), rules
      * {key: {title, body, list}} (ApiSectionTypeAdapter), _links{leaderboard{href}}. Whatever the
      * seed leaves out stays out (Contests.makeContest then refuses the contest).
      */
     private Map<String, Object> contestJson(String base, Contest c) {
         Map<String, Object> m = new LinkedHashMap<>();
-        for (String key : new String[]{"id", "name", "description", "contestType", "background", "backgroundMobile"}) {
+        for (String key : new String[]{"id", "name", "description", "contestType"}) {
             if (c.raw.has(key)) m.put(key, c.raw.get(key).getAsString());
+        }
+        if (c.raw.has("backgroundColor")) {
+            m.put("background", base + "/media/contest/" + c.id + "/background.png");
+            m.put("backgroundMobile", base + "/media/contest/" + c.id + "/background-mobile.png");
         }
         m.put("startDate", utc(c.start));
         m.put("endDate", utc(c.end));
@@ -420,6 +431,21 @@ final class HomeApi {
     /** GET /api-contest/v1/contests/{id} -- one ApiContest; unknown id: 404. */
     private Res contest(Req req) {
         return Res.json(contestJson(req.base(), contest(req.param("contestId"))));
+    }
+
+    /**
+     * GET /media/contest/{id}/background.png | background-mobile.png -- the contest's header image
+     * (ContestView loads backgroundMobile, else background): its seed colour, wide or phone-shaped.
+     */
+    private Res contestBackground(Req req) {
+        Contest c = contest(req.param("contestId"));
+        String file = req.param("file");
+        if (!c.raw.has("backgroundColor") || !(file.equals("background.png") || file.equals("background-mobile.png"))) {
+            throw ApiError.notFound("No " + file + " for contest " + c.id);
+        }
+        int color = MediaApi.rgb(c.raw.get("backgroundColor").getAsString());
+        boolean mobile = file.equals("background-mobile.png");
+        return Res.bytes(200, MediaApi.png(mobile ? 720 : 1600, mobile ? 480 : 400, color, MediaApi.shade(color, 0.5), false), "image/png");
     }
 
     private Contest contest(String id) {

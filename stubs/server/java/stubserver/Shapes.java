@@ -93,6 +93,8 @@ final class Shapes {
                 "location", u.location,
                 "newEmail", u.newEmail,
                 "owner", false,
+                "pendingNotice", u.newEmail == null ? null
+                        : "Check " + u.newEmail + " for the link that confirms your new email address.",
                 "permissions", memberPermissions(u),
                 "publicId", u.publicId,
                 "randomUsername", u.randomUsername,

@@ -126,8 +126,8 @@ final class SiteApi {
      * topics -> Topics.search(url), streams -> Search.streamsByUrl); only the last section
      * pages, the others end in a "more" card. Sections are computed from the state: the
      * carousel when a featured stream is live, "recently watched" for a signed-in user with
-     * history, topics, the home part's sections (HomeApi.feedSections: multistreams, link cards),
-     * and live streams last; HomeApi.feedLimit gives the topics' and streams' page sizes.
+     * history, topics, the home part's sections (HomeApi.addFeedSections: link cards first,
+     * multistreams), and live streams last; HomeApi.feedLimit gives the topics' and streams' page sizes.
      */
     private Res home(Req req) {
         String base = req.base();
@@ -142,7 +142,7 @@ final class SiteApi {
         if (!state.topics().isEmpty()) {
             items.add(section("topics", "display", base + "/api-tags/v2/topics?limit=" + HomeApi.feedLimit(state, "topics", 10), "Topics"));
         }
-        items.addAll(HomeApi.feedSections(state, base));
+        HomeApi.addFeedSections(state, base, items);
         items.add(section("streams", "display", base + "/api-live/v2/streams?limit=" + HomeApi.feedLimit(state, "streams", 10), "Live Now"));
         return Res.json(obj("items", items));
     }

@@ -285,11 +285,6 @@ final class StoreApi {
         return false;
     }
 
-    /** Sparkles (coins) the user holds. */
-    synchronized long coins(State.User u) {
-        return balance(u)[0];
-    }
-
     // ---- balances ---------------------------------------------------------------------------
 
     private synchronized long[] balance(State.User u) {

@@ -47,6 +47,7 @@ public final class StubServer {
     private final State state;
     private final Router router = new Router();
     private final ChatSocket chat;
+    private final AccountState accountState;
     private final BroadcastApi broadcast;
     private final Deque<String> recent = new ArrayDeque<>();
     private MockWebServer server;
@@ -65,6 +66,7 @@ public final class StubServer {
         }
         AccountApi account = new AccountApi(state);
         account.register(router);
+        accountState = account.account;
         new SiteApi(state, account).register(router);
         new MediaApi(state).register(router);
         new StoreApi(state, account).register(router);
@@ -148,6 +150,18 @@ public final class StubServer {
     }
 
     /** Every route, "METHOD /pattern". */
+    /** The mails the server sent (reset password, verify email, ...), oldest first: "mail to ADDRESS: SUBJECT LINK". */
+    public List<String> sentMail() {
+        List<String> out = new ArrayList<>();
+        for (AccountState.Mail m : accountState.outbox()) out.add(m.toString());
+        return out;
+    }
+
+    /** The log entries the app posted (POST /api-log/v1 and /large): level, message, extra, user, large. */
+    public List<java.util.Map<String, Object>> receivedLogs() {
+        return accountState.logs();
+    }
+
     public List<String> routes() {
         return router.describe();
     }

@@ -192,7 +192,8 @@ final class WatchingApi {
 
     /**
      * GET /api-panel/v1/users/{userPublicId}/panels -- read by data.profile.Panels:
-     * {_embedded: {panels: [{sortOrder, title, imageHref, imageTargetHref, contents (markdown)}]}}.
+     * {_embedded: {panels: [{sortOrder, title, imageHref, imageTargetHref, contents (markdown)}]}}. A target
+     * seeded as a path is a page of this site (OpenUrl opens links to the API base inside the app).
      */
     private Res panels(Req req) {
         State.User u = state.byId(req.param("userPublicId"));
@@ -203,11 +204,12 @@ final class WatchingApi {
             int i = 0;
             for (JsonElement el : ps.getAsJsonArray()) {
                 JsonObject p = el.getAsJsonObject();
+                String target = str(p, "imageTarget");
                 list.add(obj(
                         "sortOrder", i,
                         "title", str(p, "title"),
                         "imageHref", p.has("imageColor") ? req.base() + "/media/panel/" + u.slug + "/" + i + "/640x240.png" : null,
-                        "imageTargetHref", str(p, "imageTarget"),
+                        "imageTargetHref", target == null || !target.startsWith("/") ? target : req.base() + target,
                         "contents", str(p, "contents")));
                 i++;
             }

@@ -44,7 +44,7 @@ public class OpenUrlImpl implements OpenUrl {
             // Build a URI holding only the scheme and authority of the old URI.
             schemeAuth = new Uri.Builder()
                     .scheme(uri.getScheme())
-                    .authority(uri.getAuthority())
+                    .encodedAuthority(uri.getEncodedAuthority())
                     .build();
 
         // Exact string equality: a trailing slash, another port or other casing sends the URL to

@@ -21,6 +21,7 @@ import me.stream.data.site.EndpointManager
 import me.stream.screen.ContestHistoryScreen
 import me.stream.screen.ContestScreen
 import me.stream.screen.ModifyAccountScreen
+import me.stream.screen.PaymentInformationScreen
 import me.stream.screen.SearchScreen
 import me.stream.screen.SettingsScreen
 import me.stream.screen.ShortUrlScreen
@@ -95,7 +96,7 @@ class UrlHandler @Inject constructor(private val endpointManager: EndpointManage
         } else if (uri.path!!.startsWith("/settings/download-data")) {
             return RequestDataWebViewScreen(uri.toString())
         } else if ("/store/payment-information" == uri.path) {
-            return UnsupportedFeatureScreen(uri.toString())
+            return PaymentInformationScreen()
         } else if ("/store" == uri.path || uri.path!!.startsWith("/store/")) {
             return UnsupportedFeatureScreen(uri.toString())
         } else if ("/profile/dashboard" == uri.path && "notifications" == uri.fragment) {

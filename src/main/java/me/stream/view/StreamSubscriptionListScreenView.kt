@@ -45,6 +45,12 @@ class StreamSubscriptionListScreenView(context: Context, attrs: AttributeSet) : 
 
         findViewById<RecyclerViewWorkaround187261>(R.id.list).layoutManager = LinearLayoutManager(context)
         findViewById<RecyclerViewWorkaround187261>(R.id.list).adapter = adapter
+        // The next page loads once the list's end is visible.
+        findViewById<RecyclerViewWorkaround187261>(R.id.list).addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                if (!recyclerView.canScrollVertically(1)) presenter.scrolledToEnd()
+            }
+        })
         findViewById<SwipeRefreshLayout>(R.id.refresh).setOnRefreshListener { presenter.refresh() }
         findViewById<SwipeRefreshLayout>(R.id.refresh).setColorSchemeColors(*resources.getIntArray(R.array.refresh_colors))
         findViewById<ThemedToolbar>(R.id.toolbar).setNavigationOnClickListener {

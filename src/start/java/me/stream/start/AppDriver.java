@@ -8,12 +8,15 @@ import android.graphics.Rect;
 import android.graphics.SurfaceTexture;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.TextureView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import java.time.Duration;
@@ -37,6 +40,7 @@ public final class AppDriver {
   public static ActivityController<MainActivity> launch(String url) {
     Intent intent = url == null || url.isEmpty() ? new Intent(Intent.ACTION_MAIN) : new Intent(Intent.ACTION_VIEW, Uri.parse(url));
     Device.prepare();
+    Gallery.prepare();
     ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
     Device.watch(controller);
     View decor = controller.get().getWindow().getDecorView();
@@ -70,8 +74,10 @@ public final class AppDriver {
   }
 
   /**
-   * Plays one step as a person would: tap:ID, scroll:ID (to the end of a list), type:ID=TEXT, enter:ID, pick:YYYY-MM-DD, back, wait:MS, open:URL (a link opened
-   * while the app runs), push:PAYLOAD (a push message arrives, see {@link Push}) (see {@link Start}).
+   * Plays one step as a person would: tap:ID, touch:ID (a finger down and up on it), scroll:ID (to the end of a list), scroll:ID=PX (by that much), swipe:ID=left|right (a pager's next or previous page), type:ID=TEXT, enter:ID, pick:YYYY-MM-DD, back, wait:MS, open:URL (a link opened
+   * while the app runs), push:PAYLOAD (a push message arrives, see {@link Push}), press:TEXT (tap the view showing that
+   * text), web:LINK_ID (tap a link on the WebView's page, see {@link WebPage}), gallery:pick / gallery:cancel (the photo
+   * gallery app the app opened, see {@link Gallery}) (see {@link Start}).
    */
   public static void perform(Activity activity, String step) throws InterruptedException {
     System.out.println("step: " + step);
@@ -86,7 +92,32 @@ public final class AppDriver {
       while (!target.isClickable() && target.getParent() instanceof View) {
         target = (View) target.getParent();
       }
+      if (target.isFocusableInTouchMode()) {
+        target.requestFocus(); // a touch focuses a text field (and shows what it shows while focused)
+      }
       target.performClick();
+    } else if (step.startsWith("touch:")) {
+      // A finger put down and lifted on the middle of the view, dispatched to its window like a real tap, so the
+      // touch listeners on the way (not only click listeners) see it.
+      View target = view(activity, step.substring(6));
+      int[] at = new int[2];
+      target.getLocationInWindow(at);
+      float x = at[0] + target.getWidth() / 2f;
+      float y = at[1] + target.getHeight() / 2f;
+      long down = SystemClock.uptimeMillis();
+      View root = target.getRootView();
+      root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+      root.dispatchTouchEvent(MotionEvent.obtain(down, down + 80, MotionEvent.ACTION_UP, x, y, 0));
+    } else if (step.startsWith("swipe:")) {
+      // A finger swiped sideways over a pager (swipe:ID=left shows the next page, swipe:ID=right the one before).
+      int eq = step.indexOf('=');
+      View pager = view(activity, step.substring(6, eq));
+      int dx = (int) (pager.getWidth() * 0.8f) * (step.substring(eq + 1).equals("left") ? -1 : 1);
+      swipe(pager, dx, 0);
+    } else if (step.startsWith("scroll:") && step.contains("=")) {
+      // A swipe up over a list or scroll view by that many pixels (scroll:ID=PX).
+      int eq = step.indexOf('=');
+      swipe(view(activity, step.substring(7, eq)), 0, -Integer.parseInt(step.substring(eq + 1)));
     } else if (step.startsWith("scroll:")) {
       // A fling to the end of a list or scroll view.
       View list = view(activity, step.substring(7));
@@ -101,10 +132,19 @@ public final class AppDriver {
       picker.updateDate(Integer.parseInt(date[0]), Integer.parseInt(date[1]) - 1, Integer.parseInt(date[2]));
     } else if (step.startsWith("type:")) {
       int eq = step.indexOf('=');
-      ((TextView) view(activity, step.substring(5, eq))).setText(step.substring(eq + 1));
+      TextView field = (TextView) view(activity, step.substring(5, eq));
+      if (field instanceof EditText) {
+        // Typed into the emptied field, so the cursor ends after the text as it does when a person types.
+        field.setText("");
+        field.append(step.substring(eq + 1));
+      } else {
+        field.setText(step.substring(eq + 1));
+      }
     } else if (step.startsWith("enter:")) {
-      // The keyboard's send/enter key on a text field.
-      ((TextView) view(activity, step.substring(6))).onEditorAction(EditorInfo.IME_ACTION_SEND);
+      // The keyboard's send/enter key on a text field: the action the field asks for (imeOptions), else send.
+      TextView field = (TextView) view(activity, step.substring(6));
+      int action = field.getImeOptions() & EditorInfo.IME_MASK_ACTION;
+      field.onEditorAction(action == EditorInfo.IME_ACTION_UNSPECIFIED || action == EditorInfo.IME_ACTION_NONE ? EditorInfo.IME_ACTION_SEND : action);
     } else if (step.startsWith("open:")) {
       // A link opened from outside while the app runs (a mail, a browser): Android pauses the activity, hands it the
       // link as a new intent and resumes it.
@@ -112,6 +152,17 @@ public final class AppDriver {
       instrumentation.callActivityOnPause(activity);
       instrumentation.callActivityOnNewIntent(activity, new Intent(Intent.ACTION_VIEW, Uri.parse(step.substring(5))));
       instrumentation.callActivityOnResume(activity);
+    } else if (step.startsWith("press:")) {
+      // A tap on the view that shows this text (a button or row that has no id).
+      View target = withText(activity, step.substring(6));
+      while (!target.isClickable() && target.getParent() instanceof View) {
+        target = (View) target.getParent();
+      }
+      target.performClick();
+    } else if (step.startsWith("web:")) {
+      WebPage.tapLink(activity, step.substring(4));
+    } else if (Gallery.perform(activity, step)) {
+      System.out.println("gallery: " + step);
     } else if (Push.perform(step)) {
       System.out.println("push delivered: " + step);
     } else if (Device.perform(activity, step)) {
@@ -119,6 +170,25 @@ public final class AppDriver {
     } else {
       throw new IllegalArgumentException("unknown step: " + step);
     }
+  }
+
+  /**
+   * A finger put down on the view (low for an upward move, on the right for a move to the left), moved by dx, dy
+   * pixels, held still, then lifted (so it doesn't fling).
+   */
+  private static void swipe(View view, int dx, int dy) {
+    long down = SystemClock.uptimeMillis();
+    float x = dx < 0 ? view.getWidth() * 0.9f : dx > 0 ? view.getWidth() * 0.1f : view.getWidth() / 2f;
+    float y = dy < 0 ? view.getHeight() * 0.9f : dy > 0 ? view.getHeight() * 0.1f : view.getHeight() / 2f;
+    view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+    int moves = 20;
+    for (int i = 1; i <= moves; i++) {
+      view.dispatchTouchEvent(MotionEvent.obtain(down, down + 16L * i, MotionEvent.ACTION_MOVE,
+          x + dx * i / (float) moves, y + dy * i / (float) moves, 0));
+    }
+    long still = down + 16L * moves + 200;
+    view.dispatchTouchEvent(MotionEvent.obtain(down, still, MotionEvent.ACTION_MOVE, x + dx, y + dy, 0));
+    view.dispatchTouchEvent(MotionEvent.obtain(down, still + 16, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
   }
 
   /** The shown view with that id name (the last one in the tree, the one on top), in a shown dialog or the activity. */
@@ -131,6 +201,33 @@ public final class AppDriver {
     }
     if (found == null) {
       throw new IllegalArgumentException("no view with id " + idName + " on screen");
+    }
+    return found;
+  }
+
+  /** The shown, on-screen text view showing exactly this text (the last one in the tree), in a shown dialog or the activity. */
+  public static View withText(Activity activity, String text) {
+    View found = null;
+    for (View root : roots(activity)) {
+      found = found != null ? found : lastWithText(root, text);
+    }
+    if (found == null) {
+      throw new IllegalArgumentException("no view showing \"" + text + "\" on screen");
+    }
+    return found;
+  }
+
+  private static View lastWithText(View view, String text) {
+    View found = view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()
+        && view.getGlobalVisibleRect(new Rect()) ? view : null;
+    if (view instanceof ViewGroup) {
+      ViewGroup group = (ViewGroup) view;
+      for (int i = 0; i < group.getChildCount(); i++) {
+        View child = lastWithText(group.getChildAt(i), text);
+        if (child != null) {
+          found = child;
+        }
+      }
     }
     return found;
   }
@@ -148,7 +245,18 @@ public final class AppDriver {
   private static View[] roots(Activity activity) {
     Dialog dialog = ShadowDialog.getLatestDialog();
     View decor = activity.getWindow().getDecorView();
-    return dialog != null && dialog.isShowing() ? new View[] {dialog.getWindow().getDecorView(), decor} : new View[] {decor};
+    View[] roots = dialog != null && dialog.isShowing() ? new View[] {dialog.getWindow().getDecorView(), decor} : new View[] {decor};
+    // A shown PopupWindow (a drop-down menu) is a window of its own, over the others: looked in first.
+    java.util.List<View> all = new java.util.ArrayList<>();
+    android.view.WindowManagerGlobal windows = android.view.WindowManagerGlobal.getInstance();
+    for (String name : windows.getViewRootNames()) {
+      View root = windows.getRootView(name);
+      if (root != null && root.getClass().getName().endsWith("PopupDecorView") && root.isShown()) {
+        all.add(0, root);
+      }
+    }
+    all.addAll(java.util.Arrays.asList(roots));
+    return all.toArray(new View[0]);
   }
 
   private static View last(View view, int id) {

@@ -54,10 +54,12 @@ import static org.robolectric.Shadows.shadowOf;
  *       gives one.</li>
  *   <li>Services: binding creates and binds the app's own service for real (Robolectric's
  *       {@code robolectric.bindRealServices}); a service the app started keeps running when its clients unbind, until
- *       it stops itself or is stopped, as Android's activity manager keeps a started service.</li>
+ *       it stops itself, as Android's activity manager keeps a started service (the app never calls stopService).</li>
  *   <li>Steps a person makes outside the app's views: {@code allow} / {@code deny} answer the system dialog the app
  *       opened last (a permission request: granted, or denied for good; the draw-over-other-apps settings page: the
- *       switch turned on or left off, then back; screen capture: "Start now" or cancel); {@code notification:<button>}
+ *       switch turned on or left off, then back; screen capture: "Start now" or cancel); {@code allow:<PERMISSION>}
+ *       turns that permission on in the app's page of the system settings (e.g. {@code allow:RECORD_AUDIO}), then
+ *       back; {@code notification:<button>}
  *       taps that button (or {@code notification:open} the body) of the app's newest notification that has it;
  *       {@code home} leaves the app with the Home button.</li>
  * </ul>
@@ -65,15 +67,16 @@ import static org.robolectric.Shadows.shadowOf;
 final class Device {
   private static final Set<SurfaceView> surfaced = Collections.newSetFromMap(new WeakHashMap<>());
   private static final Map<ComponentName, ServiceConnection> keptRunning = new HashMap<>();
+  private static int startedSeen;
   private static ActivityController<MainActivity> running;
   private static boolean away;
 
   /** Before the app starts: cameras, real services. */
   static void prepare() {
     System.setProperty("robolectric.bindRealServices", "true");
-    if (System.getenv("DEVICE_LOG") != null) org.robolectric.shadows.ShadowLog.stream = System.out; // TEMP
     surfaced.clear();
     keptRunning.clear();
+    startedSeen = 0;
     away = false;
     ShadowCamera.clearCameraInfo();
     int[][] previewSizes = {{1920, 1080}, {1280, 720}, {640, 480}};
@@ -119,10 +122,14 @@ final class Device {
     }
   }
 
-  /** Each turn of the main looper: started services are kept running, and let go once stopped. */
+  /** Each turn of the main looper: started services are kept running, and let go once they stop themselves. */
   static void tick() {
     Application app = RuntimeEnvironment.getApplication();
-    for (Intent started = shadowOf(app).getNextStartedService(); started != null; started = shadowOf(app).getNextStartedService()) {
+    List<Intent> startedServices = shadowOf(app).getAllStartedServices(); // read, not taken: tests may look at them too
+    if (startedServices.size() < startedSeen) {
+      startedSeen = 0;
+    }
+    for (Intent started : startedServices.subList(startedSeen, startedServices.size())) {
       ComponentName component = started.getComponent();
       if (component != null && app.getPackageName().equals(component.getPackageName()) && !keptRunning.containsKey(component)) {
         ServiceConnection keeper = new ServiceConnection() {
@@ -139,9 +146,7 @@ final class Device {
         }
       }
     }
-    for (Intent stopped = shadowOf(app).getNextStoppedService(); stopped != null; stopped = shadowOf(app).getNextStoppedService()) {
-      letGo(stopped.getComponent());
-    }
+    startedSeen = startedServices.size();
     for (ComponentName component : keptRunning.keySet().toArray(new ComponentName[0])) {
       Service service = runningService(component);
       if (service != null && ((ShadowService) Shadow.extract(service)).isStoppedBySelf()) {
@@ -187,6 +192,11 @@ final class Device {
   static boolean perform(Activity activity, String step) {
     if (step.equals("allow") || step.equals("deny")) {
       answerSystemDialog(activity, step.equals("allow"));
+    } else if (step.startsWith("allow:")) {
+      String permission = step.substring("allow:".length());
+      shadowOf(activity).getNextStartedActivity();
+      overOtherScreen(true, () -> shadowOf(RuntimeEnvironment.getApplication())
+          .grantPermissions(permission.contains(".") ? permission : "android.permission." + permission));
     } else if (step.startsWith("notification:")) {
       tapNotification(step.substring("notification:".length()));
     } else if (step.equals("home")) {
@@ -198,39 +208,60 @@ final class Device {
     return true;
   }
 
+  /**
+   * The app's activity while a system screen is in front: paused (and stopped when the screen covers it all), then
+   * brought back; what the person does there happens in between, and a result reaches the activity before it resumes.
+   */
+  private static void overOtherScreen(boolean fullScreen, Runnable inBetween) {
+    running.pause();
+    if (fullScreen) {
+      running.stop();
+    }
+    inBetween.run();
+    if (fullScreen) {
+      running.restart();
+    }
+    running.resume();
+  }
+
   private static void answerSystemDialog(Activity activity, boolean allow) {
     ShadowActivity shadowActivity = shadowOf(activity);
     ShadowActivity.IntentForResult shown = null;
     for (ShadowActivity.IntentForResult next = shadowActivity.getNextStartedActivityForResult(); next != null;
         next = shadowActivity.getNextStartedActivityForResult()) {
-      shown = next;
+      if (next.requestCode >= 0) {
+        shown = next; // plain startActivity calls are listed too, with no request code: nothing waits for them
+      }
     }
     if (shown == null) {
       throw new IllegalStateException("no system dialog is open");
     }
     Intent asked = shown.intent;
-    int resultCode = allow ? Activity.RESULT_OK : Activity.RESULT_CANCELED;
-    Intent result = allow ? new Intent() : null;
     if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(asked.getAction())) {
       String[] names = asked.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
       int[] results = new int[names.length];
       for (int i = 0; i < names.length; i++) {
         results[i] = allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
       }
-      if (allow) {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names);
-      } else {
-        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(names);
-      }
-      resultCode = Activity.RESULT_OK;
-      result = new Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+      Intent result = new Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
           .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results);
+      overOtherScreen(false, () -> {
+        if (allow) {
+          shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names);
+        } else {
+          shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(names);
+        }
+        shadowActivity.receiveResult(asked, Activity.RESULT_OK, result);
+      });
     } else if (Settings.ACTION_MANAGE_OVERLAY_PERMISSION.equals(asked.getAction())) {
-      ShadowSettings.setCanDrawOverlays(allow);
-      resultCode = Activity.RESULT_CANCELED;
-      result = null;
+      overOtherScreen(true, () -> {
+        ShadowSettings.setCanDrawOverlays(allow);
+        shadowActivity.receiveResult(asked, Activity.RESULT_CANCELED, null);
+      });
+    } else {
+      overOtherScreen(false, () -> shadowActivity.receiveResult(asked,
+          allow ? Activity.RESULT_OK : Activity.RESULT_CANCELED, allow ? new Intent() : null));
     }
-    shadowActivity.receiveResult(asked, resultCode, result);
   }
 
   private static void tapNotification(String button) {

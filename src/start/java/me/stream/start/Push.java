@@ -6,7 +6,10 @@ import android.app.job.JobInfo;
 import android.app.job.JobParameters;
 import android.app.job.JobScheduler;
 import android.app.job.JobService;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
 
 import com.google.firebase.iid.FirebaseInstanceIdReceiver;
@@ -15,6 +18,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicLong;
 
 import org.robolectric.Robolectric;
@@ -27,23 +31,27 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Push messages as the device delivers them (host code, not the app's), for {@link AppDriver} and the tests:
- * {@code push:<payload>} is a Firebase Cloud Messaging data message whose "payload" field is that text. Google Play
- * services broadcasts such a message to the app's {@code FirebaseInstanceIdReceiver} (the receiver firebase-iid's
- * manifest adds to the app); the receiver hands it to the app's messaging service, which Android then starts; the
- * jobs that service schedules run as JobScheduler runs them once their constraints are met (the network is up).
+ * {@code push:<payload>} is a Firebase Cloud Messaging data message whose "payload" field is that text ({@code {api}}
+ * in it stands for the backend's base URL, as the backend writes its own links). Google Play
+ * services sends such a message as an ordered broadcast to the app's {@code FirebaseInstanceIdReceiver} (the receiver
+ * firebase-iid's manifest adds to the app; registered here, as the app's merged manifest would declare it); the
+ * receiver hands it to the app's messaging service (binding to it, or starting it, which Android then does); the jobs
+ * that service schedules run as JobScheduler runs them once their constraints are met (the network is up).
  */
 public final class Push {
   /** The action Play services delivers messages with, and the one the receiver starts the app's service with. */
   private static final String RECEIVE = "com.google.android.c2dm.intent.RECEIVE";
   private static final String MESSAGING_EVENT = "com.google.firebase.MESSAGING_EVENT";
   private static final AtomicLong messageIds = new AtomicLong(1);
+  /** The application the receiver is registered with (a test's application is new each time). */
+  private static Application receiverFor;
 
   /** The step above; false when the step is not one. */
   static boolean perform(String step) throws InterruptedException {
     if (!step.startsWith("push:")) {
       return false;
     }
-    deliver(Map.of("payload", step.substring("push:".length())));
+    deliver(Map.of("payload", step.substring("push:".length()).replace("{api}", System.getProperty("me.stream.apiBase", ""))));
     return true;
   }
 
@@ -55,7 +63,26 @@ public final class Push {
         .putExtra("google.message_id", "0:" + messageIds.getAndIncrement() + "%host")
         .putExtra("google.sent_time", System.currentTimeMillis());
     data.forEach(message::putExtra);
-    new FirebaseInstanceIdReceiver().onReceive(app, message);
+    if (receiverFor != app) {
+      app.registerReceiver(new FirebaseInstanceIdReceiver(), new IntentFilter(RECEIVE), Context.RECEIVER_EXPORTED);
+      receiverFor = app;
+    }
+    // Play services sends it as an ordered broadcast; the receiver answers once the app's service has the message.
+    AtomicBoolean handled = new AtomicBoolean();
+    app.sendOrderedBroadcast(message, null, new BroadcastReceiver() {
+      @Override
+      public void onReceive(Context context, Intent intent) {
+        handled.set(true);
+      }
+    }, null, 0, null, null);
+    long end = System.currentTimeMillis() + 15_000;
+    while (!handled.get() && System.currentTimeMillis() < end) {
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+      Thread.sleep(20);
+    }
+    if (!handled.get()) {
+      throw new IllegalStateException("the app's FirebaseInstanceIdReceiver never finished with the message");
+    }
 
     List<Intent> others = new ArrayList<>();
     for (Intent started = shadowOf(app).getNextStartedService(); started != null; started = shadowOf(app).getNextStartedService()) {

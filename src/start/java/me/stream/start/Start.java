@@ -32,7 +32,8 @@ import stubserver.StubServer;
  * <p>System properties: {@code start.url} (deep link, optional), {@code start.steps} (";"-separated:
  * {@code tap:<id name>}, {@code type:<id name>=<text>}, {@code enter:<id name>} (the keyboard's send key on that field), {@code pick:<yyyy-mm-dd>} (turns a shown date picker to that
  * date), {@code back}, {@code wait:<ms>}, {@code push:<payload>} (a push message with that "payload" arrives, see
- * {@link Push}); an id name may be {@code android:<name>}, e.g. a dialog's
+ * {@link Push}), the phone's own steps of {@link Device} ({@code allow}, {@code deny}, {@code allow:<PERMISSION>},
+ * {@code notification:<button>}, {@code home}); an id name may be {@code android:<name>}, e.g. a dialog's
  * {@code android:button1}), {@code start.out} (PNG folder, default target/start), {@code start.settleMs} (how long the
  * app is given after each step, default 3000). Views are looked for in a shown dialog first, then in the activity.
  */

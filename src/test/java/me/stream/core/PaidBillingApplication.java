@@ -15,7 +15,9 @@ import com.github.lukaspili.reactivebilling.response.Response;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CopyOnWriteArraySet;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import me.stream.MainApplication;
@@ -65,6 +67,7 @@ public class PaidBillingApplication extends MainApplication {
     /** Owned, not yet consumed purchases (a test may add one: a purchase paid but never completed). */
     public final List<Purchase> owned = new CopyOnWriteArrayList<>();
 
+    private final Set<String> consumed = new CopyOnWriteArraySet<>();
     private final String packageName;
     private final PublishSubject<PurchaseResponse> flow = PublishSubject.create();
     private final Handler main = new Handler(Looper.getMainLooper());
@@ -101,15 +104,16 @@ public class PaidBillingApplication extends MainApplication {
       return later(new GetPurchasesResponse(0, list, null));
     }
 
+    /** A purchase consumed again answers OK too (the app consumes while listing incomplete ones and again in repair). */
     @Override
     public Observable<Response> consumePurchase(String purchaseToken) {
       for (Purchase p : owned) {
         if (p.getPurchaseToken().equals(purchaseToken)) {
           owned.remove(p);
-          return later(new Response(0));
+          consumed.add(purchaseToken);
         }
       }
-      return later(new Response(8)); // ITEM_NOT_OWNED
+      return later(new Response(consumed.contains(purchaseToken) ? 0 : 8)); // 8: ITEM_NOT_OWNED
     }
 
     @Override

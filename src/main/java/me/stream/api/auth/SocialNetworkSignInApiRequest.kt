@@ -78,7 +78,8 @@ class SocialNetworkSignInApiRequest @Inject constructor(
                     // An HttpException still holds the response. Passing it on lets the status
                     // check below decide, since the expected reply is a redirect.
                     if (it is HttpException) {
-                        it.response()?.let {
+                        @Suppress("UNCHECKED_CAST")
+                        (it.response() as Response<Any>?)?.let {
                             Single.just(it)
                         } ?: Single.error(ApiRequestException("got a null response"))
                     } else {
@@ -113,10 +114,10 @@ class SocialNetworkSignInApiRequest @Inject constructor(
                 @Header("cookie") cookie: String,
                 @Query("oauth_verifier") verifier: String,
                 @Query("oauth_token") token: String
-        ): Single<Response<*>>
+        ): Single<Response<Any>>
 
         @GET("/api-auth/instagram/callback")
-        fun getTokenForInstagram(@Query("code") code: String): Single<Response<*>>
+        fun getTokenForInstagram(@Query("code") code: String): Single<Response<Any>>
 
         @POST("/api-auth/google/token")
         @FormUrlEncoded

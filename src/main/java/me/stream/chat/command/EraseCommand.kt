@@ -44,6 +44,8 @@ class EraseCommand @Inject constructor(
             }
     }
 
+    // Retrofit refuses the wildcard type Kotlin writes for Map<String, List<String>>
+    @JvmSuppressWildcards
     internal interface Service {
 
         @POST("/api-commands/v1/room/{chatRoom}/command/erase")

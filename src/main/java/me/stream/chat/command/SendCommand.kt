@@ -359,6 +359,8 @@ class SendCommand @Inject constructor(
         return body
     }
 
+    // Retrofit refuses the wildcard type Kotlin writes for Map<String, Any?>
+    @JvmSuppressWildcards
     interface Service {
 
         @PUT

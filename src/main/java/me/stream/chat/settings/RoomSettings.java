@@ -162,7 +162,7 @@ public class RoomSettings {
 
   /**
    * Handles both outcomes of a Single. Success replaces mLastCombo. Failure logs and re-emits the
-   * previous mLastCombo, so subscribers get a value either way.
+   * previous data marked unsuccessful, so subscribers get a value either way.
    */
   private BiConsumer<Api, Throwable> apiSubscriber(final String errorStringPrefix) {
     return new BiConsumer<Api, Throwable>() {
@@ -174,7 +174,7 @@ public class RoomSettings {
         } else {
           mLogger.error("{}: {}", errorStringPrefix, throwable.getMessage(), throwable);
         }
-        mComboSubject.onNext(mLastCombo);
+        mComboSubject.onNext(api != null ? mLastCombo : new Combo(mLastCombo.getData(), false));
       }
     };
   }
@@ -235,7 +235,7 @@ public class RoomSettings {
   }
 
   /**
-   * Data plus a success flag. Every Combo built in this class passes true.
+   * Data plus a success flag, false when a request failed (the data then is the last good one).
    */
   public static class Combo {
 

@@ -191,6 +191,7 @@ class SparkleBlock @Inject constructor(
             }
             .subscribe({
                 out.onNext(it)
+                out.onComplete()
             }, {
                 logger.error("got an exception in purchaseFlow: {}", it.message, it)
                 // An error raised before anyone subscribes to the returned Completable is dropped,
@@ -238,7 +239,8 @@ class SparkleBlock @Inject constructor(
                 getInvoiceDisposable = it
             }
 
-        // Values pushed into out are discarded; callers see only an error from either chain.
+        // Values pushed into out are discarded; callers see the completion once the purchase is
+        // validated, or an error from either chain.
         return out.ignoreElements()
     }
 

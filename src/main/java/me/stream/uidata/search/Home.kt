@@ -129,7 +129,7 @@ class Home @Inject constructor(
                         if (isLastItem) {
                             firstPage
                         } else {
-                            val moreInfo = SearchResultMore(title, title, searchResultType, resourceUrl)
+                            val moreInfo = SearchResultMore(title, null, searchResultType, resourceUrl)
                             ItemsAndNextPageSingle(firstPage.items + moreInfo, null)
                         }
                     }

@@ -941,14 +941,12 @@ class BroadcastCameraView(context: Context, attrs: AttributeSet) : ThemedCoordin
             return
         }
 
-        val view = genericDialogContainer.getOrCreateView<UserProfileModalView>(R.layout.troll_modal)
+        val view = genericDialogContainer.getOrCreateView<TrollModalView>(R.layout.troll_modal)
         view.background = null
 
-        view.initializeForChatModeration(
+        view.initialize(
                 theirUserSlug=theirUserSlug,
                 clientSlug=clientSlug,
-                showDoneButton=true,
-                stream=null,
                 myUserSlug=myUserSlug,
                 myUserPublicId=myUserPublicId,
                 moderationForChatRoomId=moderationForChatRoomId,

@@ -31,6 +31,7 @@ class ToggleAutoRenewHandler internal constructor(
                     presenter.view.showSparkleBlockPurchaseInProgress(true)
                 }
                 .subscribe({
+                    presenter.view.showSparkleBlockPurchaseInProgress(false)
                     // Redraws the options with the new value and a fresh toggle handler.
                     presenter.view.overrideAutoRenewOptions(streamSubscription, setRenew, presenter.toggleAutoRenewDisposable(streamSubscription))
                 }, { e ->

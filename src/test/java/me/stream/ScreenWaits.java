@@ -1,0 +1,99 @@
+package me.stream;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+
+import me.stream.start.AppDriver;
+
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Waiting for what a person waits for, in the tests that drive the app with {@link AppDriver}: the app's background
+ * work comes back, and the screen is drawn as the display draws it (scrolling pagers and lists move on while frames
+ * are drawn).
+ */
+public final class ScreenWaits {
+    private static final long TIMEOUT_MS = 30_000;
+
+    /** Lets the app run for about {@code ms}, drawing a frame every 100 ms. */
+    public static void settle(Activity activity, long ms) throws InterruptedException {
+        long end = System.currentTimeMillis() + ms;
+        do {
+            AppDriver.settle(Math.min(100, ms));
+            frame(activity);
+        } while (System.currentTimeMillis() < end);
+    }
+
+    /** Draws the window (and a shown dialog) once, as the display would. */
+    public static void frame(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        if (root.getWidth() > 0 && root.getHeight() > 0) {
+            Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(bitmap);
+            root.draw(canvas);
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing()) {
+                dialog.getWindow().getDecorView().draw(canvas);
+            }
+            bitmap.recycle();
+        }
+    }
+
+    /** The view with that id name once the app shows it on screen. */
+    public static View shown(Activity activity, String idName) throws InterruptedException {
+        long end = System.currentTimeMillis() + TIMEOUT_MS;
+        while (true) {
+            settle(activity, 200);
+            try {
+                return AppDriver.view(activity, idName);
+            } catch (IllegalArgumentException notYet) {
+                if (System.currentTimeMillis() > end) {
+                    throw notYet;
+                }
+            }
+        }
+    }
+
+    /** The view showing that text once the app shows it on screen. */
+    public static View showing(Activity activity, String text) throws InterruptedException {
+        long end = System.currentTimeMillis() + TIMEOUT_MS;
+        while (true) {
+            settle(activity, 200);
+            try {
+                return AppDriver.withText(activity, text);
+            } catch (IllegalArgumentException notYet) {
+                if (System.currentTimeMillis() > end) {
+                    throw notYet;
+                }
+            }
+        }
+    }
+
+    /** Whether a view showing that text is on screen now. */
+    public static boolean onScreen(Activity activity, String text) {
+        try {
+            AppDriver.withText(activity, text);
+            return true;
+        } catch (IllegalArgumentException no) {
+            return false;
+        }
+    }
+
+    /** Plays each step as {@link AppDriver#perform} does, letting the app run half a second after each. */
+    public static void steps(Activity activity, String... steps) throws InterruptedException {
+        for (String step : steps) {
+            if (step.startsWith("wait:")) {
+                settle(activity, Long.parseLong(step.substring(5)));
+            } else {
+                AppDriver.perform(activity, step);
+                settle(activity, 500);
+            }
+        }
+    }
+
+    private ScreenWaits() {
+    }
+}

@@ -1,0 +1,76 @@
+package me.stream.manager;
+
+import static me.stream.screen.home.Discovery.app;
+import static me.stream.screen.home.Discovery.as;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.stream.Collectors;
+
+import io.reactivex.Single;
+
+import me.stream.api.notification.GetFirebaseInstanceIdRequest;
+import me.stream.api.notification.NotificationPreferences;
+import me.stream.api.notification.RegisterDeviceApiRequest;
+import me.stream.data.util.RetryWithDelay;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.StubServer;
+
+/**
+ * The device's push registration against the stub backend. The Firebase message key is this test's own: Firebase
+ * gets it from Google Play services, which this host has not (see the report of the home part).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SMNotificationManagerTest {
+    private static final String KEY = "fcm-key-of-this-device";
+    private StubServer server;
+    private SMNotificationManager manager;
+
+    @Before
+    public void setUp() {
+        server = new StubServer().start(0);
+        System.setProperty("me.stream.apiBase", server.url());
+        as("alice", "alicepass1");
+        GetFirebaseInstanceIdRequest firebase = new GetFirebaseInstanceIdRequest(app().context()) {
+            @Override
+            public Single<String> get() {
+                return Single.just(KEY);
+            }
+        };
+        manager = new SMNotificationManager(firebase, new RegisterDeviceApiRequest(app().retrofit(), app().rxHelper()), new RetryWithDelay());
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("me.stream.apiBase");
+        server.shutdown();
+    }
+
+    private List<String> deviceRequests() {
+        return server.recentRequests().stream().filter(r -> r.contains("/devices/android")).collect(Collectors.toList());
+    }
+
+    @Test
+    public void anUnknownDeviceIsRegisteredThenItsPreferencesSaved() {
+        manager.registerDevice("alice").blockingAwait(30, TimeUnit.SECONDS);
+        assertTrue(manager.isRegistered());
+        assertEquals(List.of(
+                "GET /api-note/v1/users/alice/devices/android/" + KEY + " -> 404",
+                "POST /api-note/v1/users/alice/devices/android -> 201"), deviceRequests());
+
+        NotificationPreferences preferences = manager.getPreferences("alice").blockingGet();
+        assertTrue(preferences.isStreamStartedEnabled());
+        preferences.setStreamStarted(false);
+        manager.savePreferences("alice", preferences).blockingAwait(30, TimeUnit.SECONDS);
+        assertFalse(manager.getPreferences("alice").blockingGet().isStreamStartedEnabled());
+    }
+}

@@ -1,0 +1,103 @@
+package me.stream.screen;
+
+import static me.stream.broadcast.BroadcastSteps.ERIN;
+import static me.stream.broadcast.BroadcastSteps.channel;
+import static me.stream.broadcast.BroadcastSteps.screenBroadcastStarted;
+import static me.stream.broadcast.BroadcastSteps.shown;
+import static me.stream.broadcast.BroadcastSteps.steps;
+import static me.stream.broadcast.BroadcastSteps.until;
+import static me.stream.broadcast.BroadcastSteps.untilScreenBroadcastLive;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.view.View;
+import android.view.WindowManagerGlobal;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import me.stream.screen.broadcast.BroadcastDrawOverPermissionScreenView;
+import me.stream.screen.broadcast.camera.BroadcastSystemOverlayView;
+import me.stream.start.AppDriver;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSettings;
+
+import stubserver.StubServer;
+
+/**
+ * Broadcasting the device screen from Home: terms, title, the capture consent, live with its notification and
+ * overlay; and without the draw-over permission, the permission screen and back to a started broadcast.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BroadcastDeviceScreenTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() {
+        server = new StubServer().start(0);
+        System.setProperty("me.stream.apiBase", server.url());
+        // the microphone was allowed before (the device screen has no request of its own)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("me.stream.apiBase");
+        server.shutdown();
+    }
+
+    @Test
+    public void goesLiveWithNotificationAndOverlay() throws InterruptedException {
+        ShadowSettings.setCanDrawOverlays(true);
+        Activity activity = screenBroadcastStarted("Drawing a city map");
+
+        untilScreenBroadcastLive(activity);
+        assertTrue(channel(ERIN).isActive());
+        assertEquals("Drawing a city map", channel(ERIN).getTitle());
+
+        List<String> buttons = new ArrayList<>();
+        NotificationManager notifications = activity.getSystemService(NotificationManager.class);
+        for (Notification.Action action : shadowOf(notifications).getAllNotifications().get(0).actions) {
+            buttons.add(action.title.toString());
+        }
+        assertEquals(List.of("Mute", "Open", "Stop"), buttons);
+
+        steps(activity, "home");
+        boolean overlay = false;
+        for (View window : WindowManagerGlobal.getInstance().getWindowViews()) {
+            overlay |= window instanceof BroadcastSystemOverlayView;
+        }
+        assertTrue("the overlay over other apps", overlay);
+    }
+
+    @Test
+    public void withoutDrawOverItAsksThenStartsOnReturn() throws InterruptedException {
+        ShadowSettings.setCanDrawOverlays(false);
+        Activity activity = screenBroadcastStarted("Drawing a city map");
+        until("the draw-over permission screen", 10_000, () -> {
+            try {
+                return AppDriver.find(activity, BroadcastDrawOverPermissionScreenView.class).isShown();
+            } catch (IllegalArgumentException notYet) {
+                return false;
+            }
+        });
+
+        steps(activity, "tap:backgroundBroadcastPermissionProceed", "allow");
+        until("granted", 10_000, () -> shown(activity, "alreadyGranted"));
+        steps(activity, "tap:goBack", "allow");
+
+        untilScreenBroadcastLive(activity);
+        assertTrue(channel(ERIN).isActive());
+    }
+}

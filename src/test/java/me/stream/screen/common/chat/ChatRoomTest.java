@@ -1,0 +1,229 @@
+package me.stream.screen.common.chat;
+
+import static me.stream.screen.common.chat.ChatScreens.ALICE;
+import static me.stream.screen.common.chat.ChatScreens.as;
+import static me.stream.screen.common.chat.ChatScreens.chat;
+import static me.stream.screen.common.chat.ChatScreens.input;
+import static me.stream.screen.common.chat.ChatScreens.message;
+import static me.stream.screen.common.chat.ChatScreens.messagesOf;
+import static me.stream.screen.common.chat.ChatScreens.open;
+import static me.stream.screen.common.chat.ChatScreens.steps;
+import static me.stream.screen.common.chat.ChatScreens.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import me.stream.chat.command.ChatCommandException;
+import me.stream.chat.message.ChatMessage;
+import me.stream.start.AppDriver;
+import me.stream.view.AutocompleteCommandItemView;
+import me.stream.view.AutocompleteUserItemView;
+import me.stream.view.ChatInputEmoticonItemView;
+import me.stream.view.ChatPinnedMessageView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
+
+/** Chatting in a stream's room from the stream screen, against the stub server's chat websocket and paths. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-mdpi")
+public class ChatRoomTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() {
+        server = new StubServer().start(0);
+        System.setProperty("me.stream.apiBase", server.url());
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("me.stream.apiBase");
+        server.shutdown();
+    }
+
+    private boolean said() {
+        return server.recentRequests().stream().anyMatch(r -> r.contains("/command/say"));
+    }
+
+    @Test
+    public void joiningShowsTheRoomsHistoryAndPinnedMessage() throws Exception {
+        as(null, null);
+        Activity activity = open(ALICE);
+
+        assertNotNull(message(activity, "Reminder: no spoilers #speedrun"));
+        until("the pinned message", 10_000, () -> {
+            ChatPinnedMessageView pinned = AppDriver.find(activity, ChatPinnedMessageView.class);
+            return pinned.isShown() && ((TextView) pinned.findViewById(me.stream.R.id.text)).getText().toString()
+                    .contains("Welcome! Runs start at 8pm");
+        });
+    }
+
+    @Test
+    public void aRefusedSocketIsRetriedWhileShowingConnecting() throws Exception {
+        try (ChatScreens.Front front = new ChatScreens.Front(server)) {
+            System.setProperty("me.stream.apiBase", front.url());
+            as(null, null);
+            Activity activity = open(ALICE);
+            View waiting = chat(activity).findViewById(me.stream.R.id.waiting);
+            assertFalse(waiting.isShown());
+
+            front.refuseChat(true); // the chat's socket drops; every new one is refused
+            until("the connecting indicator and two refused retries", 30_000, () -> waiting.isShown() && front.refused.get() >= 2);
+
+            front.refuseChat(false);
+            until("the chat back", 30_000, () -> !waiting.isShown() && message(activity, "Reminder: no spoilers #speedrun") != null);
+        }
+    }
+
+    @Test
+    public void aSentMessageReachesEveryoneInTheRoom() throws Exception {
+        as("bob", "bobpass22");
+        Activity activity = open(ALICE);
+        BlockingQueue<String> otherDevice = ChatScreens.listen(server, ChatScreens.roomOf(server, "alice"));
+
+        steps(activity, "type:input=Hello from bob :wave:", "enter:input");
+
+        until("bob's message in his chat", 10_000, () -> message(activity, "Hello from bob :wave:") != null);
+        assertEquals("", input(activity));
+        String frame = otherDevice.poll(10, TimeUnit.SECONDS);
+        assertTrue(frame, frame.startsWith("chat message ") && frame.contains("Hello from bob :wave:"));
+        assertEquals("wave", message(activity, "Hello from bob :wave:").getEmoticons().get(0).getPattern().replace(":", ""));
+    }
+
+    @Test
+    public void blankInputSendsNothingAndNoChatYetIsNotConnected() throws Exception {
+        as("bob", "bobpass22");
+        Activity activity = open(ALICE);
+        steps(activity, "type:input=   ", "enter:input");
+        AppDriver.settle(1_000);
+        assertFalse(said());
+
+        // the app is paused (another app over it): the screen lets go of its chat room
+        ChatScreens.controller.pause();
+        steps(activity, "type:input=while away", "enter:input");
+        assertEquals(activity.getString(me.stream.R.string.errorChatNotConnected), ShadowToast.getTextOfLatestToast());
+        assertFalse(said());
+    }
+
+    @Test
+    public void commandsRunAndTheirMistakesAreShown() throws Exception {
+        as("carol", "carolpass3"); // a moderator of alice's room
+        Activity activity = open(ALICE);
+
+        steps(activity, "type:input=/slow 30", "enter:input");
+        until("the command's notice", 10_000, () -> message(activity, "Slow chat: one message every 30 seconds") != null);
+
+        steps(activity, "type:input=/slow", "enter:input", "type:input=/dance now", "enter:input");
+        until("both mistakes", 10_000, () -> messagesOf(activity).stream().filter(m -> m.getType() == ChatMessage.Type.ERROR).count() == 2);
+        ChatMessage unknown = messagesOf(activity).get(0);
+        ChatMessage missing = messagesOf(activity).get(1);
+        assertEquals(ChatCommandException.Type.UNKNOWN_COMMAND, ((ChatCommandException) unknown.getThrowable()).getType());
+        assertEquals(ChatCommandException.Type.MISSING_NUMBER, ((ChatCommandException) missing.getThrowable()).getType());
+    }
+
+    @Test
+    public void autocompleteCompletesACommandAndAMention() throws Exception {
+        as("bob", "bobpass22");
+        Activity activity = open(ALICE);
+
+        steps(activity, "type:input=/ig");
+        until("the ignore command offered", 5_000, () -> AppDriver.find(activity, AutocompleteCommandItemView.class).isShown());
+        AppDriver.find(activity, AutocompleteCommandItemView.class).performClick();
+        assertEquals("/ignore ", input(activity));
+
+        steps(activity, "type:input=hi @ca");
+        until("carol offered", 10_000, () -> {
+            try {
+                return AppDriver.find(activity, AutocompleteUserItemView.class).isShown();
+            } catch (IllegalArgumentException none) {
+                return false;
+            }
+        });
+        AppDriver.find(activity, AutocompleteUserItemView.class).performClick();
+        assertEquals("hi @carol ", input(activity));
+    }
+
+    @Test
+    public void aPickedEmoticonIsInsertedAndShownAsAnImage() throws Exception {
+        as("bob", "bobpass22");
+        Activity activity = open(ALICE);
+
+        steps(activity, "tap:input", "type:input=nice");
+        until("the emoticon row", 10_000, () -> {
+            try {
+                return AppDriver.find(activity, ChatInputEmoticonItemView.class).isShown();
+            } catch (IllegalArgumentException notYet) {
+                return false;
+            }
+        });
+        ChatInputEmoticonItemView locked = AppDriver.find(activity, ChatInputEmoticonItemView.class); // alice's own, not bob's
+        assertFalse(locked.isEnabled());
+        assertTrue(locked.findViewById(me.stream.R.id.locked).isShown());
+        for (View v = locked; ; v = ((android.view.ViewGroup) locked.getParent()).getChildAt(((android.view.ViewGroup) locked.getParent()).indexOfChild(v) + 1)) {
+            if (v.isEnabled()) {
+                v.performClick(); // the first bob may use: :wave:
+                break;
+            }
+        }
+        assertEquals("nice :wave:", input(activity));
+        steps(activity, "enter:input");
+
+        until("the message", 10_000, () -> message(activity, "nice :wave:") != null);
+        assertEquals(server.url() + "/chat-images/emoticon/wave.png", message(activity, "nice :wave:").getEmoticons().get(0).getPngUrl());
+        until("the emoticon's image fetched", 10_000,
+                () -> server.recentRequests().contains("GET /chat-images/emoticon/wave.png -> 200"));
+    }
+
+    @Test
+    public void aBanErasesTheUsersMessagesForEveryone() throws Exception {
+        as("carol", "carolpass3");
+        Activity activity = open(ALICE);
+        BlockingQueue<String> otherDevice = ChatScreens.listen(server, ChatScreens.roomOf(server, "alice"));
+        ChatMessage bobs = message(activity, "Back for another try @alice <3");
+        assertFalse(bobs.isHidden());
+
+        steps(activity, "type:input=/ban bob", "enter:input");
+
+        until("bob's lines hidden", 15_000, () -> bobs.isHidden() && message(activity, "Good luck on the run tonight! :wave:").isHidden());
+        assertFalse(message(activity, "Reminder: no spoilers #speedrun").isHidden());
+        String erased = null;
+        for (String f = otherDevice.poll(10, TimeUnit.SECONDS); f != null; f = otherDevice.poll(2, TimeUnit.SECONDS)) {
+            if (f.contains("messageErased")) erased = f;
+        }
+        assertTrue(erased, erased != null && erased.contains(bobs.getMessageId()));
+    }
+
+    @Test
+    public void ignoredUsersAreHiddenUntilUnignored() throws Exception {
+        as("bob", "bobpass22");
+        Activity activity = open(ALICE);
+        ChatMessage carols = message(activity, "Reminder: no spoilers #speedrun");
+
+        steps(activity, "type:input=/ignore carol", "enter:input");
+        until("carol's lines ignored", 10_000, carols::isIgnored);
+        until("the notice", 10_000, () -> message(activity, "You now ignore carol") != null);
+        assertEquals(java.util.Collections.singletonList("carol"),
+                new me.stream.chat.ignore.IgnoreApiRequest(ChatScreens.app().retrofit(), ChatScreens.app().rxHelper())
+                        .getList("bob").blockingGet());
+
+        steps(activity, "type:input=/unignore carol", "enter:input");
+        until("carol's lines back", 10_000, () -> !carols.isIgnored());
+    }
+}

@@ -1,0 +1,73 @@
+package me.stream.service;
+
+import static me.stream.screen.home.Discovery.as;
+import static me.stream.screen.home.Discovery.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Intent;
+
+import java.util.List;
+import java.util.Map;
+
+import me.stream.start.AppDriver;
+import me.stream.start.Push;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.StubServer;
+
+/** A "stream started" push, delivered as Firebase delivers it, through FcmService and its job. */
+@RunWith(RobolectricTestRunner.class)
+public class StreamStartedPushTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() {
+        server = new StubServer().start(0);
+        System.setProperty("me.stream.apiBase", server.url());
+        as("alice", "alicepass1");
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("me.stream.apiBase");
+        server.shutdown();
+    }
+
+    private static List<Notification> posted() {
+        return shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class)).getAllNotifications();
+    }
+
+    private void push(String userSlug) throws InterruptedException {
+        Push.deliver(Map.of("payload", "{\"type\":\"streamStarted\",\"userSlug\":\"" + userSlug + "\",\"title\":\"Live now\","
+                + "\"avatarUrl\":\"" + server.url() + "/images/avatar/bob/300x300.png\"}"));
+    }
+
+    @Test
+    public void aFollowedStreamPostsANotificationThatOpensIt() throws InterruptedException {
+        push("bob");
+        until("the notification", 10_000, () -> !posted().isEmpty());
+        Notification notification = posted().get(0);
+        assertEquals("Live now", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        Intent opens = shadowOf(notification.contentIntent).getSavedIntent();
+        assertEquals("/bob", opens.getDataString());
+    }
+
+    @Test
+    public void notFollowedOrNoUserPostsNothing() throws InterruptedException {
+        push("carol");
+        push("");
+        AppDriver.settle(3000);
+        assertTrue(posted().isEmpty());
+        assertEquals(1, server.recentRequests().stream().filter(r -> r.startsWith("GET /api-user/v1/alice/follow/")).count());
+    }
+}

@@ -1,0 +1,68 @@
+package me.stream.view;
+
+import static me.stream.screen.home.Discovery.app;
+import static me.stream.screen.home.Discovery.as;
+import static me.stream.screen.home.Discovery.open;
+import static me.stream.screen.home.Discovery.shows;
+import static me.stream.screen.home.Discovery.steps;
+import static me.stream.screen.home.Discovery.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import me.stream.start.AppDriver;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import stubserver.StubServer;
+
+/** The site information modal from Home's "More". */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-mdpi")
+public class SiteInformationModalTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() {
+        server = new StubServer().start(0);
+        System.setProperty("me.stream.apiBase", server.url());
+        as(null, null);
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("me.stream.apiBase");
+        server.shutdown();
+    }
+
+    @Test
+    public void showsVersionButtonsLicencesAndSettings() throws InterruptedException {
+        Activity activity = open(null);
+        until("home", 10_000, () -> shows(activity, "More"));
+        steps(activity, "tap:showSiteInformationModal");
+        assertTrue(shows(activity, "v" + app().versionName()));
+        // Each button's label is the view whose id the code names by number.
+        assertEquals("Theme", ((TextView) activity.findViewById(2131297050)).getText().toString());
+
+        steps(activity, "swipe:pager=left", "swipe:pager=left", "press:Licences");
+        assertEquals("com.google.android.gms.oss.licenses.OssLicensesMenuActivity",
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        steps(activity, "press:Settings");
+        until("the settings screen", 10_000, () -> {
+            try {
+                return AppDriver.find(activity, SettingsView.class).isShown();
+            } catch (IllegalArgumentException notYet) {
+                return false;
+            }
+        });
+    }
+}
