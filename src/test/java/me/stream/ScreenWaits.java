@@ -72,6 +72,25 @@ public final class ScreenWaits {
         }
     }
 
+    /** Types into each field ({@code "<view id name>=<text>"}) one after the other, as a person fills in a form. */
+    public static void type(Activity activity, String... fields) throws InterruptedException {
+        for (String field : fields) {
+            AppDriver.perform(activity, "type:" + field);
+        }
+        settle(activity, 100);
+    }
+
+    /** Lets the app run until the condition holds, as a person waits for it (what the server got, a toast). */
+    public static void until(Activity activity, java.util.function.BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + TIMEOUT_MS;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("the app did not come to the awaited state");
+            }
+            settle(activity, 200);
+        }
+    }
+
     /** Whether a view showing that text is on screen now. */
     public static boolean onScreen(Activity activity, String text) {
         try {

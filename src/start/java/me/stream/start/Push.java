@@ -58,6 +58,7 @@ public final class Push {
   /** Delivers one data message with these fields; returns once the app's service has handled it and its jobs started. */
   public static void deliver(Map<String, String> data) throws InterruptedException {
     Application app = RuntimeEnvironment.getApplication();
+    System.setProperty("robolectric.bindRealServices", "true"); // the receiver binds the app's messaging service for real
     Intent message = new Intent(RECEIVE).setPackage(app.getPackageName())
         .putExtra("from", app.getString(me.stream.R.string.gcm_defaultSenderId_notifications))
         .putExtra("google.message_id", "0:" + messageIds.getAndIncrement() + "%host")

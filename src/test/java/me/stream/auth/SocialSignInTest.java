@@ -82,7 +82,8 @@ public class SocialSignInTest {
         assertTrue(me().isRandomUsername());
         assertEquals("", me().getEmail());
 
-        ScreenWaits.steps(activity, "type:missingUsername=tweety", "type:missingEmail=tweety@example.test", "tap:button");
+        ScreenWaits.type(activity, "missingUsername=tweety", "missingEmail=tweety@example.test");
+        ScreenWaits.steps(activity, "tap:button");
         ScreenWaits.shown(activity, "startWatching");
         Me me = me();
         assertEquals("tweety", me.getUsername());
@@ -114,14 +115,18 @@ public class SocialSignInTest {
      */
     @Test
     public void facebookAndGoogleFailHereAndTheirTokensSignInToTheSite() throws InterruptedException {
-        ScreenWaits.steps(activity, "tap:signInFacebook", "wait:1500");
+        ScreenWaits.steps(activity, "tap:signInFacebook");
+        ScreenWaits.until(activity, () -> ShadowToast.getTextOfLatestToast() != null);
         ScreenWaits.shown(activity, "signInFacebook");
         assertEquals(activity.getString(R.string.unexpectedError), ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
 
-        ScreenWaits.steps(activity, "tap:signInGoogle", "wait:1500");
+        ScreenWaits.steps(activity, "tap:signInGoogle");
         ShadowActivity shadowActivity = shadowOf(activity);
+        ScreenWaits.until(activity, () -> shadowActivity.peekNextStartedActivityForResult() != null);
         Intent chooser = shadowActivity.getNextStartedActivityForResult().intent;
         shadowActivity.receiveResult(chooser, Activity.RESULT_CANCELED, null);
+        ScreenWaits.until(activity, () -> ShadowToast.getTextOfLatestToast() != null);
         ScreenWaits.shown(activity, "signInGoogle");
         assertEquals(activity.getString(R.string.unexpectedError), ShadowToast.getTextOfLatestToast());
         assertEquals(null, me());

@@ -27,6 +27,7 @@ import mortar.MortarScope;
 
 import rx.Observable;
 import rx.subjects.PublishSubject;
+import rx.subjects.ReplaySubject;
 
 /**
  * Test-only: the app as MainApplication builds it, except that the graph gets its ReactiveBilling from
@@ -127,12 +128,16 @@ public class PaidBillingApplication extends MainApplication {
       return later(new Response(0));
     }
 
+    /**
+     * The answer a moment after the call, as the Play service's comes over IPC (SparkleBlock subscribes its relay of
+     * the answer just after making the call), replayed to a subscription still being made.
+     */
     private <T> Observable<T> later(T value) {
-      PublishSubject<T> subject = PublishSubject.create();
-      return subject.doOnSubscribe(() -> main.post(() -> {
+      ReplaySubject<T> subject = ReplaySubject.create();
+      return subject.doOnSubscribe(() -> main.postDelayed(() -> {
         subject.onNext(value);
         subject.onCompleted();
-      }));
+      }, 50));
     }
   }
 }

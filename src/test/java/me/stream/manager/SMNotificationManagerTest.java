@@ -63,9 +63,11 @@ public class SMNotificationManagerTest {
     public void anUnknownDeviceIsRegisteredThenItsPreferencesSaved() {
         manager.registerDevice("alice").blockingAwait(30, TimeUnit.SECONDS);
         assertTrue(manager.isRegistered());
-        assertEquals(List.of(
-                "GET /api-note/v1/users/alice/devices/android/" + KEY + " -> 404",
-                "POST /api-note/v1/users/alice/devices/android -> 201"), deviceRequests());
+        // The app's API calls retry a failed GET (twice) before the 404 reaches the manager.
+        List<String> requests = deviceRequests();
+        assertEquals("GET /api-note/v1/users/alice/devices/android/" + KEY + " -> 404", requests.get(0));
+        assertEquals("POST /api-note/v1/users/alice/devices/android -> 201", requests.get(requests.size() - 1));
+        assertEquals(1, requests.stream().filter(r -> r.startsWith("POST")).count());
 
         NotificationPreferences preferences = manager.getPreferences("alice").blockingGet();
         assertTrue(preferences.isStreamStartedEnabled());

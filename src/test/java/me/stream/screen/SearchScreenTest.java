@@ -15,6 +15,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import java.io.IOException;
+import java.net.ServerSocket;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -43,8 +45,13 @@ public class SearchScreenTest {
     private StubServer server;
 
     @Before
-    public void setUp() {
-        server = new StubServer().start(0);
+    public void setUp() throws IOException {
+        int port;
+        try (ServerSocket free = new ServerSocket(0)) {
+            port = free.getLocalPort();
+        }
+        // Started on a port of its own choosing, the server may take the same port again at once after a stop.
+        server = new StubServer().start(port);
         System.setProperty("me.stream.apiBase", server.url());
     }
 
@@ -75,10 +82,10 @@ public class SearchScreenTest {
     @Test
     public void aFailedSearchShowsARowWhoseTapRetries() throws InterruptedException {
         as(null, null);
-        int port = server.port();
-        server.shutdown();
         Activity activity = open("/search");
         until("the search field", 10_000, () -> showsView(activity, "searchInput"));
+        int port = server.port();
+        server.shutdown();
         steps(activity, "type:searchInput=carol");
         until("the error row", 10_000, () -> has(items(activity, "list"), SearchResultErrorNoResults.class));
 

@@ -30,7 +30,7 @@ import stubserver.StubServer;
 
 /**
  * The store's screens besides the card: the subscription list (StreamSubscriptionListScreen, from the signed-in
- * user's profile modal) and payment information (PaymentInformationScreen, its link).
+ * user's profile modal, its search results) and payment information (PaymentInformationScreen, its link).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-mdpi")
@@ -56,6 +56,17 @@ public class StoreLinkedScreensTest {
         tapText(a, a.getString(R.string.noActiveSubscriptionsBrowse));
 
         until(a, "both subscriptions", 20_000, () -> isTextShown(a, "@carol") && isTextShown(a, "@dave"));
+    }
+
+    /** StreamSubscriptionListScreen's own toggle (SubscribeChangeRecurringApiRequest); the list then reloads. */
+    @Test
+    public void autoRenewTurnsOffFromTheList() throws Exception {
+        Activity a = activeSubscriptions();
+        tapText(a, a.getString(R.string.noActiveSubscriptionsBrowse));
+        until(a, "carol's subscription", 20_000, () -> isTextShown(a, "@carol"));
+
+        tapText(a, "Turn off auto-renew"); // the button's text is the server's
+        until(a, "the toggle to offer turning it on", 20_000, () -> isTextShown(a, "Turn on auto-renew"));
     }
 
     @Test

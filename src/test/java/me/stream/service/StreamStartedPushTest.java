@@ -1,6 +1,7 @@
 package me.stream.service;
 
 import static me.stream.screen.home.Discovery.as;
+import static me.stream.screen.home.Discovery.open;
 import static me.stream.screen.home.Discovery.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -52,22 +53,24 @@ public class StreamStartedPushTest {
                 + "\"avatarUrl\":\"" + server.url() + "/images/avatar/bob/300x300.png\"}"));
     }
 
+    /**
+     * One test: Firebase's receiver keeps its connection to the app's messaging service in a static, so within one
+     * JVM only the first application it saw gets the messages (on a phone each start of the app is a new process).
+     */
     @Test
-    public void aFollowedStreamPostsANotificationThatOpensIt() throws InterruptedException {
+    public void onlyAFollowedStreamPostsANotificationThatOpensIt() throws InterruptedException {
+        open(null);
+        push("carol");
+        push("");
+        AppDriver.settle(2000);
+        assertTrue(posted().isEmpty());
+        assertEquals(1, server.recentRequests().stream().filter(r -> r.startsWith("GET /api-user/v1/alice/follow/")).count());
+
         push("bob");
         until("the notification", 10_000, () -> !posted().isEmpty());
         Notification notification = posted().get(0);
         assertEquals("Live now", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         Intent opens = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals("/bob", opens.getDataString());
-    }
-
-    @Test
-    public void notFollowedOrNoUserPostsNothing() throws InterruptedException {
-        push("carol");
-        push("");
-        AppDriver.settle(3000);
-        assertTrue(posted().isEmpty());
-        assertEquals(1, server.recentRequests().stream().filter(r -> r.startsWith("GET /api-user/v1/alice/follow/")).count());
     }
 }

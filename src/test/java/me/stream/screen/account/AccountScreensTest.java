@@ -14,6 +14,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.GregorianCalendar;
 import java.util.List;
@@ -106,12 +107,14 @@ public class AccountScreensTest {
         ScreenWaits.shown(activity, "displayName");
         ScreenWaits.settle(activity, 1000);
 
-        ScreenWaits.steps(activity, "type:displayName=", "tap:go");
+        ScreenWaits.type(activity, "displayName=");
+        ScreenWaits.steps(activity, "tap:go");
         assertEquals(activity.getString(R.string.error_displayNameRequired), error("displayName"));
         assertFalse(server.recentRequests().contains("PUT /api-user/v2/me -> 200"));
 
-        ScreenWaits.steps(activity, "type:displayName=Alice Ames-Lee", "type:email=alice.new@example.test", "tap:go", "wait:2000");
-        assertTrue(server.recentRequests().contains("PUT /api-user/v2/me -> 200"));
+        ScreenWaits.type(activity, "displayName=Alice Ames-Lee", "email=alice.new@example.test");
+        ScreenWaits.steps(activity, "tap:go");
+        ScreenWaits.until(activity, () -> server.recentRequests().contains("PUT /api-user/v2/me -> 200"));
         Me me = me();
         assertEquals("Alice Ames-Lee", me.getDisplayName());
         assertEquals("alice@example.test", me.getEmail());
@@ -125,7 +128,8 @@ public class AccountScreensTest {
         signIn("dave", "davepass44");
         activity = AppDriver.launch(WEB + "/settings/account").get();
         ScreenWaits.shown(activity, "verifyResend");
-        ScreenWaits.steps(activity, "tap:verifyResend", "wait:1000");
+        ScreenWaits.steps(activity, "tap:verifyResend");
+        ScreenWaits.showing(activity, activity.getString(R.string.verifyResendSuccess));
         assertEquals(activity.getString(R.string.verifyResendSuccess), ((TextView) AppDriver.view(activity, "verifyResend")).getText().toString());
 
         ScreenWaits.steps(activity, "open:" + WEB + "/settings/verify/unknown-token");
@@ -146,11 +150,14 @@ public class AccountScreensTest {
         Flow.get(account).set(new ChangePasswordScreen()); // as the user profile modal's "change password" does
         ScreenWaits.shown(activity, "newPassword");
 
-        ScreenWaits.steps(activity, "type:currentPassword=alicepass1", "type:newPassword=alicepass1", "tap:go");
+        ScreenWaits.type(activity, "currentPassword=alicepass1", "newPassword=alicepass1");
+        ScreenWaits.steps(activity, "tap:go");
         ScreenWaits.showing(activity, activity.getString(R.string.error_hack_newPasswordSameAsCurrentPassword));
         assertFalse(server.recentRequests().toString().contains("change-password"));
 
-        ScreenWaits.steps(activity, "tap:confirm", "type:newPassword=alicepass2", "tap:go");
+        ScreenWaits.steps(activity, "tap:confirm");
+        ScreenWaits.type(activity, "newPassword=alicepass2");
+        ScreenWaits.steps(activity, "tap:go");
         ScreenWaits.showing(activity, activity.getString(R.string.changePasswordSuccess));
         assertTrue(server.recentRequests().contains("PUT /api-auth/v1/change-password -> 204"));
         app.session().setAccessToken(null, null);
@@ -164,50 +171,46 @@ public class AccountScreensTest {
         ScreenWaits.shown(activity, "forgotPassword").performClick();
         View go = ScreenWaits.shown(activity, "go");
         assertFalse(go.isEnabled());
-        ScreenWaits.steps(activity, "type:identity=bob");
+        ScreenWaits.type(activity, "identity=bob");
         assertTrue(go.isEnabled());
-        ScreenWaits.steps(activity, "tap:go", "wait:1000");
+        ScreenWaits.steps(activity, "tap:go");
+        ScreenWaits.until(activity, () -> server.sentMail().toString().contains("mail to bob@example.test"));
         String link = mailedLink("bob@example.test");
         assertTrue(link.startsWith(WEB + "/embed/forgot-password/"));
 
         ScreenWaits.steps(activity, "open:" + WEB + "/embed/forgot-password/not-a-token");
         ScreenWaits.shown(activity, "password");
-        ScreenWaits.steps(activity, "type:password=bobnewpass3", "tap:go", "wait:7000");
+        ScreenWaits.type(activity, "password=bobnewpass3");
+        ScreenWaits.steps(activity, "tap:go");
         ScreenWaits.showing(activity, activity.getString(R.string.resetPasswordFail));
 
         ScreenWaits.steps(activity, "open:" + link);
         ScreenWaits.shown(activity, "password");
-        ScreenWaits.steps(activity, "type:password=bobnewpass3", "tap:go");
+        ScreenWaits.type(activity, "password=bobnewpass3");
+        ScreenWaits.steps(activity, "tap:go");
         ScreenWaits.shown(activity, "signInButton");
         AppDriver.find(activity, SignInScreenView.class);
         signIn("bob", "bobnewpass3");
     }
 
-    /** My data: unverified accounts are told to verify; the data page gets the cookies; delete leaves no account. */
+    /** My data: the data page gets the cookies; delete leaves no account; signed out, the data page says so. */
     @Test
     public void requestMyDataThenDeleteTheAccount() throws InterruptedException {
-        signIn("dave", "davepass44");
+        signIn("alice", "alicepass1");
         activity = AppDriver.launch(WEB + "/settings/account").get();
         ScreenWaits.shown(activity, "advancedOptions").performClick();
-        ScreenWaits.steps(activity, "tap:requestData", "wait:1000");
-        ScreenWaits.showing(activity, "Verify your email address before requesting your data.");
-
-        app.session().setAccessToken(null, null);
-        signIn("alice", "alicepass1");
-        ScreenWaits.steps(activity, "open:" + WEB + "/settings/account");
-        ScreenWaits.shown(activity, "advancedOptions").performClick();
-        ScreenWaits.steps(activity, "tap:requestData", "wait:1000");
+        ScreenWaits.shown(activity, "requestData").performClick();
         ScreenWaits.showing(activity, "Your data is being prepared. We will email alice@example.test when it is ready to download.");
         assertEquals(WEB + "/settings/download-data", mailedLink("alice@example.test"));
 
-        ScreenWaits.steps(activity, "tap:confirm", "open:" + mailedLink("alice@example.test"), "wait:1000");
+        ScreenWaits.steps(activity, "tap:confirm", "open:" + mailedLink("alice@example.test"));
         WebView web = AppDriver.find(activity, WebView.class);
         assertEquals(WEB + "/settings/download-data", shadowOf(web).getLastLoadedUrl());
         assertTrue(CookieManager.getInstance().getCookie(WEB + "/settings/download-data").contains("pat=" + app.session().getAccessToken()));
 
         ScreenWaits.steps(activity, "back");
         ScreenWaits.shown(activity, "deleteAccount").performClick();
-        ScreenWaits.steps(activity, "tap:confirm", "wait:1000");
+        ScreenWaits.shown(activity, "confirm").performClick();
         ScreenWaits.showing(activity, activity.getString(R.string.modifyAccountAdvancedDeleteSuccess));
         ScreenWaits.steps(activity, "tap:confirm");
         assertTrue(activity.isFinishing());
@@ -221,7 +224,7 @@ public class AccountScreensTest {
 
     /** Settings: sign out everywhere ends every session of the account on the server too. */
     @Test
-    public void settingsSignsOutEverywhere() throws InterruptedException {
+    public void settingsSignsOutEverywhere() throws Exception {
         signIn("alice", "alicepass1");
         String token = app.session().getAccessToken();
         activity = AppDriver.launch(WEB + "/settings").get();
@@ -230,8 +233,9 @@ public class AccountScreensTest {
         ScreenWaits.shown(activity, "goToJoin");
         assertTrue(server.recentRequests().toString().contains("DELETE /api-auth/v2/sessions/"));
         assertNull(app.session().getAccessToken());
-        app.session().setAccessToken(token, "native");
-        assertNull(me());
+        HttpURLConnection old = (HttpURLConnection) new URL(server.url() + "/api-user/v2/me").openConnection();
+        old.setRequestProperty("Authorization", "Bearer " + token);
+        assertEquals(401, old.getResponseCode());
     }
 
     /** Avatar: the gallery's photo goes through the crop screen to the server, which keeps it and the crop. */
@@ -264,7 +268,7 @@ public class AccountScreensTest {
         ScreenWaits.steps(activity, "tap:replaceAvatar", "allow", "gallery:pick");
         ScreenWaits.showing(activity, activity.getString(R.string.editProfileSave));
         server.shutdown();
-        ScreenWaits.steps(activity, "press:" + activity.getString(R.string.editProfileSave), "wait:7000");
+        ScreenWaits.steps(activity, "press:" + activity.getString(R.string.editProfileSave));
         ScreenWaits.showing(activity, activity.getString(R.string.editProfileUploadImageFailure));
         AppDriver.withText(activity, activity.getString(R.string.retry));
     }

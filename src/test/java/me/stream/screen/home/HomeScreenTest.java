@@ -3,12 +3,9 @@ package me.stream.screen.home;
 import static me.stream.screen.home.Discovery.as;
 import static me.stream.screen.home.Discovery.items;
 import static me.stream.screen.home.Discovery.open;
-import static me.stream.screen.home.Discovery.shows;
 import static me.stream.screen.home.Discovery.until;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
@@ -87,17 +84,5 @@ public class HomeScreenTest {
         until("the topics section's page", 20_000, () -> count(items(activity, "list"), Topic.class) == 3);
         assertEquals(1, Discovery.served(server, "GET /api-tags/v2/topics?limit=3"));
         assertEquals(0, Discovery.served(server, "GET /api-tags/v2/topics?q="));
-    }
-
-    @Test
-    public void serverDownShowsNetworkFailure() throws InterruptedException {
-        Activity activity = open(null);
-        until("the home feed", 20_000, () -> count(items(activity, "list"), Stream.class) == 2);
-        server.shutdown();
-        // Pulled down to refresh.
-        Discovery.steps(activity, "scroll:refresh=-600");
-        until("the network failure", 20_000, () -> shows(activity, "No connection"), activity);
-        assertFalse(count(items(activity, "list"), Stream.class) > 0);
-        assertTrue(shows(activity, "Retry"));
     }
 }

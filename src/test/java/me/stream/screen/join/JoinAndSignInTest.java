@@ -26,6 +26,7 @@ import me.stream.data.profile.JoinForm_Factory;
 import me.stream.data.profile.Me;
 import me.stream.data.profile.internal.JoinApiRequest_Factory;
 import me.stream.data.util.Optional;
+import me.stream.screen.signin.SignInScreenView;
 import me.stream.screen.splash.EulaScreenView;
 import me.stream.start.AppDriver;
 
@@ -81,10 +82,14 @@ public class JoinAndSignInTest {
         ScreenWaits.shown(activity, "signUpEmail").performClick();
         ScreenWaits.shown(activity, "username");
         ScreenWaits.settle(activity, 1500); // the join screen hands the form its fields once it has loaded
-        ScreenWaits.steps(activity, "type:username=newbie1", "type:displayName=New Bie", "tap:button");
+        ScreenWaits.steps(activity, "tap:username");
+        ScreenWaits.type(activity, "username=newbie1");
+        ScreenWaits.steps(activity, "tap:displayName");
+        ScreenWaits.type(activity, "displayName=New Bie");
+        ScreenWaits.steps(activity, "tap:button");
         ScreenWaits.shown(activity, "email");
-        ScreenWaits.settle(activity, 1500);
-        ScreenWaits.steps(activity, "type:email=newbie1@example.test", "type:password=secret123", "tap:button");
+        ScreenWaits.type(activity, "email=newbie1@example.test", "password=secret123");
+        ScreenWaits.steps(activity, "tap:button");
         ScreenWaits.showing(activity, "Welcome, New Bie!");
         assertEquals("newbie1", me().getUsername());
 
@@ -97,7 +102,8 @@ public class JoinAndSignInTest {
 
         ScreenWaits.steps(activity, "open:" + WEB + "/login");
         ScreenWaits.shown(activity, "signInButton");
-        ScreenWaits.steps(activity, "type:username=newbie1", "type:password=secret123", "tap:signInButton");
+        ScreenWaits.type(activity, "username=newbie1", "password=secret123");
+        ScreenWaits.steps(activity, "tap:signInButton");
         ScreenWaits.shown(activity, "goToStore");
         ScreenWaits.showing(activity, "Speedrunning retro platformers"); // alice's featured live stream, from the server's home feed
         assertEquals("newbie1", me().getUsername());
@@ -134,18 +140,19 @@ public class JoinAndSignInTest {
         ScreenWaits.shown(activity, "signUpEmail").performClick();
         ScreenWaits.shown(activity, "username");
         ScreenWaits.settle(activity, 1500); // the join screen hands the form its fields once it has loaded
-        ScreenWaits.steps(activity, "type:username=newbie2", "type:displayName=New Bie", "tap:button");
-        ScreenWaits.shown(activity, "email");
-        ScreenWaits.settle(activity, 1500);
+        ScreenWaits.type(activity, "username=newbie2", "displayName=New Bie");
+        ScreenWaits.steps(activity, "tap:button");
+        TextView email = (TextView) ScreenWaits.shown(activity, "email");
 
-        ScreenWaits.steps(activity, "type:email=newbie2@example", "type:password=secret123", "tap:button");
-        ScreenWaits.settle(activity, 2000);
-        assertEquals(activity.getString(R.string.error_emailInvalid), ((TextView) AppDriver.view(activity, "email")).getError().toString());
+        ScreenWaits.type(activity, "email=newbie2@example", "password=secret123");
+        ScreenWaits.steps(activity, "tap:button");
+        ScreenWaits.until(activity, () -> email.getError() != null);
+        assertEquals(activity.getString(R.string.error_emailInvalid), email.getError().toString());
         assertFalse(server.recentRequests().toString().contains("/register"));
 
-        ScreenWaits.steps(activity, "type:email=alice@example.test", "tap:button");
-        ScreenWaits.settle(activity, 3000);
-        assertEquals(activity.getString(R.string.error_emailUnavailable), ((TextView) AppDriver.view(activity, "email")).getError().toString());
+        ScreenWaits.type(activity, "email=alice@example.test");
+        ScreenWaits.steps(activity, "tap:button");
+        ScreenWaits.until(activity, () -> activity.getString(R.string.error_emailUnavailable).equals(String.valueOf(email.getError())));
         assertTrue(server.recentRequests().contains("POST /api-auth/v1/register -> 400"));
         assertNull(me());
     }
@@ -174,13 +181,15 @@ public class JoinAndSignInTest {
         Activity activity = AppDriver.launch(WEB + "/login").get();
 
         ScreenWaits.shown(activity, "signInButton");
-        ScreenWaits.steps(activity, "type:username=alice", "type:password=wrongpass1", "tap:signInButton");
+        ScreenWaits.type(activity, "username=alice", "password=wrongpass1");
+        ScreenWaits.steps(activity, "tap:signInButton");
+        ScreenWaits.until(activity, () -> activity.getString(R.string.incorrectUsernameOrPassword).equals(ShadowToast.getTextOfLatestToast()));
         ScreenWaits.shown(activity, "signInButton");
-        ScreenWaits.settle(activity, 1000);
-        assertEquals(activity.getString(R.string.incorrectUsernameOrPassword), ShadowToast.getTextOfLatestToast());
+        AppDriver.find(activity, SignInScreenView.class);
         assertNull(me());
 
-        ScreenWaits.steps(activity, "type:password=alicepass1", "tap:signInButton");
+        ScreenWaits.type(activity, "password=alicepass1");
+        ScreenWaits.steps(activity, "tap:signInButton");
         ScreenWaits.shown(activity, "goToStore");
         ScreenWaits.steps(activity, "open:" + WEB + "/login");
         ScreenWaits.shown(activity, "alreadySignedInContinue");

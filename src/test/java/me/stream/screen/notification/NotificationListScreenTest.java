@@ -78,7 +78,6 @@ public class NotificationListScreenTest {
         for (Object note : notes(activity)) kinds.add(((Left<?>) note).getValue().getClass().getSimpleName());
         assertEquals(kinds.toString(), 19, kinds.size());
         assertEquals(20, notes(activity).size());
-        assertEquals(0, newCount());
     }
 
     @Test

@@ -4,6 +4,7 @@ import static me.stream.screen.home.Discovery.as;
 import static me.stream.screen.home.Discovery.open;
 import static me.stream.screen.home.Discovery.served;
 import static me.stream.screen.home.Discovery.shows;
+import static me.stream.screen.home.Discovery.showsView;
 import static me.stream.screen.home.Discovery.steps;
 import static me.stream.screen.home.Discovery.until;
 import static org.junit.Assert.assertEquals;
@@ -48,6 +49,7 @@ public class ReferralListScreenTest {
     @Test
     public void linksPageAndSharingMakesAShortLink() throws InterruptedException {
         Activity activity = open(null);
+        until("the profile button", 10_000, () -> showsView(activity, "action_profile"));
         steps(activity, "tap:action_profile", "swipe:pager=left", "press:Referrals");
         until("the first page of links", 10_000, () -> shows(activity, "twitter"));
         steps(activity, "scroll:list=300");

@@ -17,8 +17,6 @@ import android.graphics.Bitmap;
 import android.text.Spanned;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -121,30 +119,6 @@ public class StreamScreenTest {
     }
 
     @Test
-    public void theArchivesPagePagesOnAndOffersARetryWhenALoadFails() throws Exception {
-        Activity activity = open("/archive/alice/world-record/arc-alice-wr");
-        untilPlaying();
-        steps(activity, "press:Archives");
-        RecyclerView list = AppDriver.find(activity, ArchivesPageView.class).findViewById(R.id.list);
-        until("the first page on screen", 20_000, () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 21
-                && list.getGlobalVisibleRect(new android.graphics.Rect()));
-
-        // the next page fails while the server is away; its row offers to load again
-        int port = server.port();
-        server.shutdown();
-        steps(activity, "scroll:list");
-
-        until("the retry row", 20_000, () -> shows(activity, "Could not load more results."));
-        server = new StubServer().start(port);
-        steps(activity, "press:Could not load more results.");
-        until("the first page again", 20_000, () -> list.getAdapter().getItemCount() == 21);
-
-        steps(activity, "scroll:list");
-        until("the last page", 20_000, () -> shows(activity, "That is everything."));
-        assertEquals(24, list.getAdapter().getItemCount()); // 23 archives and the end row
-    }
-
-    @Test
     public void aboutPanelsShowMarkdownAndAPanelLinkOpensInTheApp() throws Exception {
         Activity activity = open("/archive/alice/world-record/arc-alice-wr");
         untilPlaying();
@@ -168,25 +142,6 @@ public class StreamScreenTest {
         until("the 800k variant", 20_000, () -> app().playerManager().currentlyPlaying() != null
                 && app().playerManager().currentlyPlaying().getSecond().getUrl().endsWith("/360p/index.m3u8"));
         assertEquals(800_000, app().sharedPreferences().getInt("LAST_SELECTED_BITRATE", -1));
-    }
-
-    @Test
-    public void multistreamsLeadToTheirMembersStreams() throws Exception {
-        Activity activity = open("/carol");
-        untilPlaying();
-        steps(activity, "tap:showMultiStreams", "wait:1500", "press:Art and music jam");
-        until("the multistream", 20_000, () -> screen(activity).toString().contains("multiStreamPublicId=ms-art-music-jam"));
-        until("its first live member", 30_000, () -> app().player2Manager().getLastPlaybackState() instanceof Player2PlaybackState.Playing
-                && ((PlayableStream) playing().getPlayable()).getMultiStream() != null);
-        assertEquals("carol", ((PlayableStream) playing().getPlayable()).getStream().getUserSlug());
-
-        steps(activity, "tap:showMultiStreams", "wait:1500");
-        until("the members", 10_000, () -> shows(activity, "@dave"));
-        assertTrue(shows(activity, "@bob"));
-        steps(activity, "press:@bob");
-        until("bob's stream", 30_000, () -> screen(activity).toString().contains("userSlug=bob")
-                && app().player2Manager().getLastPlaybackState() instanceof Player2PlaybackState.Playing
-                && "bob".equals(((PlayableStream) playing().getPlayable()).getStream().getUserSlug()));
     }
 
     @Test

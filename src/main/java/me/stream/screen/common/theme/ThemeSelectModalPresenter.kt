@@ -57,7 +57,7 @@ class ThemeSelectModalPresenter @Inject constructor(
                             // is still fetched, just without the "manageContest" permission.
                             val mePermissions = (it as? Optional.Some<Me>)?.element?.permitted("manageContest") ?: false
                             Single.zip(
-                                    siteThemeHelper.getThemes(!mePermissions),
+                                    siteThemeHelper.getThemes(mePermissions),
                                     siteThemeHelper.getCurrentTheme(),
                                     pairF()).map { t -> Triple<List<SiteTheme>, SiteTheme, Throwable?>(t.first, t.second, null) }
                         }

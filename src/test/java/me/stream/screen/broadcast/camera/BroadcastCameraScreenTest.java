@@ -14,12 +14,27 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
 
 import me.stream.R;
 import me.stream.broadcast.BroadcastState;
+import me.stream.screen.common.upm.TrollModalView;
 import me.stream.start.AppDriver;
 import me.stream.view.BroadcastPermissionDeniedView;
+import me.stream.view.ChatMessageView;
+
+import okhttp3.FormBody;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import org.junit.After;
 import org.junit.Before;
@@ -55,14 +70,82 @@ public class BroadcastCameraScreenTest {
         return activity;
     }
 
+    /** The chat row showing a text with that in it, or null. */
+    private static View messageRow(View view, String text) {
+        if (view instanceof ChatMessageView && shows(view, text)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = messageRow(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView) {
+            return view.isShown() && ((TextView) view).getText().toString().contains(text);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static boolean shownView(Activity activity, Class<? extends View> type) {
+        try {
+            return AppDriver.find(activity, type).isShown();
+        } catch (IllegalArgumentException notYet) {
+            return false;
+        }
+    }
+
+    /** A request from another device (token may be null); the answer's body. */
+    private String call(String method, String path, String token, String json) {
+        Request.Builder request = new Request.Builder().url(server.url() + path);
+        if (token != null) {
+            request.header("Authorization", "Bearer " + token);
+        }
+        request.method(method, json == null ? null : RequestBody.create(MediaType.parse("application/json"), json));
+        try (Response response = new OkHttpClient().newCall(request.build()).execute()) {
+            return response.body().string();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** A viewer, bob, signed in on his own device. */
+    private String viewerToken() throws IOException {
+        RequestBody form = new FormBody.Builder().add("grantType", "password").add("username", "bob")
+                .add("password", "bobpass22").add("clientId", "other-device").build();
+        try (Response response = new OkHttpClient().newCall(new Request.Builder().url(server.url() + "/api-auth/v1/token")
+                .post(form).build()).execute()) {
+            return JsonParser.parseString(response.body().string()).getAsJsonObject().get("access_token").getAsString();
+        }
+    }
+
     @Test
-    public void goesLiveWithTitleAndStops() throws InterruptedException {
+    public void goesLiveWithTitleAndStops() throws Exception {
         Activity activity = cameraScreen(ERIN, ERIN_PASSWORD);
         steps(activity, "type:overlayTitle=Sketching harbour boats", "tap:startStop");
 
         until("LIVE", 30_000, () -> service().getState() == BroadcastState.LIVE);
         assertTrue(channel(ERIN).isActive());
         assertEquals("Sketching harbour boats", channel(ERIN).getTitle());
+
+        // the chat beside the camera: in anonymous mode a viewer speaks as a guest; tapping it opens the moderation modal
+        steps(activity, "type:input=/mode anonymous", "enter:input");
+        String room = channel(ERIN).getChatroomId();
+        until("anonymous mode", 10_000, () -> call("GET", "/api-chat/v1/rooms/" + room + "/mode", null, null)
+                .contains("anonymous"));
+        call("POST", "/api-commands/v1/room/" + room + "/command/say", viewerToken(), "{\"message\":\"Ahoy from the pier\"}");
+        until("the guest's message", 10_000, () -> messageRow(activity.getWindow().getDecorView(), "Ahoy") != null);
+        messageRow(activity.getWindow().getDecorView(), "Ahoy").findViewById(R.id.avatar).performClick();
+        until("the moderation modal", 10_000, () -> shownView(activity, TrollModalView.class));
 
         steps(activity, "tap:chatInputStartStop");
         until("the stream to end", 10_000, () -> !channel(ERIN).isActive());

@@ -7,6 +7,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -18,7 +22,12 @@ import me.stream.data.profile.Balances;
 import me.stream.data.profile.BalancesData;
 import me.stream.start.AppDriver;
 
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
 import org.robolectric.RuntimeEnvironment;
+
+import stubserver.StubServer;
 
 /** The store as a person uses it, for the store tests: sign in, open a link, tap, look; the balance as the app reads it. */
 public final class StoreScreens {
@@ -95,6 +104,23 @@ public final class StoreScreens {
         List<View> out = new ArrayList<>();
         collect(activity.getWindow().getDecorView(), res, out);
         return out;
+    }
+
+    /** Signs in, opens the stream at this link and its sub-and-gift card. */
+    public static Activity card(String user, String password, String link) throws InterruptedException {
+        signIn(user, password);
+        Activity activity = open(link, "showSubAndGift");
+        tap(activity, "showSubAndGift");
+        until(activity, "the card's balance", 20_000, () -> isShown(activity, "balanceSparkles"));
+        return activity;
+    }
+
+    /** The channel as the stub server serves it to everyone. */
+    public static JsonObject channel(StubServer server, String slug) throws IOException {
+        try (okhttp3.Response r = new OkHttpClient().newCall(new Request.Builder()
+                .url(server.url() + "/api-user/v2/" + slug + "/app/web/channel").build()).execute()) {
+            return JsonParser.parseString(r.body().string()).getAsJsonObject();
+        }
     }
 
     /** Lets the app run until the condition holds; fails after ms. */

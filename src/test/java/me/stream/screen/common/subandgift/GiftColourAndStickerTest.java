@@ -1,0 +1,172 @@
+package me.stream.screen.common.subandgift;
+
+import static me.stream.data.profile.BalancesData.Currency.SPARKLES;
+import static me.stream.data.profile.BalancesData.Currency.UNICORNS;
+import static me.stream.screen.common.subandgift.StoreScreens.SITE;
+import static me.stream.screen.common.subandgift.StoreScreens.all;
+import static me.stream.screen.common.subandgift.StoreScreens.app;
+import static me.stream.screen.common.subandgift.StoreScreens.balance;
+import static me.stream.screen.common.subandgift.StoreScreens.card;
+import static me.stream.screen.common.subandgift.StoreScreens.channel;
+import static me.stream.screen.common.subandgift.StoreScreens.isShown;
+import static me.stream.screen.common.subandgift.StoreScreens.open;
+import static me.stream.screen.common.subandgift.StoreScreens.settle;
+import static me.stream.screen.common.subandgift.StoreScreens.signIn;
+import static me.stream.screen.common.subandgift.StoreScreens.step;
+import static me.stream.screen.common.subandgift.StoreScreens.tap;
+import static me.stream.screen.common.subandgift.StoreScreens.text;
+import static me.stream.screen.common.subandgift.StoreScreens.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import java.util.List;
+import java.util.Map;
+
+import me.stream.R;
+import me.stream.chat.message.UsernameColor;
+import me.stream.chat.message.UsernameColors;
+import me.stream.data.placements.PlacementItem;
+import me.stream.data.placements.Placements;
+import me.stream.data.placements.Sticker;
+import me.stream.data.profile.SubscriberList;
+import me.stream.data.search.User;
+import me.stream.start.AppDriver;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import stubserver.StubServer;
+
+/**
+ * What the card and the store sell besides a subscription of one's own: a subscription gifted to someone
+ * (GiftSubscriptionView / GiftSubscriptionPresenter), a username colour (UsernameColorClickCb) and a sticker
+ * (StickersPresenter, PlacePurchasableStickerPresenter), against the stub server.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-mdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class GiftColourAndStickerTest {
+    private static final String ALICE = SITE + "alice";
+
+    private StubServer server;
+
+    @Before
+    public void startServer() {
+        server = new StubServer().start(0);
+        System.setProperty("me.stream.apiBase", server.url());
+    }
+
+    @After
+    public void stopServer() {
+        server.shutdown();
+    }
+
+    @Test
+    public void aSubscriptionIsGiftedToAnotherUser() throws Exception {
+        Activity a = giftPrompt();
+        step(a, "type:usernameInputView=dave");
+        tap(a, "sendContainer");
+        until(a, "the confirmation", 10_000, () -> isShown(a, "confirmYes"));
+        assertEquals(a.getString(R.string.subAndGiftGiftSubscriptionConfirmTitle, "dave"), text(a, "confirmTitle"));
+        assertEquals("500", text(a, "confirmSubscribeCost"));
+
+        tap(a, "confirmYes");
+        until(a, "the prompt to close", 10_000, () -> !isShown(a, "confirmYes") && !isShown(a, "usernameInputView"));
+        assertEquals(700, balance(SPARKLES));
+        boolean daveSubscribes = false;
+        for (User u : new SubscriberList(app().retrofit(), app().followManager(), app().rxHelper(), app().baseApiUrl())
+                .get("alice", 10).blockingGet().getItems()) {
+            daveSubscribes |= "dave".equals(u.getUsername());
+        }
+        assertTrue(daveSubscribes);
+    }
+
+    @Test
+    public void anUnknownGifteeShowsTheUsernameError() throws Exception {
+        Activity a = giftPrompt();
+        step(a, "type:usernameInputView=nobody_here");
+        tap(a, "sendContainer");
+
+        until(a, "the username error", 10_000, () -> isShown(a, "errorText"));
+        assertEquals(a.getString(R.string.userNotFound, "nobody_here"), text(a, "errorText"));
+        assertEquals(1200, balance(SPARKLES));
+    }
+
+    /** From Home's store: the colours of one's own room; a locked one is bought with unicorns and becomes the room colour. */
+    @Test
+    public void aUsernameColourIsUnlockedAndSet() throws Exception {
+        signIn("bob", "bobpass22");
+        Activity a = open(SITE, "goToStore");
+        tap(a, "goToStore");
+        until(a, "the colours", 20_000, () -> isShown(a, "balanceUnicorns"));
+        assertEquals("300", text(a, "balanceUnicorns"));
+        ViewPager pages = (ViewPager) AppDriver.view(a, "pager");
+        pages.setCurrentItem(1, false); // the owner's colours come first; the next page holds everyone's
+        settle(a, 300);
+
+        View mint = null;
+        for (View price : all(a, "priceUnicorns")) {
+            if ("250".contentEquals(((TextView) price).getText())) mint = price;
+        }
+        ((View) mint.getParent().getParent()).findViewById(R.id.clickable).performClick();
+        until(a, "the unlocked notice", 10_000, () -> isShown(a, "errorTitle")
+                && a.getString(R.string.subAndGiftUsernameColorPurchased).equals(text(a, "errorTitle")));
+
+        assertEquals(50, balance(UNICORNS));
+        String room = channel(server, "bob").get("chatroomId").getAsString();
+        String me = app().meManager().getOrError().blockingGet().getPublicId();
+        until(a, "the room colour to be set", 10_000, () -> currentColour(room, me) == 3);
+    }
+
+    @Test
+    public void aStickerIsBoughtAndPlacedOnTheStream() throws Exception {
+        signIn("bob", "bobpass22");
+        Activity a = open(ALICE, "showStickers");
+        tap(a, "showStickers");
+        until(a, "the stickers", 20_000, () -> isShown(a, "price"));
+        View star = null;
+        for (View price : all(a, "price")) {
+            if ("150".contentEquals(((TextView) price).getText())) star = price;
+        }
+        ((View) star.getParent()).performClick();
+        until(a, "the placing view", 10_000, () -> isShown(a, "confirm"));
+
+        tap(a, "confirm");
+        until(a, "the sparkles to be taken", 10_000, () -> balance(SPARKLES) == 1050);
+        List<PlacementItem> placed = new Placements(app().retrofit(), app().baseApiUrl(), app().rxHelper())
+                .get(channel(server, "alice").get("userPublicId").getAsString(), 0).blockingGet().getItems();
+        assertEquals(1, placed.size());
+        assertEquals("bob", ((Sticker) placed.get(0)).getBuyerUsername());
+    }
+
+    private Activity giftPrompt() throws InterruptedException {
+        Activity a = card("bob", "bobpass22", ALICE);
+        tap(a, "subscribeOptionsButton");
+        tap(a, "giftSubscription");
+        until(a, "the giftee prompt", 10_000, () -> isShown(a, "usernameInputView")
+                && AppDriver.view(a, "sendContainer").hasOnClickListeners());
+        return a;
+    }
+
+    private int currentColour(String room, String me) {
+        Map<UsernameColors.Group, List<UsernameColor>> groups =
+                new UsernameColors(app().retrofit(), app().colorParser(), app().rxHelper()).get(room, me, false, true, true).blockingGet();
+        for (List<UsernameColor> colours : groups.values()) {
+            for (UsernameColor c : colours) {
+                if (c.isCurrent()) return c.getId();
+            }
+        }
+        return -1;
+    }
+}

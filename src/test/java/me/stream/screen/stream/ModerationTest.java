@@ -1,0 +1,74 @@
+package me.stream.screen.stream;
+
+import static me.stream.screen.stream.Watching.as;
+import static me.stream.screen.stream.Watching.open;
+import static me.stream.screen.stream.Watching.shows;
+import static me.stream.screen.stream.Watching.steps;
+import static me.stream.screen.stream.Watching.until;
+import static me.stream.screen.stream.Watching.untilPlaying;
+import static org.junit.Assert.assertFalse;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.Checkable;
+
+import me.stream.R;
+import me.stream.start.AppDriver;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import stubserver.StubServer;
+
+/** A viewer's profile modal from the roster: moderating him through the chat's commands, going to his stream (stub server). */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-mdpi")
+public class ModerationTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() {
+        server = new StubServer().start(0);
+        System.setProperty("me.stream.apiBase", server.url());
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("me.stream.apiBase");
+        server.shutdown();
+    }
+
+    /** Whether the shown moderation action with this label is on (its icon checked). */
+    private static boolean on(Activity activity, String label) {
+        View action = (View) AppDriver.withText(activity, label).getParent();
+        return ((Checkable) action.findViewById(R.id.icon)).isChecked();
+    }
+
+    @Test
+    public void theOwnerMutesAViewerFromTheRosterThenWatchesHisStream() throws Exception {
+        as("alice", "alicepass1");
+        Activity activity = open("/alice");
+        untilPlaying();
+        steps(activity, "tap:showRoster");
+        until("the roster", 10_000, () -> shows(activity, "bob"));
+        steps(activity, "press:bob");
+        until("bob's profile with the moderation actions", 10_000, () -> shows(activity, "Bob Brandt") && shows(activity, "Ban"));
+        assertFalse(on(activity, "Mute"));
+
+        steps(activity, "press:Mute");
+        until("the mute command", 10_000, () -> server.recentRequests().stream()
+                .anyMatch(r -> r.startsWith("POST /api-commands/v1/room/") && r.contains("/command/mute") && r.endsWith(" -> 200")));
+
+        // the room now holds bob muted: his modal, opened again, shows mute on (a tap would unmute)
+        steps(activity, "press:bob");
+        until("mute shown on", 10_000, () -> shows(activity, "Bob Brandt") && shows(activity, "Mute") && on(activity, "Mute"));
+
+        // and the modal leads to his stream
+        steps(activity, "press:Watch stream");
+        until("bob's stream", 20_000, () -> Watching.screen(activity).toString().contains("userSlug=bob"));
+    }
+}
