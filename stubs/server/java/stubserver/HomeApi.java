@@ -561,7 +561,7 @@ final class HomeApi {
             case "kickedStream":
                 return obj("message", str(s, "message"));
             case "oneLink":
-                return obj("text", str(s, "text"), "message", List.of(str(s, "message")),
+                return obj("text", str(s, "text"), "message", List.of(str(s, "message") + " ", ""),
                         "link", obj("href", base + str(s, "path"), "text", str(s, "linkText")));
             case "productReceiptNotify": {
                 State.User owner = state.byUsername(str(s, "channel"));

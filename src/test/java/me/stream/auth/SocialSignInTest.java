@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.webkit.WebView;
 
 import java.util.GregorianCalendar;
 
@@ -72,10 +73,23 @@ public class SocialSignInTest {
         return me instanceof Optional.Some ? ((Optional.Some<Me>) me).getElement() : null;
     }
 
+    /** Lets the app run until its WebView has been given the sign-in page. */
+    private void webPageLoaded() throws InterruptedException {
+        ScreenWaits.until(activity, () -> {
+            try {
+                return shadowOf(AppDriver.find(activity, WebView.class)).getLastLoadedUrl() != null;
+            } catch (IllegalArgumentException notYet) {
+                return false;
+            }
+        });
+    }
+
     /** Twitter's web sign-in makes an account to complete; the join screen's incomplete-social form completes it. */
     @Test
     public void twitterSignInThenTheAccountIsCompleted() throws InterruptedException {
-        ScreenWaits.steps(activity, "tap:signInTwitter", "wait:1500", "web:allow");
+        ScreenWaits.steps(activity, "tap:signInTwitter");
+        webPageLoaded();
+        ScreenWaits.steps(activity, "web:allow");
         ScreenWaits.shown(activity, "missingUsername");
         ScreenWaits.settle(activity, 1500); // the join screen hands the form its fields once it has loaded
         AppDriver.find(activity, OnboardJoinScreenView.class);
@@ -95,13 +109,17 @@ public class SocialSignInTest {
     /** An Instagram callback without a code fails with the sign-in failure message; with the code it signs in. */
     @Test
     public void instagramCallbackWithoutCodeFailsAndWithCodeSignsIn() throws InterruptedException {
-        ScreenWaits.steps(activity, "tap:signInInstagram", "wait:1500", "web:deny");
+        ScreenWaits.steps(activity, "tap:signInInstagram");
+        webPageLoaded();
+        ScreenWaits.steps(activity, "web:deny");
         ScreenWaits.shown(activity, "signInInstagram");
         AppDriver.find(activity, SignInScreenView.class);
         assertEquals(activity.getString(R.string.unexpectedError), ShadowToast.getTextOfLatestToast());
         assertFalse(server.recentRequests().toString().contains("/api-auth/instagram/callback"));
 
-        ScreenWaits.steps(activity, "tap:signInInstagram", "wait:1500", "web:allow");
+        ScreenWaits.steps(activity, "tap:signInInstagram");
+        webPageLoaded();
+        ScreenWaits.steps(activity, "web:allow");
         ScreenWaits.shown(activity, "missingUsername");
         assertTrue(server.recentRequests().stream()
                 .anyMatch(r -> r.startsWith("GET /api-auth/instagram/callback?code=") && r.endsWith(" -> 302")));

@@ -343,9 +343,9 @@ class SparkleBlock @Inject constructor(
                 )
             )
         } else {
-            // Relays the rx1 billing call into rx2; the BehaviorSubject keeps the response for a
-            // later subscriber.
-            val out = BehaviorSubject.create<GetPurchasesResponse>()
+            // Relays the rx1 billing call into rx2; the ReplaySubject keeps the response for a
+            // later subscriber (wrap subscribes on an io thread), even once billing completed.
+            val out = ReplaySubject.create<GetPurchasesResponse>()
 
             val subscription = reactiveBilling.getPurchases(PurchaseType.PRODUCT, null)
                 .subscribe({
@@ -526,7 +526,7 @@ class SparkleBlock @Inject constructor(
             return null
         }
 
-        val out = BehaviorSubject.create<GetPurchasesResponse>()
+        val out = ReplaySubject.create<GetPurchasesResponse>()
 
         // The billing request for the next page starts here, when the current page's result is
         // built, not when nextPage is subscribed.

@@ -238,9 +238,9 @@ public class AccountScreensTest {
         assertEquals(401, old.getResponseCode());
     }
 
-    /** Avatar: the gallery's photo goes through the crop screen to the server, which keeps it and the crop. */
+    /** Avatar: the gallery's photo goes through the crop screen to the server, which keeps it and the crop; when the upload fails, the crop screen offers to retry. */
     @Test
-    public void replaceTheAvatarWithAPhotoFromTheGallery() throws Exception {
+    public void replaceTheAvatarWithAPhotoFromTheGalleryAndRetryAFailedUpload() throws Exception {
         signIn("alice", "alicepass1");
         activity = AppDriver.launch(WEB + "/settings/account").get();
         ScreenWaits.shown(activity, "replaceAvatar");
@@ -257,15 +257,8 @@ public class AccountScreensTest {
             Bitmap bitmap = BitmapFactory.decodeStream(in);
             assertEquals(300, bitmap.getWidth());
         }
-    }
 
-    /** Avatar: when the upload fails, the crop screen offers to retry. */
-    @Test
-    public void aFailedAvatarUploadOffersARetry() throws InterruptedException {
-        signIn("alice", "alicepass1");
-        activity = AppDriver.launch(WEB + "/settings/account").get();
-        ScreenWaits.shown(activity, "replaceAvatar");
-        ScreenWaits.steps(activity, "tap:replaceAvatar", "allow", "gallery:pick");
+        ScreenWaits.steps(activity, "tap:replaceAvatar", "gallery:pick");
         ScreenWaits.showing(activity, activity.getString(R.string.editProfileSave));
         server.shutdown();
         ScreenWaits.steps(activity, "press:" + activity.getString(R.string.editProfileSave));

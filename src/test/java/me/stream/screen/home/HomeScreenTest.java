@@ -3,9 +3,11 @@ package me.stream.screen.home;
 import static me.stream.screen.home.Discovery.as;
 import static me.stream.screen.home.Discovery.items;
 import static me.stream.screen.home.Discovery.open;
+import static me.stream.screen.home.Discovery.shows;
 import static me.stream.screen.home.Discovery.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
@@ -84,5 +86,16 @@ public class HomeScreenTest {
         until("the topics section's page", 20_000, () -> count(items(activity, "list"), Topic.class) == 3);
         assertEquals(1, Discovery.served(server, "GET /api-tags/v2/topics?limit=3"));
         assertEquals(0, Discovery.served(server, "GET /api-tags/v2/topics?q="));
+    }
+
+    @Test
+    public void withTheServerStoppedHomeShowsItsNetworkFailure() throws InterruptedException {
+        Activity activity = open(null);
+        until("the home feed", 20_000, () -> count(items(activity, "list"), Stream.class) == 2);
+        server.shutdown();
+        // To the search and back once the feed's cache (5 s) has run out: Home loads its feed again.
+        Discovery.steps(activity, "tap:action_search", "wait:5000", "back");
+        until("the network failure", 20_000, () -> shows(activity, "No connection"), activity);
+        assertTrue(shows(activity, "Retry"));
     }
 }

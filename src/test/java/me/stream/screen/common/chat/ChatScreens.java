@@ -89,6 +89,19 @@ final class ChatScreens {
         return null;
     }
 
+    /** Whether a view with that id name is on screen now. */
+    static boolean shown(Activity activity, String id) {
+        try {
+            return AppDriver.view(activity, id).isShown();
+        } catch (IllegalArgumentException notYet) {
+            return false;
+        }
+    }
+
+    static String text(Activity activity, String id) {
+        return ((android.widget.TextView) AppDriver.view(activity, id)).getText().toString();
+    }
+
     static String input(Activity activity) {
         return ((EditText) AppDriver.view(activity, "input")).getText().toString();
     }
