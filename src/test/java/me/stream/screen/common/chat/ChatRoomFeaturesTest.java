@@ -81,7 +81,6 @@ public class ChatRoomFeaturesTest {
                 && all(activity, ChatPollAnswerView.class).get(2).getAnswer().getVotes() == 1);
     }
 
-
     private String pollId() throws Exception {
         String poll = call(server, "GET", "/api-chat/v1/rooms/" + ChatScreens.roomOf(server, "bob") + "/poll", null, null);
         return poll.replaceAll(".*\"pollPublicId\":\"([^\"]+)\".*", "$1");
@@ -109,7 +108,6 @@ public class ChatRoomFeaturesTest {
         AppDriver.settle(2_000);
         assertEquals(1, greetings(activity).size());
     }
-
 
     private static List<ChatMessage> greetings(Activity activity) {
         List<ChatMessage> out = new ArrayList<>();
