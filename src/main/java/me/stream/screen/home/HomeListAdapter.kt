@@ -201,6 +201,9 @@ class HomeListAdapter : ListAdapter<SearchResultItem, RecyclerView.ViewHolder>(H
             ERROR_HAS_RESULTS -> {
                 holder.itemView.findViewById<View>(R.id.progressBar)?.visibility = View.GONE
                 holder.itemView.findViewById<TextView>(R.id.message)?.setText(R.string.errorHasResults)
+                holder.itemView.setOnClickListener {
+                    itemClickCallback.invoke(it, newItem)
+                }
             }
             MORE, ALL_MORE -> {
                 ((holder as GenericViewHolder).view as SearchMoreView).setMore(newItem, itemClickCallback)

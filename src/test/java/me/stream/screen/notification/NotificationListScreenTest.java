@@ -11,6 +11,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
@@ -22,6 +24,7 @@ import either.Right;
 import me.stream.data.notification.FollowNotification;
 import me.stream.data.notification.IncompleteNotification;
 import me.stream.data.notification.NotificationList;
+import me.stream.start.AppDriver;
 import me.stream.view.SyntheticNotification;
 
 import org.junit.After;
@@ -69,15 +72,19 @@ public class NotificationListScreenTest {
         assertEquals(13, newCount());
         Activity activity = open(LINK);
         until("the first page", 10_000, () -> notes(activity).size() == 8);
-        until("the shown unread notes marked read", 10_000, () -> newCount() < 13);
 
-        for (int i = 0; i < 12 && !items(activity, "list").contains(new Right<>(SyntheticNotification.CompletedNotification.INSTANCE)); i++) {
-            steps(activity, "scroll:list=1500");
+        // swipes shorter than the list, so each note is on screen a while on its way past, down to the end row
+        RecyclerView list = (RecyclerView) AppDriver.view(activity, "list");
+        for (int i = 0; i < 30 && (list.canScrollVertically(1)
+                || !items(activity, "list").contains(new Right<>(SyntheticNotification.CompletedNotification.INSTANCE))); i++) {
+            steps(activity, "scroll:list=300");
         }
         Set<String> kinds = new TreeSet<>();
         for (Object note : notes(activity)) kinds.add(((Left<?>) note).getValue().getClass().getSimpleName());
         assertEquals(kinds.toString(), 19, kinds.size());
         assertEquals(20, notes(activity).size());
+        // all 20 were shown, so every one of the 13 unread is marked read
+        until("every shown note marked read", 10_000, () -> newCount() == 0);
     }
 
     @Test

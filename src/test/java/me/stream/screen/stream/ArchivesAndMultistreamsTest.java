@@ -94,8 +94,11 @@ public class ArchivesAndMultistreamsTest {
         steps(activity, "scroll:list");
         until("it on screen", 10_000, () -> shows(activity, "Could not load more results."));
 
-        // with the server back, scrolling back to the end asks for the same next page again
+        // with the server back, a tap on that row loads the list again, and it pages on to the end
         restart(port);
+        steps(activity, "press:Could not load more results.");
+        until("the row gone", 20_000, () -> list.getAdapter().getItemViewType(list.getAdapter().getItemCount() - 1)
+                != HomeListAdapter.ERROR_HAS_RESULTS);
         steps(activity, "scroll:list=-200", "scroll:list");
         until("the last page", 20_000, () -> list.getAdapter().getItemCount() == 24); // 23 archives and the end row
         steps(activity, "scroll:list");
