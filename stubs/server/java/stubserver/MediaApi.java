@@ -14,6 +14,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -113,8 +114,13 @@ final class MediaApi {
     /** GET /hls/live/{id}/master.m3u8 -- the "hlsmp4" href of a live stream (Shapes.stream). */
     private Res master(Req req) {
         State.Channel c = liveChannel(req.param("streamPublicId"));
+        return Res.text(200, masterPlaylist(state, c.variants), M3U8).header("Cache-Control", "no-cache");
+    }
+
+    /** A master playlist naming each of those variants (bandwidth, resolution) by its own index playlist. */
+    static String masterPlaylist(State state, List<String> variants) {
         StringBuilder sb = new StringBuilder("#EXTM3U\n#EXT-X-VERSION:3\n");
-        for (String name : c.variants) {
+        for (String name : variants) {
             State.Variant v = state.variant(name);
             if (v == null) continue;
             sb.append("#EXT-X-STREAM-INF:BANDWIDTH=").append(v.bandwidth);
@@ -122,7 +128,7 @@ final class MediaApi {
             sb.append(",CODECS=\"avc1.4d401f,mp4a.40.2\"\n");
             sb.append(name).append("/index.m3u8\n");
         }
-        return Res.text(200, sb.toString(), M3U8).header("Cache-Control", "no-cache");
+        return sb.toString();
     }
 
     /**

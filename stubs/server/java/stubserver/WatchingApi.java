@@ -383,16 +383,7 @@ final class WatchingApi {
     /** GET /hls/vod/{id}/master.m3u8 -- an archive's "hlsmp4": its variants, as MediaApi's live master. */
     private Res vodMaster(Req req) {
         State.Archive a = archiveOr404(req.param("archiveUrlId"));
-        StringBuilder sb = new StringBuilder("#EXTM3U\n#EXT-X-VERSION:3\n");
-        for (String name : a.variants) {
-            State.Variant v = state.variant(name);
-            if (v == null) continue;
-            sb.append("#EXT-X-STREAM-INF:BANDWIDTH=").append(v.bandwidth);
-            if (v.resolution != null) sb.append(",RESOLUTION=").append(v.resolution);
-            sb.append(",CODECS=\"avc1.4d401f,mp4a.40.2\"\n");
-            sb.append(name).append("/index.m3u8\n");
-        }
-        return Res.text(200, sb.toString(), MediaApi.M3U8);
+        return Res.text(200, MediaApi.masterPlaylist(state, a.variants), MediaApi.M3U8);
     }
 
     /** GET /hls/vod/{id}/{variant}/index.m3u8 -- the whole recording: segments of hls.segmentSeconds, then ENDLIST. */

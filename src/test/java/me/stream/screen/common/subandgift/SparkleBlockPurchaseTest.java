@@ -76,6 +76,7 @@ public class SparkleBlockPurchaseTest {
                 StandardCharsets.UTF_8)).getAsJsonObject();
         seed.getAsJsonObject("store").getAsJsonArray("sparkleBlocks").get(0).getAsJsonObject().addProperty("cost", "free");
         Path broken = Files.createTempFile("seed", ".json");
+        broken.toFile().deleteOnExit();
         Files.write(broken, seed.toString().getBytes(StandardCharsets.UTF_8));
 
         signIn(new StubServer(broken));
