@@ -23,8 +23,10 @@ import me.stream.data.exception.Reason;
 import me.stream.data.profile.internal.MeApiRequest;
 import me.stream.data.util.UserFacingStringKt;
 
+import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -63,8 +65,14 @@ public class ApiErrorFuncTest {
         return app.retrofit().create(MeApiRequest.Service.class).get();
     }
 
+    /** Every request gets that answer: the app's own background calls may reach the server first. */
     private Throwable answered(int code, String body) {
-        server.enqueue(new MockResponse().setResponseCode(code).setBody(body));
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return new MockResponse().setResponseCode(code).setBody(body);
+            }
+        });
         return mapped(meCall());
     }
 
