@@ -6,8 +6,8 @@ import static me.stream.broadcast.BroadcastSteps.screenBroadcastStarted;
 import static me.stream.broadcast.BroadcastSteps.service;
 import static me.stream.broadcast.BroadcastSteps.shown;
 import static me.stream.broadcast.BroadcastSteps.steps;
-import static me.stream.broadcast.BroadcastSteps.until;
 import static me.stream.broadcast.BroadcastSteps.untilScreenBroadcastLive;
+import static me.stream.screen.home.Discovery.until;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,33 +17,24 @@ import android.app.Activity;
 
 import me.stream.broadcast.BroadcastState;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSettings;
 
-import stubserver.StubServer;
-
 /** MainActivity's RESUME_BROADCAST_SCREEN and STOP_BROADCAST, as the broadcast notification's Open and Stop send them. */
 @RunWith(RobolectricTestRunner.class)
 public class BroadcastFromOutsideTest {
-    private StubServer server;
+    @Rule
+    public final StubBackend server = new StubBackend();
 
     @Before
     public void setUp() {
-        server = new StubServer().start(0);
-        System.setProperty("me.stream.apiBase", server.url());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         ShadowSettings.setCanDrawOverlays(true);
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("me.stream.apiBase");
-        server.shutdown();
     }
 
     @Test

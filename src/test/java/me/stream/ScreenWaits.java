@@ -44,26 +44,20 @@ public final class ScreenWaits {
 
     /** The view with that id name once the app shows it on screen. */
     public static View shown(Activity activity, String idName) throws InterruptedException {
-        long end = System.currentTimeMillis() + TIMEOUT_MS;
-        while (true) {
-            settle(activity, 200);
-            try {
-                return AppDriver.view(activity, idName);
-            } catch (IllegalArgumentException notYet) {
-                if (System.currentTimeMillis() > end) {
-                    throw notYet;
-                }
-            }
-        }
+        return found(activity, () -> AppDriver.view(activity, idName));
     }
 
     /** The view showing that text once the app shows it on screen. */
     public static View showing(Activity activity, String text) throws InterruptedException {
+        return found(activity, () -> AppDriver.withText(activity, text));
+    }
+
+    private static View found(Activity activity, java.util.function.Supplier<View> find) throws InterruptedException {
         long end = System.currentTimeMillis() + TIMEOUT_MS;
         while (true) {
             settle(activity, 200);
             try {
-                return AppDriver.withText(activity, text);
+                return find.get();
             } catch (IllegalArgumentException notYet) {
                 if (System.currentTimeMillis() > end) {
                     throw notYet;
@@ -88,16 +82,6 @@ public final class ScreenWaits {
                 throw new AssertionError("the app did not come to the awaited state");
             }
             settle(activity, 200);
-        }
-    }
-
-    /** Whether a view showing that text is on screen now. */
-    public static boolean onScreen(Activity activity, String text) {
-        try {
-            AppDriver.withText(activity, text);
-            return true;
-        } catch (IllegalArgumentException no) {
-            return false;
         }
     }
 

@@ -14,6 +14,7 @@ import java.util.concurrent.TimeUnit;
 
 import kotlin.Pair;
 
+import me.stream.StubBackend;
 import me.stream.core.ApplicationComponent;
 import me.stream.core.DaggerService;
 import me.stream.data.exception.ApiRequestException;
@@ -27,21 +28,20 @@ import me.stream.data.profile.Session;
 import me.stream.data.profile.internal.JoinApiRequest_Factory;
 import me.stream.data.util.Optional;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import stubserver.StubServer;
 
 /** Sign-up, sign-out and native sign-in against the stub backend, through the app's own classes. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterThenSignInTest {
     private static final String PASSWORD = "viewerpass9";
 
-    private StubServer server;
+    @Rule
+    public final StubBackend server = new StubBackend();
     private Session session;
     private MeManager meManager;
     private Birthdate birthdate;
@@ -50,8 +50,6 @@ public class RegisterThenSignInTest {
 
     @Before
     public void setUp() {
-        server = new StubServer().start(0);
-        System.setProperty("me.stream.apiBase", server.url());
 
         ApplicationComponent app = DaggerService.getDaggerComponent(RuntimeEnvironment.getApplication());
         session = app.session();
@@ -63,12 +61,6 @@ public class RegisterThenSignInTest {
                 JoinApiRequest_Factory.newJoinApiRequest(app.oauthHelper(), app.retrofitSendReferralClickid(),
                         app.rxHelper(), app.gson(), app.session()),
                 meManager, app.rxHelper(), app.retrofit(), birthdate);
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("me.stream.apiBase");
-        server.shutdown();
     }
 
     /** Joins as the join screen does, then signs out as the sign-out screen does; returns the join's token. */

@@ -13,6 +13,7 @@ import java.util.GregorianCalendar;
 
 import me.stream.R;
 import me.stream.ScreenWaits;
+import me.stream.StubBackend;
 import me.stream.api.auth.SocialNetwork;
 import me.stream.api.auth.SocialNetworkSignInApiRequest_Factory;
 import me.stream.api.auth.SocialNetworkSignInApiRequest;
@@ -24,8 +25,8 @@ import me.stream.screen.join.OnboardJoinScreenView;
 import me.stream.screen.signin.SignInScreenView;
 import me.stream.start.AppDriver;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,8 +34,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
-
-import stubserver.StubServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,24 +47,17 @@ import static org.robolectric.Shadows.shadowOf;
 public class SocialSignInTest {
     private static final String WEB = "https://www.videoportal.example";
 
-    private StubServer server;
+    @Rule
+    public final StubBackend server = new StubBackend();
     private ApplicationComponent app;
     private Activity activity;
 
     @Before
     public void setUp() throws InterruptedException {
-        server = new StubServer().start(0);
-        System.setProperty("me.stream.apiBase", server.url());
         app = DaggerService.getDaggerComponent(RuntimeEnvironment.getApplication());
         app.birthdate().setBirthdate(new GregorianCalendar(1990, 4, 17).getTime()).blockingAwait();
         activity = AppDriver.launch(WEB + "/login").get();
         ScreenWaits.shown(activity, "signInTwitter");
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("me.stream.apiBase");
-        server.shutdown();
     }
 
     private Me me() {

@@ -1,22 +1,22 @@
 package me.stream.broadcast;
 
+import static me.stream.screen.home.Discovery.until;
+import static me.stream.screen.stream.Watching.app;
+import static me.stream.screen.stream.Watching.as;
+
 import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import io.reactivex.disposables.Disposable;
 
 import me.stream.R;
 import me.stream.core.ApplicationComponent;
-import me.stream.core.DaggerService;
 import me.stream.data.search.Stream;
 import me.stream.data.search.internal.StreamApiRequest;
 import me.stream.start.AppDriver;
-
-import org.robolectric.RuntimeEnvironment;
 
 /** Going live as a person does it, for the broadcast tests: sign in, open Home, tap, and look at app and server. */
 public final class BroadcastSteps {
@@ -27,13 +27,9 @@ public final class BroadcastSteps {
     private BroadcastSteps() {
     }
 
-    public static ApplicationComponent app() {
-        return DaggerService.getDaggerComponent(RuntimeEnvironment.getApplication());
-    }
-
     /** Signs in through the app's own sign-in, then starts the app on Home. */
     public static Activity signedInHome(String user, String password) throws InterruptedException {
-        app().signInManager().signIn(user, password).toList().timeout(30, TimeUnit.SECONDS).blockingGet();
+        as(user, password);
         Activity activity = AppDriver.launch(null).get();
         until("Home", 30_000, () -> shown(activity, "goToBroadcast"));
         return activity;
@@ -52,17 +48,6 @@ public final class BroadcastSteps {
             return AppDriver.view(activity, idName).getVisibility() == View.VISIBLE;
         } catch (IllegalArgumentException notShown) {
             return false;
-        }
-    }
-
-    /** Lets the app run until the condition holds; fails after ms. */
-    public static void until(String what, long ms, BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + ms;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out waiting for " + what);
-            }
-            AppDriver.settle(200);
         }
     }
 

@@ -1,7 +1,7 @@
 package me.stream.manager;
 
-import static me.stream.screen.home.Discovery.app;
-import static me.stream.screen.home.Discovery.as;
+import static me.stream.screen.stream.Watching.app;
+import static me.stream.screen.stream.Watching.as;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,18 +12,17 @@ import java.util.stream.Collectors;
 
 import io.reactivex.Single;
 
+import me.stream.StubBackend;
 import me.stream.api.notification.GetFirebaseInstanceIdRequest;
 import me.stream.api.notification.NotificationPreferences;
 import me.stream.api.notification.RegisterDeviceApiRequest;
 import me.stream.data.util.RetryWithDelay;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import stubserver.StubServer;
 
 /**
  * The device's push registration against the stub backend. The Firebase message key is this test's own: Firebase
@@ -32,13 +31,12 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class SMNotificationManagerTest {
     private static final String KEY = "fcm-key-of-this-device";
-    private StubServer server;
+    @Rule
+    public final StubBackend server = new StubBackend();
     private SMNotificationManager manager;
 
     @Before
     public void setUp() {
-        server = new StubServer().start(0);
-        System.setProperty("me.stream.apiBase", server.url());
         as("alice", "alicepass1");
         GetFirebaseInstanceIdRequest firebase = new GetFirebaseInstanceIdRequest(app().context()) {
             @Override
@@ -47,12 +45,6 @@ public class SMNotificationManagerTest {
             }
         };
         manager = new SMNotificationManager(firebase, new RegisterDeviceApiRequest(app().retrofit(), app().rxHelper()), new RetryWithDelay());
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("me.stream.apiBase");
-        server.shutdown();
     }
 
     private List<String> deviceRequests() {

@@ -5,8 +5,8 @@ import static me.stream.broadcast.BroadcastSteps.channel;
 import static me.stream.broadcast.BroadcastSteps.screenBroadcastStarted;
 import static me.stream.broadcast.BroadcastSteps.shown;
 import static me.stream.broadcast.BroadcastSteps.steps;
-import static me.stream.broadcast.BroadcastSteps.until;
 import static me.stream.broadcast.BroadcastSteps.untilScreenBroadcastLive;
+import static me.stream.screen.home.Discovery.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,19 +21,18 @@ import android.view.WindowManagerGlobal;
 import java.util.ArrayList;
 import java.util.List;
 
+import me.stream.StubBackend;
 import me.stream.screen.broadcast.BroadcastDrawOverPermissionScreenView;
 import me.stream.screen.broadcast.camera.BroadcastSystemOverlayView;
 import me.stream.start.AppDriver;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSettings;
-
-import stubserver.StubServer;
 
 /**
  * Broadcasting the device screen from Home: terms, title, the capture consent, live with its notification and
@@ -41,20 +40,13 @@ import stubserver.StubServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class BroadcastDeviceScreenTest {
-    private StubServer server;
+    @Rule
+    public final StubBackend server = new StubBackend();
 
     @Before
     public void setUp() {
-        server = new StubServer().start(0);
-        System.setProperty("me.stream.apiBase", server.url());
         // the microphone was allowed before (the device screen has no request of its own)
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("me.stream.apiBase");
-        server.shutdown();
     }
 
     @Test

@@ -1,41 +1,34 @@
 package me.stream.screen;
 
-import static me.stream.screen.home.Discovery.as;
 import static me.stream.screen.home.Discovery.open;
 import static me.stream.screen.home.Discovery.served;
-import static me.stream.screen.home.Discovery.shows;
 import static me.stream.screen.home.Discovery.steps;
 import static me.stream.screen.home.Discovery.until;
+import static me.stream.screen.stream.Watching.as;
+import static me.stream.screen.stream.Watching.shows;
 import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 
-import org.junit.After;
+import me.stream.StubBackend;
+
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import stubserver.StubServer;
-
 /** The running contest with its leaderboard, a contest missing fields, and past contests, against the stub backend. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-mdpi")
 public class ContestScreenTest {
-    private StubServer server;
+    @Rule
+    public final StubBackend server = new StubBackend();
 
     @Before
     public void setUp() {
-        server = new StubServer().start(0);
-        System.setProperty("me.stream.apiBase", server.url());
         as(null, null);
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("me.stream.apiBase");
-        server.shutdown();
     }
 
     @Test

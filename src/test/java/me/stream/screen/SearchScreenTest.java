@@ -1,25 +1,24 @@
 package me.stream.screen;
 
-import static me.stream.screen.home.Discovery.app;
-import static me.stream.screen.home.Discovery.as;
 import static me.stream.screen.home.Discovery.items;
 import static me.stream.screen.home.Discovery.open;
 import static me.stream.screen.home.Discovery.served;
-import static me.stream.screen.home.Discovery.shows;
 import static me.stream.screen.home.Discovery.showsView;
 import static me.stream.screen.home.Discovery.steps;
 import static me.stream.screen.home.Discovery.until;
+import static me.stream.screen.stream.Watching.app;
+import static me.stream.screen.stream.Watching.as;
+import static me.stream.screen.stream.Watching.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
-import java.io.IOException;
-import java.net.ServerSocket;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import me.stream.StubBackend;
 import me.stream.data.search.Archive;
 import me.stream.data.search.AutocompleteTagItem;
 import me.stream.data.search.Stream;
@@ -29,37 +28,18 @@ import me.stream.data.search.Topic;
 import me.stream.data.search.User;
 import me.stream.uidata.search.SearchResultErrorNoResults;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import stubserver.StubServer;
-
 /** Search, topics and following from the results, from the app's start against the stub backend. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-mdpi")
 public class SearchScreenTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() throws IOException {
-        int port;
-        try (ServerSocket free = new ServerSocket(0)) {
-            port = free.getLocalPort();
-        }
-        // Started on a port of its own choosing, the server may take the same port again at once after a stop.
-        server = new StubServer().start(port);
-        System.setProperty("me.stream.apiBase", server.url());
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("me.stream.apiBase");
-        server.shutdown();
-    }
+    @Rule
+    public final StubBackend server = new StubBackend();
 
     private static boolean has(List<Object> items, Class<?> type) {
         return items.stream().anyMatch(type::isInstance);
@@ -84,12 +64,11 @@ public class SearchScreenTest {
         as(null, null);
         Activity activity = open("/search");
         until("the search field", 10_000, () -> showsView(activity, "searchInput"));
-        int port = server.port();
-        server.shutdown();
+        server.stop();
         steps(activity, "type:searchInput=carol");
         until("the error row", 10_000, () -> has(items(activity, "list"), SearchResultErrorNoResults.class));
 
-        server = new StubServer().start(port);
+        server.restart();
         steps(activity, "tap:progressBar");
         until("carol in the results", 10_000, () -> has(items(activity, "list"), User.class));
     }

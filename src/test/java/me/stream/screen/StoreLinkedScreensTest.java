@@ -1,14 +1,14 @@
 package me.stream.screen;
 
 import static me.stream.screen.common.subandgift.StoreScreens.SITE;
-import static me.stream.screen.common.subandgift.StoreScreens.isShown;
 import static me.stream.screen.common.subandgift.StoreScreens.isTextShown;
 import static me.stream.screen.common.subandgift.StoreScreens.open;
-import static me.stream.screen.common.subandgift.StoreScreens.signIn;
 import static me.stream.screen.common.subandgift.StoreScreens.step;
 import static me.stream.screen.common.subandgift.StoreScreens.tap;
 import static me.stream.screen.common.subandgift.StoreScreens.tapText;
 import static me.stream.screen.common.subandgift.StoreScreens.until;
+import static me.stream.screen.home.Discovery.showsView;
+import static me.stream.screen.stream.Watching.as;
 
 import android.app.Activity;
 import android.view.View;
@@ -16,17 +16,15 @@ import android.view.ViewGroup;
 import android.widget.ImageButton;
 
 import me.stream.R;
+import me.stream.StubBackend;
 import me.stream.start.AppDriver;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-
-import stubserver.StubServer;
 
 /**
  * The store's screens besides the card: the subscription list (StreamSubscriptionListScreen, from the signed-in
@@ -36,18 +34,8 @@ import stubserver.StubServer;
 @Config(qualifiers = "w360dp-h640dp-mdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StoreLinkedScreensTest {
-    private StubServer server;
-
-    @Before
-    public void startServer() {
-        server = new StubServer().start(0);
-        System.setProperty("me.stream.apiBase", server.url());
-    }
-
-    @After
-    public void stopServer() {
-        server.shutdown();
-    }
+    @Rule
+    public final StubBackend server = new StubBackend();
 
     /** Two subscriptions, one a page: the second comes when the list's end shows. */
     @Test
@@ -72,7 +60,7 @@ public class StoreLinkedScreensTest {
     @Test
     public void aListThatCannotLoadShowsTheFailure() throws Exception {
         Activity a = activeSubscriptions();
-        server.shutdown();
+        server.stop();
         tapText(a, a.getString(R.string.noActiveSubscriptionsBrowse));
 
         until(a, "the list failure", 20_000, () -> isTextShown(a, a.getString(R.string.errorLoadingStreamSubscriptionList)));
@@ -80,18 +68,18 @@ public class StoreLinkedScreensTest {
 
     @Test
     public void paymentInformationOpensAndReturns() throws Exception {
-        signIn("bob", "bobpass22");
+        as("bob", "bobpass22");
         Activity a = open(SITE, "goToStore");
         step(a, "open:" + SITE + "store/payment-information");
         until(a, "payment information", 10_000, () -> isTextShown(a, a.getString(R.string.paymentInformationTitle)));
 
         navigationButton((ViewGroup) AppDriver.view(a, "toolbar")).performClick();
-        until(a, "home again", 10_000, () -> isShown(a, "goToStore"));
+        until(a, "home again", 10_000, () -> showsView(a, "goToStore"));
     }
 
     /** Home, the profile modal, its "my subscriptions": the active ones and the button to all of them. */
     private Activity activeSubscriptions() throws InterruptedException {
-        signIn("bob", "bobpass22");
+        as("bob", "bobpass22");
         Activity a = open(SITE, "toolbarActionProfileUserImage");
         tap(a, "toolbarActionProfileUserImage");
         until(a, "the profile modal", 20_000, () -> isTextShown(a, a.getString(R.string.mySubscriptions)));

@@ -1,8 +1,8 @@
 package me.stream.service;
 
-import static me.stream.screen.home.Discovery.as;
 import static me.stream.screen.home.Discovery.open;
 import static me.stream.screen.home.Discovery.until;
+import static me.stream.screen.stream.Watching.as;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,34 +14,26 @@ import android.content.Intent;
 import java.util.List;
 import java.util.Map;
 
+import me.stream.StubBackend;
 import me.stream.start.AppDriver;
 import me.stream.start.Push;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import stubserver.StubServer;
-
 /** A "stream started" push, delivered as Firebase delivers it, through FcmService and its job. */
 @RunWith(RobolectricTestRunner.class)
 public class StreamStartedPushTest {
-    private StubServer server;
+    @Rule
+    public final StubBackend server = new StubBackend();
 
     @Before
     public void setUp() {
-        server = new StubServer().start(0);
-        System.setProperty("me.stream.apiBase", server.url());
         as("alice", "alicepass1");
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("me.stream.apiBase");
-        server.shutdown();
     }
 
     private static List<Notification> posted() {

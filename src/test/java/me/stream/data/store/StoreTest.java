@@ -2,12 +2,13 @@ package me.stream.data.store;
 
 import static me.stream.data.profile.BalancesData.Currency.SPARKLES;
 import static me.stream.data.profile.BalancesData.Currency.UNICORNS;
-import static me.stream.screen.common.subandgift.StoreScreens.app;
 import static me.stream.screen.common.subandgift.StoreScreens.balance;
-import static me.stream.screen.common.subandgift.StoreScreens.signIn;
+import static me.stream.screen.stream.Watching.app;
+import static me.stream.screen.stream.Watching.as;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import me.stream.StubBackend;
 import me.stream.core.ApplicationComponent;
 import me.stream.data.exception.ApiRequestException;
 import me.stream.data.product.AddEmoticonSlot;
@@ -17,13 +18,11 @@ import me.stream.data.product.EmoticonResetFactory;
 import me.stream.data.product.ProductException;
 import me.stream.data.product.UnlockUsernameColorFactory;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import stubserver.StubServer;
 
 /**
  * The device store (Store) and the emoticon products it hands out (AddEmoticonSlot, EmoticonReset), joined as the
@@ -31,23 +30,17 @@ import stubserver.StubServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class StoreTest {
-    private StubServer server;
+    @Rule
+    public final StubBackend server = new StubBackend();
     private StoreData store;
 
     @Before
     public void signInAndReadTheStore() {
-        server = new StubServer().start(0);
-        System.setProperty("me.stream.apiBase", server.url());
-        signIn("bob", "bobpass22");
+        as("bob", "bobpass22");
         ApplicationComponent c = app();
         store = new Store(c.retrofit(), c.rxHelper(), new EmoticonResetFactory(c.retrofit(), c.rxHelper()),
                 new AddEmoticonSlotFactory(c.retrofit(), c.rxHelper()), new UnlockUsernameColorFactory(c.retrofit(), c.rxHelper()))
                 .get(c.meManager().getOrError().blockingGet().getPublicId()).blockingGet();
-    }
-
-    @After
-    public void stopServer() {
-        server.shutdown();
     }
 
     @Test

@@ -26,6 +26,7 @@ import flow.Flow;
 
 import me.stream.R;
 import me.stream.ScreenWaits;
+import me.stream.StubBackend;
 import me.stream.auth.SignInManager;
 import me.stream.core.ApplicationComponent;
 import me.stream.core.DaggerService;
@@ -35,15 +36,13 @@ import me.stream.screen.signin.SignInScreenView;
 import me.stream.start.AppDriver;
 import me.stream.view.ModifyAccountScreenView;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-
-import stubserver.StubServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,22 +52,15 @@ import static org.robolectric.Shadows.shadowOf;
 public class AccountScreensTest {
     private static final String WEB = "https://www.videoportal.example";
 
-    private StubServer server;
+    @Rule
+    public final StubBackend server = new StubBackend();
     private ApplicationComponent app;
     private Activity activity;
 
     @Before
     public void setUp() {
-        server = new StubServer().start(0);
-        System.setProperty("me.stream.apiBase", server.url());
         app = DaggerService.getDaggerComponent(RuntimeEnvironment.getApplication());
         app.birthdate().setBirthdate(new GregorianCalendar(1990, 4, 17).getTime()).blockingAwait();
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("me.stream.apiBase");
-        server.shutdown();
     }
 
     private void signIn(String username, String password) {
@@ -260,7 +252,7 @@ public class AccountScreensTest {
 
         ScreenWaits.steps(activity, "tap:replaceAvatar", "gallery:pick");
         ScreenWaits.showing(activity, activity.getString(R.string.editProfileSave));
-        server.shutdown();
+        server.stop();
         ScreenWaits.steps(activity, "press:" + activity.getString(R.string.editProfileSave));
         ScreenWaits.showing(activity, activity.getString(R.string.editProfileUploadImageFailure));
         AppDriver.withText(activity, activity.getString(R.string.retry));

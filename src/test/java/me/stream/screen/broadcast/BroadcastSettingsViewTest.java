@@ -2,10 +2,10 @@ package me.stream.screen.broadcast;
 
 import static me.stream.broadcast.BroadcastSteps.ERIN;
 import static me.stream.broadcast.BroadcastSteps.ERIN_PASSWORD;
-import static me.stream.broadcast.BroadcastSteps.app;
 import static me.stream.broadcast.BroadcastSteps.signedInHome;
 import static me.stream.broadcast.BroadcastSteps.steps;
-import static me.stream.broadcast.BroadcastSteps.until;
+import static me.stream.screen.home.Discovery.until;
+import static me.stream.screen.stream.Watching.app;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -14,35 +14,22 @@ import android.app.Activity;
 
 import java.util.concurrent.TimeUnit;
 
+import me.stream.StubBackend;
 import me.stream.broadcast.Meta;
 import me.stream.model.broadcast.BroadcastSettings;
 import me.stream.start.AppDriver;
 import me.stream.theme.widget.ThemedImageToggleButton;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import stubserver.StubServer;
-
 /** The broadcast settings card: archive and notify-followers from and to the server's meta; the stored resolution. */
 @RunWith(RobolectricTestRunner.class)
 public class BroadcastSettingsViewTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() {
-        server = new StubServer().start(0);
-        System.setProperty("me.stream.apiBase", server.url());
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("me.stream.apiBase");
-        server.shutdown();
-    }
+    @Rule
+    public final StubBackend server = new StubBackend();
 
     private static boolean checked(Activity activity, String idName) {
         return ((ThemedImageToggleButton) AppDriver.view(activity, idName)).isChecked();

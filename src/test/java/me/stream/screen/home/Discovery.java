@@ -1,5 +1,7 @@
 package me.stream.screen.home;
 
+import static me.stream.screen.stream.Watching.SITE;
+
 import android.app.Activity;
 
 import androidx.recyclerview.widget.ListAdapter;
@@ -7,36 +9,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-import me.stream.core.ApplicationComponent;
-import me.stream.core.DaggerService;
+import me.stream.StubBackend;
 import me.stream.start.AppDriver;
-
-import org.robolectric.RuntimeEnvironment;
-
-import stubserver.StubServer;
 
 /** Home and discovery as a person uses them, for this part's tests: who is signed in, a link opened, a list read. */
 public final class Discovery {
-    public static final String SITE = "https://www.videoportal.example";
-
-    public static ApplicationComponent app() {
-        return DaggerService.getDaggerComponent(RuntimeEnvironment.getApplication());
-    }
-
-    /** Signs in through the app's own sign-in, or (user null) only gives the guest's birthdate, as the EULA does. */
-    public static void as(String user, String password) {
-        if (user == null) {
-            app().birthdate().setBirthdate(new Date(86400_000L * 365 * 20)).blockingAwait(30, TimeUnit.SECONDS);
-        } else {
-            app().signInManager().signIn(user, password).toList().timeout(30, TimeUnit.SECONDS).blockingGet();
-        }
-    }
-
     /** Opens the app on a path of the site (as its link would) and lets it settle. */
     public static Activity open(String path) throws InterruptedException {
         Activity activity = AppDriver.launch(path == null ? null : SITE + path).get();
@@ -103,7 +83,7 @@ public final class Discovery {
     }
 
     /** How many requests the server got for this method and path start, e.g. "GET /api-search/v2/search?q=". */
-    public static long served(StubServer server, String prefix) {
+    public static long served(StubBackend server, String prefix) {
         return server.recentRequests().stream().filter(r -> r.startsWith(prefix)).count();
     }
 
@@ -128,16 +108,6 @@ public final class Discovery {
     public static boolean showsView(Activity activity, String idName) {
         try {
             AppDriver.view(activity, idName);
-            return true;
-        } catch (IllegalArgumentException no) {
-            return false;
-        }
-    }
-
-    /** Whether a shown view shows exactly this text. */
-    public static boolean shows(Activity activity, String text) {
-        try {
-            AppDriver.withText(activity, text);
             return true;
         } catch (IllegalArgumentException no) {
             return false;

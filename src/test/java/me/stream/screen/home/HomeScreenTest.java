@@ -1,10 +1,10 @@
 package me.stream.screen.home;
 
-import static me.stream.screen.home.Discovery.as;
 import static me.stream.screen.home.Discovery.items;
 import static me.stream.screen.home.Discovery.open;
-import static me.stream.screen.home.Discovery.shows;
 import static me.stream.screen.home.Discovery.until;
+import static me.stream.screen.stream.Watching.as;
+import static me.stream.screen.stream.Watching.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -13,6 +13,7 @@ import android.app.Activity;
 
 import java.util.List;
 
+import me.stream.StubBackend;
 import me.stream.data.search.FeaturedCarouselResult;
 import me.stream.data.search.MultiStream;
 import me.stream.data.search.SearchResultType;
@@ -23,32 +24,23 @@ import me.stream.uidata.search.SearchResultMore;
 import me.stream.uidata.search.StreamsLinkItem;
 import me.stream.uidata.search.TopicsLinkItem;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import stubserver.StubServer;
-
 /** The home feed from the app's start against the stub backend. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-mdpi")
 public class HomeScreenTest {
-    private StubServer server;
+    @Rule
+    public final StubBackend server = new StubBackend();
 
     @Before
     public void setUp() {
-        server = new StubServer().start(0);
-        System.setProperty("me.stream.apiBase", server.url());
         as(null, null);
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("me.stream.apiBase");
-        server.shutdown();
     }
 
     private static long count(List<Object> items, Class<?> type) {
@@ -92,7 +84,7 @@ public class HomeScreenTest {
     public void withTheServerStoppedHomeShowsItsNetworkFailure() throws InterruptedException {
         Activity activity = open(null);
         until("the home feed", 20_000, () -> count(items(activity, "list"), Stream.class) == 2);
-        server.shutdown();
+        server.stop();
         // To the search and back once the feed's cache (5 s) has run out: Home loads its feed again.
         Discovery.steps(activity, "tap:action_search", "wait:5000", "back");
         until("the network failure", 20_000, () -> shows(activity, "No connection"), activity);

@@ -18,6 +18,7 @@ import kotlin.Pair;
 
 import me.stream.R;
 import me.stream.ScreenWaits;
+import me.stream.StubBackend;
 import me.stream.core.ApplicationComponent;
 import me.stream.core.DaggerService;
 import me.stream.data.profile.AccountField;
@@ -30,8 +31,8 @@ import me.stream.screen.signin.SignInScreenView;
 import me.stream.screen.splash.EulaScreenView;
 import me.stream.start.AppDriver;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,28 +40,19 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import stubserver.StubServer;
-
 /** Joining and signing in as a person does it, from the app's start, against the stub backend. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-mdpi") // the start command's screen
 public class JoinAndSignInTest {
     private static final String WEB = "https://www.videoportal.example";
 
-    private StubServer server;
+    @Rule
+    public final StubBackend server = new StubBackend();
     private ApplicationComponent app;
 
     @Before
     public void setUp() {
-        server = new StubServer().start(0);
-        System.setProperty("me.stream.apiBase", server.url());
         app = DaggerService.getDaggerComponent(RuntimeEnvironment.getApplication());
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("me.stream.apiBase");
-        server.shutdown();
     }
 
     private void acceptEula(Activity activity, String date) throws InterruptedException {

@@ -1,11 +1,11 @@
 package me.stream.screen.notification;
 
-import static me.stream.screen.home.Discovery.app;
-import static me.stream.screen.home.Discovery.as;
 import static me.stream.screen.home.Discovery.items;
 import static me.stream.screen.home.Discovery.open;
 import static me.stream.screen.home.Discovery.steps;
 import static me.stream.screen.home.Discovery.until;
+import static me.stream.screen.stream.Watching.app;
+import static me.stream.screen.stream.Watching.as;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -21,39 +21,26 @@ import java.util.concurrent.TimeUnit;
 import either.Left;
 import either.Right;
 
+import me.stream.StubBackend;
 import me.stream.data.notification.FollowNotification;
 import me.stream.data.notification.IncompleteNotification;
 import me.stream.data.notification.NotificationList;
 import me.stream.start.AppDriver;
 import me.stream.view.SyntheticNotification;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-
-import stubserver.StubServer;
 
 /** The notification list against the stub backend: every kind of note, paging, read marks, the filter. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-mdpi")
 public class NotificationListScreenTest {
     private static final String LINK = "/profile/dashboard#notifications";
-    private StubServer server;
-
-    @Before
-    public void setUp() {
-        server = new StubServer().start(0);
-        System.setProperty("me.stream.apiBase", server.url());
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("me.stream.apiBase");
-        server.shutdown();
-    }
+    @Rule
+    public final StubBackend server = new StubBackend();
 
     private static int newCount() {
         return new NotificationList(app().retrofit(), app().errorReporter(), app().baseApiUrl(), app().rxHelper())

@@ -1,12 +1,12 @@
 package me.stream.screen.referral;
 
-import static me.stream.screen.home.Discovery.as;
 import static me.stream.screen.home.Discovery.open;
 import static me.stream.screen.home.Discovery.served;
-import static me.stream.screen.home.Discovery.shows;
 import static me.stream.screen.home.Discovery.showsView;
 import static me.stream.screen.home.Discovery.steps;
 import static me.stream.screen.home.Discovery.until;
+import static me.stream.screen.stream.Watching.as;
+import static me.stream.screen.stream.Watching.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -16,34 +16,26 @@ import android.widget.TextView;
 
 import flow.Flow;
 
+import me.stream.StubBackend;
 import me.stream.start.AppDriver;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import stubserver.StubServer;
-
 /** The referral links from the profile modal, and sharing one, against the stub backend. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-mdpi")
 public class ReferralListScreenTest {
-    private StubServer server;
+    @Rule
+    public final StubBackend server = new StubBackend();
 
     @Before
     public void setUp() {
-        server = new StubServer().start(0);
-        System.setProperty("me.stream.apiBase", server.url());
         as("alice", "alicepass1");
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("me.stream.apiBase");
-        server.shutdown();
     }
 
     @Test

@@ -10,37 +10,24 @@ import android.view.View;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import me.stream.StubBackend;
 import me.stream.auth.SignInManager;
 import me.stream.core.ApplicationComponent;
 import me.stream.core.DaggerService;
 import me.stream.screen.home.HomeScreenView;
 import me.stream.start.AppDriver;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import stubserver.StubServer;
-
 /** The app's start: MainActivity opens the splash, which leads on by what the device knows of the user. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashScreenTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() {
-        server = new StubServer().start(0);
-        System.setProperty("me.stream.apiBase", server.url());
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("me.stream.apiBase");
-        server.shutdown();
-    }
+    @Rule
+    public final StubBackend server = new StubBackend();
 
     /** The view with that id name once the app shows it (the splash waits for the theme, the profile and its delays). */
     private static View shown(Activity activity, String idName) throws InterruptedException {

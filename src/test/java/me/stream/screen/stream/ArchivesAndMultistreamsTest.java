@@ -13,63 +13,32 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.graphics.Rect;
 
-import java.io.IOException;
-import java.io.UncheckedIOException;
-import java.net.InetAddress;
-import java.net.ServerSocket;
-
 import androidx.recyclerview.widget.RecyclerView;
 
 import me.stream.R;
+import me.stream.StubBackend;
 import me.stream.player2.PlayableStream;
 import me.stream.player2.Player2PlaybackState;
 import me.stream.screen.home.HomeListAdapter;
 import me.stream.start.AppDriver;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import stubserver.StubServer;
-
 /** From the stream screen to other things to watch: a user's archives page, a multistream's members (stub server, signed out). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-mdpi")
 public class ArchivesAndMultistreamsTest {
-    private StubServer server;
+    @Rule
+    public final StubBackend server = new StubBackend();
 
     @Before
-    public void setUp() throws IOException {
-        // on a port of its own rather than any (0): that binds it reusably, so it can come back on the port when restarted
-        int port;
-        try (ServerSocket free = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-            port = free.getLocalPort();
-        }
-        server = new StubServer().start(port);
-        System.setProperty("me.stream.apiBase", server.url());
+    public void setUp() {
         as(null, null);
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("me.stream.apiBase");
-        server.shutdown();
-    }
-
-    /** The server back on its port (once the system lets the port go). */
-    private void restart(int port) throws InterruptedException {
-        for (int tries = 0; ; tries++) {
-            try {
-                server = new StubServer().start(port);
-                return;
-            } catch (UncheckedIOException busy) {
-                if (tries == 50) throw busy;
-                Thread.sleep(200);
-            }
-        }
     }
 
     private static Player2PlaybackState.Playing playing() {
@@ -86,8 +55,7 @@ public class ArchivesAndMultistreamsTest {
                 && list.getGlobalVisibleRect(new Rect()));
 
         // the next page fails while the server is away (after the app's retries): the failure row shows at the end
-        int port = server.port();
-        server.shutdown();
+        server.stop();
         steps(activity, "scroll:list");
         until("the failure row", 20_000, () -> list.getAdapter().getItemViewType(list.getAdapter().getItemCount() - 1)
                 == HomeListAdapter.ERROR_HAS_RESULTS);
@@ -95,7 +63,7 @@ public class ArchivesAndMultistreamsTest {
         until("it on screen", 10_000, () -> shows(activity, "Could not load more results."));
 
         // with the server back, a tap on that row loads the list again, and it pages on to the end
-        restart(port);
+        server.restart();
         steps(activity, "press:Could not load more results.");
         until("the row gone", 20_000, () -> list.getAdapter().getItemViewType(list.getAdapter().getItemCount() - 1)
                 != HomeListAdapter.ERROR_HAS_RESULTS);

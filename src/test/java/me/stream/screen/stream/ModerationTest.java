@@ -16,37 +16,24 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import me.stream.R;
+import me.stream.StubBackend;
 import me.stream.screen.common.chat.Chat2View;
 import me.stream.start.AppDriver;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-import stubserver.StubServer;
-
 /** A viewer's profile modal from the roster: moderating him through the chat's commands, going to his stream (stub server). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-mdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // images decode and take their size, as on a device (the chat's avatars)
 public class ModerationTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() {
-        server = new StubServer().start(0);
-        System.setProperty("me.stream.apiBase", server.url());
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("me.stream.apiBase");
-        server.shutdown();
-    }
+    @Rule
+    public final StubBackend server = new StubBackend();
 
     /** Whether the shown moderation action with this label is on (its icon checked). */
     private static boolean on(Activity activity, String label) {

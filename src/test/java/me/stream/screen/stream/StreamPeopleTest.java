@@ -16,35 +16,22 @@ import android.view.View;
 import android.widget.Checkable;
 
 import me.stream.R;
+import me.stream.StubBackend;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import stubserver.StubServer;
-
 /** Following and liking what is watched, and the streamer's profile modal, against the stub server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-mdpi")
 public class StreamPeopleTest {
     private static final String ARCHIVE = "/archive/alice/world-record/arc-alice-wr";
-    private StubServer server;
-
-    @Before
-    public void setUp() {
-        server = new StubServer().start(0);
-        System.setProperty("me.stream.apiBase", server.url());
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("me.stream.apiBase");
-        server.shutdown();
-    }
+    @Rule
+    public final StubBackend server = new StubBackend();
 
     private boolean served(String request) {
         return server.recentRequests().stream().anyMatch(r -> r.startsWith(request));
@@ -100,7 +87,7 @@ public class StreamPeopleTest {
         as("bob", "bobpass22");
         Activity activity = open(ARCHIVE);
         showMeta(activity);
-        server.shutdown();
+        server.stop();
         tapInMeta(activity, "toggleLikeInMetaButtons");
         assertTrue(checked(activity, R.id.toggleLikeInMetaButtons));
         until("the like error", 20_000, () -> ShadowToast.getTextOfLatestToast() != null

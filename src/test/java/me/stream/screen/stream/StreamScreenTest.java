@@ -25,6 +25,7 @@ import either.Either;
 import either.Right;
 
 import me.stream.R;
+import me.stream.StubBackend;
 import me.stream.model.archive.ScrollPreviewImpl;
 import me.stream.player2.PlayableArchive;
 import me.stream.player2.PlayableStream;
@@ -34,32 +35,23 @@ import me.stream.start.AppDriver;
 import me.stream.view.PanelView;
 import me.stream.view.vo.VideoOverlayView;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import stubserver.StubServer;
-
 /** Watching a live stream or an archive on the stream screen, against the stub server (signed out). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-mdpi")
 public class StreamScreenTest {
-    private StubServer server;
+    @Rule
+    public final StubBackend server = new StubBackend();
 
     @Before
     public void setUp() {
-        server = new StubServer().start(0);
-        System.setProperty("me.stream.apiBase", server.url());
         as(null, null);
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("me.stream.apiBase");
-        server.shutdown();
     }
 
     private boolean served(String request) {

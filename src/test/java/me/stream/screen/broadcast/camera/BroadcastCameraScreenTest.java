@@ -7,7 +7,7 @@ import static me.stream.broadcast.BroadcastSteps.service;
 import static me.stream.broadcast.BroadcastSteps.shown;
 import static me.stream.broadcast.BroadcastSteps.signedInHome;
 import static me.stream.broadcast.BroadcastSteps.steps;
-import static me.stream.broadcast.BroadcastSteps.until;
+import static me.stream.screen.home.Discovery.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -23,6 +23,7 @@ import com.google.gson.JsonParser;
 import java.io.IOException;
 
 import me.stream.R;
+import me.stream.StubBackend;
 import me.stream.broadcast.BroadcastState;
 import me.stream.screen.common.upm.TrollModalView;
 import me.stream.start.AppDriver;
@@ -36,30 +37,16 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import stubserver.StubServer;
-
 /** Going live from the camera: Home, the camera screen, its permissions, title, start and stop, against the stub. */
 @RunWith(RobolectricTestRunner.class)
 public class BroadcastCameraScreenTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() {
-        server = new StubServer().start(0);
-        System.setProperty("me.stream.apiBase", server.url());
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("me.stream.apiBase");
-        server.shutdown();
-    }
+    @Rule
+    public final StubBackend server = new StubBackend();
 
     /** Home to the camera screen, both permissions asked for and allowed. */
     private Activity cameraScreen(String user, String password) throws InterruptedException {

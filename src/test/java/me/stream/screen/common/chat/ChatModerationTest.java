@@ -1,14 +1,15 @@
 package me.stream.screen.common.chat;
 
 import static me.stream.screen.common.chat.ChatScreens.ALICE;
-import static me.stream.screen.common.chat.ChatScreens.as;
 import static me.stream.screen.common.chat.ChatScreens.call;
 import static me.stream.screen.common.chat.ChatScreens.message;
 import static me.stream.screen.common.chat.ChatScreens.open;
-import static me.stream.screen.common.chat.ChatScreens.shown;
 import static me.stream.screen.common.chat.ChatScreens.steps;
 import static me.stream.screen.common.chat.ChatScreens.token;
 import static me.stream.screen.common.chat.ChatScreens.until;
+import static me.stream.screen.stream.Watching.app;
+import static me.stream.screen.stream.Watching.as;
+import static me.stream.screen.stream.Watching.visible;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -19,12 +20,12 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import me.stream.R;
+import me.stream.StubBackend;
 import me.stream.chat.message.ChatMessage;
 import me.stream.data.admin.ModerateStreamApiRequest;
 import me.stream.data.exception.ApiRequestExceptionKt;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,26 +33,13 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-import stubserver.StubServer;
-
 /** Moderating a room from the stream screen: bans that erase, ignoring, the room settings, an admin's stream kick. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-mdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // as the start command runs the app: text laid out at its real size
 public class ChatModerationTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() {
-        server = new StubServer().start(0);
-        System.setProperty("me.stream.apiBase", server.url());
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("me.stream.apiBase");
-        server.shutdown();
-    }
+    @Rule
+    public final StubBackend server = new StubBackend();
 
     @Test
     public void aBanErasesTheUsersMessagesForEveryone() throws Exception {
@@ -80,7 +68,7 @@ public class ChatModerationTest {
         until("carol's lines ignored", 10_000, carols::isIgnored);
         until("the notice", 10_000, () -> message(activity, "You now ignore carol") != null);
         assertEquals(java.util.Collections.singletonList("carol"),
-                new me.stream.chat.ignore.IgnoreApiRequest(ChatScreens.app().retrofit(), ChatScreens.app().rxHelper())
+                new me.stream.chat.ignore.IgnoreApiRequest(app().retrofit(), app().rxHelper())
                         .getList("bob").blockingGet());
 
         steps(activity, "type:input=/unignore carol", "enter:input");
@@ -92,7 +80,7 @@ public class ChatModerationTest {
         as("carol", "carolpass3"); // a moderator of alice's room
         Activity activity = open(ALICE);
         steps(activity, "tap:showSettings", "scroll:settingsScroll=200");
-        until("the room settings", 10_000, () -> shown(activity, "chatRoomCapsProtection"));
+        until("the room settings", 10_000, () -> visible(activity, "chatRoomCapsProtection"));
 
         String room = ChatScreens.roomOf(server, "alice");
         steps(activity, "tap:chatRoomCapsProtection");
@@ -118,14 +106,14 @@ public class ChatModerationTest {
     public void anAdminKicksAStreamAndANonAdminIsDenied() throws Exception {
         String alice = call(server, "GET", "/api-user/v2/alice/app/web/channel", null, null).replaceAll(".*\"userPublicId\":\"([^\"]+)\".*", "$1");
         as("bob", "bobpass22");
-        Throwable denied = new ModerateStreamApiRequest(ChatScreens.app().retrofit(), ChatScreens.app().rxHelper())
+        Throwable denied = new ModerateStreamApiRequest(app().retrofit(), app().rxHelper())
                 .kick(alice, "not an admin").blockingGet(30, TimeUnit.SECONDS);
         assertTrue(String.valueOf(denied), ApiRequestExceptionKt.isHttpExceptionCode(denied, 403)); // AdminSettingsPresenter: permission denied
 
         as("dave", "davepass44");
         Activity activity = open(ALICE);
         steps(activity, "tap:showSettings", "scroll:settingsScroll=2000");
-        until("the admin card scrolled to", 5_000, () -> shown(activity, "adminKickStream"));
+        until("the admin card scrolled to", 5_000, () -> visible(activity, "adminKickStream"));
         steps(activity, "tap:adminKickStream", "type:adminActionReason=Rules break", "tap:adminActionConfirm");
 
         until("done", 10_000, () -> activity.getString(R.string.adminSettingsActionSucceeded).equals(ShadowToast.getTextOfLatestToast()));

@@ -4,16 +4,17 @@ import static me.stream.screen.common.chat.ChatScreens.ALICE;
 import static me.stream.screen.common.chat.ChatScreens.BOB;
 import static me.stream.screen.common.chat.ChatScreens.CAROL;
 import static me.stream.screen.common.chat.ChatScreens.all;
-import static me.stream.screen.common.chat.ChatScreens.as;
 import static me.stream.screen.common.chat.ChatScreens.call;
 import static me.stream.screen.common.chat.ChatScreens.chat;
 import static me.stream.screen.common.chat.ChatScreens.message;
 import static me.stream.screen.common.chat.ChatScreens.messagesOf;
 import static me.stream.screen.common.chat.ChatScreens.open;
-import static me.stream.screen.common.chat.ChatScreens.shown;
 import static me.stream.screen.common.chat.ChatScreens.steps;
-import static me.stream.screen.common.chat.ChatScreens.text;
 import static me.stream.screen.common.chat.ChatScreens.until;
+import static me.stream.screen.stream.Watching.app;
+import static me.stream.screen.stream.Watching.as;
+import static me.stream.screen.stream.Watching.text;
+import static me.stream.screen.stream.Watching.visible;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -25,55 +26,42 @@ import java.util.ArrayList;
 import java.util.List;
 
 import me.stream.R;
+import me.stream.StubBackend;
 import me.stream.chat.message.ChatMessage;
 import me.stream.start.AppDriver;
 import me.stream.view.BalloonView;
 import me.stream.view.SubAnniversaryCelebrateDialogView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-import stubserver.StubServer;
-
 /** The room's events on the stream screen: polls, raffles, greetings, the sub anniversary. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-mdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // as the start command runs the app: text laid out at its real size
 public class ChatRoomFeaturesTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() {
-        server = new StubServer().start(0);
-        System.setProperty("me.stream.apiBase", server.url());
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("me.stream.apiBase");
-        server.shutdown();
-    }
+    @Rule
+    public final StubBackend server = new StubBackend();
 
     @Test
     public void aVoteCountsAndARefusedOneRollsBackWithItsReason() throws Exception {
         as("carol", "carolpass3");
         Activity activity = open(BOB);
-        until("bob's poll", 15_000, () -> shown(activity, "pollTitle") && text(activity, "pollTitle").equals("Which piece next?"));
+        until("bob's poll", 15_000, () -> visible(activity, "pollTitle") && text(activity, "pollTitle").equals("Which piece next?"));
         steps(activity, "tap:pollStatusIndicator");
         until("its answers", 5_000, () -> all(activity, ChatPollAnswerView.class).size() == 3);
 
         // carol votes from another device just before her tap here reaches the server
-        String other = call(server, "PUT", "/api-poll/v1/poll/" + pollId() + "/vote/2", ChatScreens.app().session().getAccessToken(), null);
+        String other = call(server, "PUT", "/api-poll/v1/poll/" + pollId() + "/vote/2", app().session().getAccessToken(), null);
         assertTrue(other, other.startsWith("204"));
         all(activity, ChatPollAnswerView.class).get(1).findViewById(R.id.answerVote).performClick();
 
         String refused = activity.getString(R.string.pollVoteFailed, "You have already voted in this poll");
-        until("the refusal", 15_000, () -> shown(activity, "snackbar_text") && text(activity, "snackbar_text").equals(refused));
+        until("the refusal", 15_000, () -> visible(activity, "snackbar_text") && text(activity, "snackbar_text").equals(refused));
         String poll = call(server, "GET", "/api-chat/v1/rooms/" + ChatScreens.roomOf(server, "bob") + "/poll", null, null);
         assertTrue(poll, poll.contains("\"votes\":[2,1,1]") && poll.contains("\"totalVotes\":4"));
         until("the vote that counted", 15_000, () -> all(activity, ChatPollAnswerView.class).size() == 3
@@ -91,7 +79,7 @@ public class ChatRoomFeaturesTest {
         as("bob", "bobpass22");
         Activity activity = open(CAROL); // carol's raffle is drawn some seconds after a signed-in viewer joins
 
-        until("the raffle", 20_000, () -> shown(activity, "theWinnerIs"));
+        until("the raffle", 20_000, () -> visible(activity, "theWinnerIs"));
         until("its winner", 20_000, () -> text(activity, "theWinnerIs").startsWith("The winner is "));
         String winner = text(activity, "theWinnerIs").replace("The winner is ", "").replace("!", "");
         assertTrue(winner, winner.equals("alice") || winner.equals("bob"));
@@ -120,7 +108,7 @@ public class ChatRoomFeaturesTest {
         as("alice", "alicepass1"); // subscribed to bob for six months
         Activity activity = open(BOB);
         until("the anniversary dialog", 15_000, () -> !all(activity, SubAnniversaryCelebrateDialogView.class).isEmpty()
-                && shown(activity, "subAnniversaryCelebrate"));
+                && visible(activity, "subAnniversaryCelebrate"));
         List<View> balloons = new ArrayList<>(); // each floats down the chat and goes on its own
         chat(activity).setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
             @Override

@@ -1,7 +1,6 @@
 package me.stream.screen.common.chat;
 
 import static me.stream.screen.common.chat.ChatScreens.ALICE;
-import static me.stream.screen.common.chat.ChatScreens.as;
 import static me.stream.screen.common.chat.ChatScreens.chat;
 import static me.stream.screen.common.chat.ChatScreens.input;
 import static me.stream.screen.common.chat.ChatScreens.message;
@@ -9,6 +8,7 @@ import static me.stream.screen.common.chat.ChatScreens.messagesOf;
 import static me.stream.screen.common.chat.ChatScreens.open;
 import static me.stream.screen.common.chat.ChatScreens.steps;
 import static me.stream.screen.common.chat.ChatScreens.until;
+import static me.stream.screen.stream.Watching.as;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -22,6 +22,7 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import me.stream.R;
+import me.stream.StubBackend;
 import me.stream.chat.command.ChatCommandException;
 import me.stream.chat.message.ChatMessage;
 import me.stream.start.AppDriver;
@@ -29,33 +30,19 @@ import me.stream.view.AutocompleteCommandItemView;
 import me.stream.view.AutocompleteUserItemView;
 import me.stream.view.ChatPinnedMessageView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import stubserver.StubServer;
-
 /** Chatting in a stream's room from the stream screen, against the stub server's chat websocket and paths. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-mdpi")
 public class ChatRoomTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() {
-        server = new StubServer().start(0);
-        System.setProperty("me.stream.apiBase", server.url());
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("me.stream.apiBase");
-        server.shutdown();
-    }
+    @Rule
+    public final StubBackend server = new StubBackend();
 
     private boolean said() {
         return server.recentRequests().stream().anyMatch(r -> r.contains("/command/say"));

@@ -6,7 +6,6 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -14,9 +13,8 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import me.stream.R;
+import me.stream.StubBackend;
 import me.stream.chat.message.ChatMessage;
-import me.stream.core.ApplicationComponent;
-import me.stream.core.DaggerService;
 import me.stream.start.AppDriver;
 
 import okhttp3.OkHttpClient;
@@ -24,28 +22,11 @@ import okhttp3.Request;
 import okhttp3.WebSocket;
 import okhttp3.WebSocketListener;
 
-import org.robolectric.RuntimeEnvironment;
-
-import stubserver.StubServer;
-
 /** The chat on the stream screen as a person uses it, for the chat tests: sign in, open a channel's deep link, act, look. */
 final class ChatScreens {
     static final String ALICE = "https://www.videoportal.example/alice";
     static final String BOB = "https://www.videoportal.example/bob";
     static final String CAROL = "https://www.videoportal.example/carol";
-
-    static ApplicationComponent app() {
-        return DaggerService.getDaggerComponent(RuntimeEnvironment.getApplication());
-    }
-
-    /** Signs in through the app's own sign-in, or (user null) only gives the guest's birthdate, as the EULA does. */
-    static void as(String user, String password) {
-        if (user == null) {
-            app().birthdate().setBirthdate(new Date(86400_000L * 365 * 20)).blockingAwait(30, TimeUnit.SECONDS);
-        } else {
-            app().signInManager().signIn(user, password).toList().timeout(30, TimeUnit.SECONDS).blockingGet();
-        }
-    }
 
     /** Opens the channel's deep link and waits until the chat shows its room's history. */
     static Activity open(String link) throws InterruptedException {
@@ -87,19 +68,6 @@ final class ChatScreens {
             if (text.equals(m.getMessage())) return m;
         }
         return null;
-    }
-
-    /** Whether a view with that id name is on screen now. */
-    static boolean shown(Activity activity, String id) {
-        try {
-            return AppDriver.view(activity, id).isShown();
-        } catch (IllegalArgumentException notYet) {
-            return false;
-        }
-    }
-
-    static String text(Activity activity, String id) {
-        return ((android.widget.TextView) AppDriver.view(activity, id)).getText().toString();
     }
 
     static String input(Activity activity) {
@@ -145,7 +113,7 @@ final class ChatScreens {
     }
 
     /** Another device of a user: signs in at the stub server itself and gives the access token. */
-    static String token(StubServer server, String user, String password) throws java.io.IOException {
+    static String token(StubBackend server, String user, String password) throws java.io.IOException {
         okhttp3.RequestBody form = new okhttp3.FormBody.Builder().add("grantType", "password").add("username", user)
                 .add("password", password).add("clientId", "other-device").build();
         try (okhttp3.Response r = new OkHttpClient().newCall(new Request.Builder().url(server.url() + "/api-auth/v1/token").post(form).build()).execute()) {
@@ -154,7 +122,7 @@ final class ChatScreens {
     }
 
     /** A request from another device (token may be null): "status body". */
-    static String call(StubServer server, String method, String path, String token, String json) throws java.io.IOException {
+    static String call(StubBackend server, String method, String path, String token, String json) throws java.io.IOException {
         Request.Builder b = new Request.Builder().url(server.url() + path);
         if (token != null) b.header("Authorization", "Bearer " + token);
         okhttp3.RequestBody body = json == null ? null : okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json"), json);
@@ -165,7 +133,7 @@ final class ChatScreens {
     }
 
     /** The channel's chat room id, as the channel path gives it to every client. */
-    static String roomOf(StubServer server, String slug) throws java.io.IOException {
+    static String roomOf(StubBackend server, String slug) throws java.io.IOException {
         try (okhttp3.Response r = new OkHttpClient().newCall(new Request.Builder()
                 .url(server.url() + "/api-user/v2/" + slug + "/app/web/channel").build()).execute()) {
             return new com.google.gson.JsonParser().parse(r.body().string()).getAsJsonObject().get("chatroomId").getAsString();
@@ -173,9 +141,9 @@ final class ChatScreens {
     }
 
     /** Another client in a room (a second device): joins over the chat websocket and keeps every frame it gets. */
-    static BlockingQueue<String> listen(StubServer server, String roomId) throws InterruptedException {
+    static BlockingQueue<String> listen(StubBackend server, String roomId) throws InterruptedException {
         BlockingQueue<String> frames = new LinkedBlockingQueue<>();
-        WebSocket socket = new OkHttpClient().newWebSocket(new Request.Builder().url(server.wsUrl()).build(), new WebSocketListener() {
+        WebSocket socket = new OkHttpClient().newWebSocket(new Request.Builder().url(server.server().wsUrl()).build(), new WebSocketListener() {
             @Override
             public void onMessage(WebSocket webSocket, String text) {
                 frames.add(text);
@@ -197,13 +165,13 @@ final class ChatScreens {
         private final java.util.Set<java.net.Socket> chats = java.util.concurrent.ConcurrentHashMap.newKeySet();
         final java.util.concurrent.atomic.AtomicInteger refused = new java.util.concurrent.atomic.AtomicInteger();
 
-        Front(StubServer server) throws java.io.IOException {
+        Front(StubBackend server) throws java.io.IOException {
             listen = new java.net.ServerSocket(0, 50, java.net.InetAddress.getLoopbackAddress());
             Thread accept = new Thread(() -> {
                 while (!listen.isClosed()) {
                     try {
                         java.net.Socket client = listen.accept();
-                        new Thread(() -> serve(client, server.port())).start();
+                        new Thread(() -> serve(client, server.server().port())).start();
                     } catch (java.io.IOException closed) {
                         return;
                     }

@@ -2,12 +2,13 @@ package me.stream.screen.common.chat;
 
 import static me.stream.screen.common.chat.ChatScreens.ALICE;
 import static me.stream.screen.common.chat.ChatScreens.all;
-import static me.stream.screen.common.chat.ChatScreens.as;
 import static me.stream.screen.common.chat.ChatScreens.input;
 import static me.stream.screen.common.chat.ChatScreens.message;
 import static me.stream.screen.common.chat.ChatScreens.open;
 import static me.stream.screen.common.chat.ChatScreens.steps;
 import static me.stream.screen.common.chat.ChatScreens.until;
+import static me.stream.screen.stream.Watching.app;
+import static me.stream.screen.stream.Watching.as;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -21,39 +22,26 @@ import java.util.ArrayList;
 import java.util.List;
 
 import me.stream.R;
+import me.stream.StubBackend;
 import me.stream.android.chat.ChatSettings;
 import me.stream.start.AppDriver;
 import me.stream.view.ChatInputEmoticonItemView;
 import me.stream.view.ChatMessageView;
 import me.stream.view.RosterActorView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import stubserver.StubServer;
-
 /** The chat's own views on the stream screen: the emoticon picker, the roster, the chat settings. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-mdpi")
 public class ChatViewsTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() {
-        server = new StubServer().start(0);
-        System.setProperty("me.stream.apiBase", server.url());
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("me.stream.apiBase");
-        server.shutdown();
-    }
+    @Rule
+    public final StubBackend server = new StubBackend();
 
     @Test
     public void aPickedEmoticonIsInsertedAndShownAsAnImage() throws Exception {
@@ -107,7 +95,7 @@ public class ChatViewsTest {
         Activity activity = open(ALICE);
         steps(activity, "tap:showSettings", "tap:size21", "tap:showTimestamps");
 
-        ChatSettings.Data stored = new ChatSettings(ChatScreens.app().sharedPreferences(), RuntimeEnvironment.getApplication(), ChatScreens.app().defaultChatSize())
+        ChatSettings.Data stored = new ChatSettings(app().sharedPreferences(), RuntimeEnvironment.getApplication(), app().defaultChatSize())
                 .monitorChatSettings().blockingFirst();
         assertEquals(21f, stored.getTextSize(), 0f);
         assertFalse(stored.shouldShowTimestamps());

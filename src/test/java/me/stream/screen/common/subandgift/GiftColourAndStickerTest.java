@@ -4,18 +4,18 @@ import static me.stream.data.profile.BalancesData.Currency.SPARKLES;
 import static me.stream.data.profile.BalancesData.Currency.UNICORNS;
 import static me.stream.screen.common.subandgift.StoreScreens.SITE;
 import static me.stream.screen.common.subandgift.StoreScreens.all;
-import static me.stream.screen.common.subandgift.StoreScreens.app;
 import static me.stream.screen.common.subandgift.StoreScreens.balance;
 import static me.stream.screen.common.subandgift.StoreScreens.card;
 import static me.stream.screen.common.subandgift.StoreScreens.channel;
-import static me.stream.screen.common.subandgift.StoreScreens.isShown;
 import static me.stream.screen.common.subandgift.StoreScreens.open;
 import static me.stream.screen.common.subandgift.StoreScreens.settle;
-import static me.stream.screen.common.subandgift.StoreScreens.signIn;
 import static me.stream.screen.common.subandgift.StoreScreens.step;
 import static me.stream.screen.common.subandgift.StoreScreens.tap;
-import static me.stream.screen.common.subandgift.StoreScreens.text;
 import static me.stream.screen.common.subandgift.StoreScreens.until;
+import static me.stream.screen.home.Discovery.showsView;
+import static me.stream.screen.stream.Watching.app;
+import static me.stream.screen.stream.Watching.as;
+import static me.stream.screen.stream.Watching.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -29,6 +29,7 @@ import java.util.List;
 import java.util.Map;
 
 import me.stream.R;
+import me.stream.StubBackend;
 import me.stream.chat.message.UsernameColor;
 import me.stream.chat.message.UsernameColors;
 import me.stream.data.placements.PlacementItem;
@@ -38,15 +39,12 @@ import me.stream.data.profile.SubscriberList;
 import me.stream.data.search.User;
 import me.stream.start.AppDriver;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-
-import stubserver.StubServer;
 
 /**
  * What the card and the store sell besides a subscription of one's own: a subscription gifted to someone
@@ -59,30 +57,20 @@ import stubserver.StubServer;
 public class GiftColourAndStickerTest {
     private static final String ALICE = SITE + "alice";
 
-    private StubServer server;
-
-    @Before
-    public void startServer() {
-        server = new StubServer().start(0);
-        System.setProperty("me.stream.apiBase", server.url());
-    }
-
-    @After
-    public void stopServer() {
-        server.shutdown();
-    }
+    @Rule
+    public final StubBackend server = new StubBackend();
 
     @Test
     public void aSubscriptionIsGiftedToAnotherUser() throws Exception {
         Activity a = giftPrompt();
         step(a, "type:usernameInputView=dave");
         tap(a, "sendContainer");
-        until(a, "the confirmation", 10_000, () -> isShown(a, "confirmYes"));
+        until(a, "the confirmation", 10_000, () -> showsView(a, "confirmYes"));
         assertEquals(a.getString(R.string.subAndGiftGiftSubscriptionConfirmTitle, "dave"), text(a, "confirmTitle"));
         assertEquals("500", text(a, "confirmSubscribeCost"));
 
         tap(a, "confirmYes");
-        until(a, "the prompt to close", 10_000, () -> !isShown(a, "confirmYes") && !isShown(a, "usernameInputView"));
+        until(a, "the prompt to close", 10_000, () -> !showsView(a, "confirmYes") && !showsView(a, "usernameInputView"));
         assertEquals(700, balance(SPARKLES));
         boolean daveSubscribes = false;
         for (User u : new SubscriberList(app().retrofit(), app().followManager(), app().rxHelper(), app().baseApiUrl())
@@ -98,7 +86,7 @@ public class GiftColourAndStickerTest {
         step(a, "type:usernameInputView=nobody_here");
         tap(a, "sendContainer");
 
-        until(a, "the username error", 10_000, () -> isShown(a, "errorText"));
+        until(a, "the username error", 10_000, () -> showsView(a, "errorText"));
         assertEquals(a.getString(R.string.userNotFound, "nobody_here"), text(a, "errorText"));
         assertEquals(1200, balance(SPARKLES));
     }
@@ -106,10 +94,10 @@ public class GiftColourAndStickerTest {
     /** From Home's store: the colours of one's own room; a locked one is bought with unicorns and becomes the room colour. */
     @Test
     public void aUsernameColourIsUnlockedAndSet() throws Exception {
-        signIn("bob", "bobpass22");
+        as("bob", "bobpass22");
         Activity a = open(SITE, "goToStore");
         tap(a, "goToStore");
-        until(a, "the colours", 20_000, () -> isShown(a, "balanceUnicorns"));
+        until(a, "the colours", 20_000, () -> showsView(a, "balanceUnicorns"));
         assertEquals("300", text(a, "balanceUnicorns"));
         ViewPager pages = (ViewPager) AppDriver.view(a, "pager");
         pages.setCurrentItem(1, false); // the owner's colours come first; the next page holds everyone's
@@ -120,7 +108,7 @@ public class GiftColourAndStickerTest {
             if ("250".contentEquals(((TextView) price).getText())) mint = price;
         }
         ((View) mint.getParent().getParent()).findViewById(R.id.clickable).performClick();
-        until(a, "the unlocked notice", 10_000, () -> isShown(a, "errorTitle")
+        until(a, "the unlocked notice", 10_000, () -> showsView(a, "errorTitle")
                 && a.getString(R.string.subAndGiftUsernameColorPurchased).equals(text(a, "errorTitle")));
 
         assertEquals(50, balance(UNICORNS));
@@ -131,16 +119,16 @@ public class GiftColourAndStickerTest {
 
     @Test
     public void aStickerIsBoughtAndPlacedOnTheStream() throws Exception {
-        signIn("bob", "bobpass22");
+        as("bob", "bobpass22");
         Activity a = open(ALICE, "showStickers");
         tap(a, "showStickers");
-        until(a, "the stickers", 20_000, () -> isShown(a, "price"));
+        until(a, "the stickers", 20_000, () -> showsView(a, "price"));
         View star = null;
         for (View price : all(a, "price")) {
             if ("150".contentEquals(((TextView) price).getText())) star = price;
         }
         ((View) star.getParent()).performClick();
-        until(a, "the placing view", 10_000, () -> isShown(a, "confirm"));
+        until(a, "the placing view", 10_000, () -> showsView(a, "confirm"));
 
         tap(a, "confirm");
         until(a, "the sparkles to be taken", 10_000, () -> balance(SPARKLES) == 1050);
@@ -154,7 +142,7 @@ public class GiftColourAndStickerTest {
         Activity a = card("bob", "bobpass22", ALICE);
         tap(a, "subscribeOptionsButton");
         tap(a, "giftSubscription");
-        until(a, "the giftee prompt", 10_000, () -> isShown(a, "usernameInputView")
+        until(a, "the giftee prompt", 10_000, () -> showsView(a, "usernameInputView")
                 && AppDriver.view(a, "sendContainer").hasOnClickListeners());
         return a;
     }

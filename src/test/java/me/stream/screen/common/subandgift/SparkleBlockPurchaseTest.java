@@ -3,13 +3,14 @@ package me.stream.screen.common.subandgift;
 import static me.stream.data.profile.BalancesData.Currency.SPARKLES;
 import static me.stream.screen.common.subandgift.StoreScreens.SITE;
 import static me.stream.screen.common.subandgift.StoreScreens.all;
-import static me.stream.screen.common.subandgift.StoreScreens.app;
 import static me.stream.screen.common.subandgift.StoreScreens.balance;
-import static me.stream.screen.common.subandgift.StoreScreens.isShown;
 import static me.stream.screen.common.subandgift.StoreScreens.open;
 import static me.stream.screen.common.subandgift.StoreScreens.tap;
-import static me.stream.screen.common.subandgift.StoreScreens.text;
 import static me.stream.screen.common.subandgift.StoreScreens.until;
+import static me.stream.screen.home.Discovery.showsView;
+import static me.stream.screen.stream.Watching.app;
+import static me.stream.screen.stream.Watching.as;
+import static me.stream.screen.stream.Watching.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -17,26 +18,17 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
-
 import me.stream.R;
+import me.stream.StubBackend;
 import me.stream.core.PaidBillingApplication;
 import me.stream.model.store.SparkleBlock;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-
-import stubserver.StubServer;
 
 /**
  * Buying sparkle packs and repairing a purchase left incomplete, with Google Play paying (a test-only billing handed to
@@ -48,23 +40,19 @@ import stubserver.StubServer;
 public class SparkleBlockPurchaseTest {
     private static final String ALICE = SITE + "alice";
 
-    private StubServer server;
-
-    @After
-    public void stopServer() {
-        server.shutdown();
-    }
+    @Rule
+    public final StubBackend server = new StubBackend();
 
     @Test
     public void aPaidPackAddsItsSparklesToTheBalance() throws Exception {
-        Activity a = card(new StubServer());
+        Activity a = card();
         tap(a, "getSparkles");
         until(a, "the packs", 10_000, () -> !all(a, "sparkleAmount").isEmpty());
         for (View amount : all(a, "sparkleAmount")) {
             if ("550".contentEquals(((TextView) amount).getText())) ((View) amount.getParent().getParent()).performClick();
         }
 
-        until(a, "the card's balance to rise", 20_000, () -> isShown(a, "balanceSparkles")
+        until(a, "the card's balance to rise", 20_000, () -> showsView(a, "balanceSparkles")
                 && "1,750".equals(text(a, "balanceSparkles")));
         assertEquals(1750, balance(SPARKLES));
         assertTrue("the purchase was consumed", PaidBillingApplication.billing.owned.isEmpty());
@@ -72,58 +60,47 @@ public class SparkleBlockPurchaseTest {
 
     @Test
     public void aStoreThatCannotBeReadShowsTheLoadErrorAndCloses() throws Exception {
-        JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")),
-                StandardCharsets.UTF_8)).getAsJsonObject();
-        seed.getAsJsonObject("store").getAsJsonArray("sparkleBlocks").get(0).getAsJsonObject().addProperty("cost", "free");
-        Path broken = Files.createTempFile("seed", ".json");
-        broken.toFile().deleteOnExit();
-        Files.write(broken, seed.toString().getBytes(StandardCharsets.UTF_8));
-
-        signIn(new StubServer(broken));
+        server.reseed(seed -> seed.getAsJsonObject("store").getAsJsonArray("sparkleBlocks").get(0).getAsJsonObject()
+                .addProperty("cost", "free"));
+        as("bob", "bobpass22");
         Activity a = open(ALICE, "showSubAndGift");
         tap(a, "showSubAndGift");
-        until(a, "the load error", 20_000, () -> isShown(a, "errorTitle"));
+        until(a, "the load error", 20_000, () -> showsView(a, "errorTitle"));
         assertEquals(a.getString(R.string.subAndGiftErrorLoading), text(a, "errorTitle"));
 
         tap(a, "primaryButton");
-        until(a, "the card to close", 10_000, () -> !isShown(a, "errorTitle") && !isShown(a, "close"));
+        until(a, "the card to close", 10_000, () -> !showsView(a, "errorTitle") && !showsView(a, "close"));
     }
 
     @Test
     public void aPurchaseLeftIncompleteIsRepaired() throws Exception {
-        signIn(new StubServer());
+        as("bob", "bobpass22");
         String invoice = app().retrofit().create(SparkleBlock.Service.class).getInvoice("sparkles_550", "smcoins")
                 .blockingGet().getInvoiceId();
         billing().owned.add(billing().paid("sparkles_550", invoice)); // paid, then the app was closed
 
         Activity a = repairScreen();
-        until(a, "the repaired notice", 20_000, () -> isShown(a, "sweetRepair"));
+        until(a, "the repaired notice", 20_000, () -> showsView(a, "sweetRepair"));
         assertEquals(1750, balance(SPARKLES));
         assertTrue(billing().owned.isEmpty());
     }
 
     @Test
     public void aPurchaseTheServerDoesNotKnowFailsWithRetry() throws Exception {
-        signIn(new StubServer());
+        as("bob", "bobpass22");
         billing().owned.add(billing().paid("sparkles_550", "inv-never-made"));
 
         Activity a = repairScreen();
-        until(a, "the failed state", 20_000, () -> isShown(a, "retryRepair"));
+        until(a, "the failed state", 20_000, () -> showsView(a, "retryRepair"));
         assertTrue(text(a, "errorInvoiceId").contains("inv-never-made"));
         assertEquals(1200, balance(SPARKLES));
     }
 
-    private void signIn(StubServer stubServer) {
-        server = stubServer.start(0);
-        System.setProperty("me.stream.apiBase", server.url());
-        StoreScreens.signIn("bob", "bobpass22");
-    }
-
-    private Activity card(StubServer stubServer) throws InterruptedException {
-        signIn(stubServer);
+    private Activity card() throws InterruptedException {
+        as("bob", "bobpass22");
         Activity a = open(ALICE, "showSubAndGift");
         tap(a, "showSubAndGift");
-        until(a, "the card's get-sparkles button", 20_000, () -> isShown(a, "getSparkles"));
+        until(a, "the card's get-sparkles button", 20_000, () -> showsView(a, "getSparkles"));
         return a;
     }
 
@@ -131,7 +108,7 @@ public class SparkleBlockPurchaseTest {
     private Activity repairScreen() throws InterruptedException {
         Activity a = open(ALICE, "showSubAndGift");
         tap(a, "showSubAndGift");
-        until(a, "the card's get-sparkles button", 20_000, () -> isShown(a, "getSparkles"));
+        until(a, "the card's get-sparkles button", 20_000, () -> showsView(a, "getSparkles"));
         tap(a, "getSparkles");
         return a;
     }

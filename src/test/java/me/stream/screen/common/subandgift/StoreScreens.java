@@ -1,5 +1,9 @@
 package me.stream.screen.common.subandgift;
 
+import static me.stream.screen.home.Discovery.showsView;
+import static me.stream.screen.stream.Watching.app;
+import static me.stream.screen.stream.Watching.as;
+
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -13,11 +17,9 @@ import com.google.gson.JsonParser;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-import me.stream.core.ApplicationComponent;
-import me.stream.core.DaggerService;
+import me.stream.StubBackend;
 import me.stream.data.profile.Balances;
 import me.stream.data.profile.BalancesData;
 import me.stream.start.AppDriver;
@@ -25,27 +27,14 @@ import me.stream.start.AppDriver;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
-import org.robolectric.RuntimeEnvironment;
-
-import stubserver.StubServer;
-
 /** The store as a person uses it, for the store tests: sign in, open a link, tap, look; the balance as the app reads it. */
 public final class StoreScreens {
     public static final String SITE = "https://www.videoportal.example/";
 
-    public static ApplicationComponent app() {
-        return DaggerService.getDaggerComponent(RuntimeEnvironment.getApplication());
-    }
-
-    /** Signs in through the app's own sign-in. */
-    public static void signIn(String user, String password) {
-        app().signInManager().signIn(user, password).toList().timeout(30, TimeUnit.SECONDS).blockingGet();
-    }
-
     /** Opens the link and waits until the view with this id is shown. */
     public static Activity open(String link, String shownId) throws InterruptedException {
         Activity activity = AppDriver.launch(link).get();
-        until(activity, shownId, 30_000, () -> isShown(activity, shownId));
+        until(activity, shownId, 30_000, () -> showsView(activity, shownId));
         return activity;
     }
 
@@ -86,18 +75,6 @@ public final class StoreScreens {
         return withText(activity.getWindow().getDecorView(), text) != null;
     }
 
-    public static boolean isShown(Activity activity, String id) {
-        try {
-            return AppDriver.view(activity, id) != null;
-        } catch (IllegalArgumentException notShown) {
-            return false;
-        }
-    }
-
-    public static String text(Activity activity, String id) {
-        return ((TextView) AppDriver.view(activity, id)).getText().toString();
-    }
-
     /** Every shown view with this id, in the order of the tree. */
     public static List<View> all(Activity activity, String id) {
         int res = activity.getResources().getIdentifier(id, "id", activity.getPackageName());
@@ -108,15 +85,15 @@ public final class StoreScreens {
 
     /** Signs in, opens the stream at this link and its sub-and-gift card. */
     public static Activity card(String user, String password, String link) throws InterruptedException {
-        signIn(user, password);
+        as(user, password);
         Activity activity = open(link, "showSubAndGift");
         tap(activity, "showSubAndGift");
-        until(activity, "the card's balance", 20_000, () -> isShown(activity, "balanceSparkles"));
+        until(activity, "the card's balance", 20_000, () -> showsView(activity, "balanceSparkles"));
         return activity;
     }
 
     /** The channel as the stub server serves it to everyone. */
-    public static JsonObject channel(StubServer server, String slug) throws IOException {
+    public static JsonObject channel(StubBackend server, String slug) throws IOException {
         try (okhttp3.Response r = new OkHttpClient().newCall(new Request.Builder()
                 .url(server.url() + "/api-user/v2/" + slug + "/app/web/channel").build()).execute()) {
             return JsonParser.parseString(r.body().string()).getAsJsonObject();

@@ -3,15 +3,15 @@ package me.stream.screen.common.subandgift;
 import static me.stream.data.profile.BalancesData.Currency.SPARKLES;
 import static me.stream.screen.common.subandgift.StoreScreens.SITE;
 import static me.stream.screen.common.subandgift.StoreScreens.all;
-import static me.stream.screen.common.subandgift.StoreScreens.app;
 import static me.stream.screen.common.subandgift.StoreScreens.balance;
 import static me.stream.screen.common.subandgift.StoreScreens.card;
 import static me.stream.screen.common.subandgift.StoreScreens.channel;
-import static me.stream.screen.common.subandgift.StoreScreens.isShown;
 import static me.stream.screen.common.subandgift.StoreScreens.tap;
 import static me.stream.screen.common.subandgift.StoreScreens.tapText;
-import static me.stream.screen.common.subandgift.StoreScreens.text;
 import static me.stream.screen.common.subandgift.StoreScreens.until;
+import static me.stream.screen.home.Discovery.showsView;
+import static me.stream.screen.stream.Watching.app;
+import static me.stream.screen.stream.Watching.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -21,19 +21,17 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import me.stream.R;
+import me.stream.StubBackend;
 import me.stream.data.profile.Loyalty;
 import me.stream.data.subscription.StreamSubscription;
 import me.stream.data.subscription.StreamSubscriptionList;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-
-import stubserver.StubServer;
 
 /**
  * The sub-and-gift card (SubAndGiftModalView / SubAndGiftModalPresenter) as a signed-in viewer uses it on a stream,
@@ -46,18 +44,8 @@ public class SubAndGiftModalTest {
     private static final String ALICE = SITE + "alice";
     private static final String CAROL = SITE + "carol";
 
-    private StubServer server;
-
-    @Before
-    public void startServer() {
-        server = new StubServer().start(0);
-        System.setProperty("me.stream.apiBase", server.url());
-    }
-
-    @After
-    public void stopServer() {
-        server.shutdown();
-    }
+    @Rule
+    public final StubBackend server = new StubBackend();
 
     @Test
     public void theCardOpensOnAStreamWithTheBalanceAndWhatTheChannelSells() throws Exception {
@@ -66,8 +54,8 @@ public class SubAndGiftModalTest {
         assertEquals("Alice Ames", text(a, "displayName"));
         assertEquals("1,200", text(a, "balanceSparkles"));
         assertEquals(a.getString(R.string.subAndGiftSubscribe), text(a, "subscribeOptionsButton"));
-        assertTrue(isShown(a, "sendGiftButton"));
-        assertFalse("billing answers unpaid: no sparkle packs for sale", isShown(a, "getSparkles"));
+        assertTrue(showsView(a, "sendGiftButton"));
+        assertFalse("billing answers unpaid: no sparkle packs for sale", showsView(a, "getSparkles"));
     }
 
     @Test
@@ -77,11 +65,11 @@ public class SubAndGiftModalTest {
         assertEquals("500", text(a, "subscribeCost"));
 
         tap(a, "subscribeButton");
-        until(a, "the subscribed notice", 20_000, () -> isShown(a, "subscribeSuccessDone"));
+        until(a, "the subscribed notice", 20_000, () -> showsView(a, "subscribeSuccessDone"));
         tap(a, "subscribeSuccessDone");
 
         assertEquals(700, balance(SPARKLES));
-        until(a, "the card to show the subscription", 10_000, () -> isShown(a, "subscribeOptionsButton") &&
+        until(a, "the card to show the subscription", 10_000, () -> showsView(a, "subscribeOptionsButton") &&
                 a.getString(R.string.subAndGiftSubscription).equals(text(a, "subscribeOptionsButton"))
                         && "700".equals(text(a, "balanceSparkles")));
     }
@@ -92,7 +80,7 @@ public class SubAndGiftModalTest {
         tap(a, "subscribeOptionsButton");
         tap(a, "subscribeButton");
 
-        until(a, "the shortfall prompt", 10_000, () -> isShown(a, "errorTitle"));
+        until(a, "the shortfall prompt", 10_000, () -> showsView(a, "errorTitle"));
         assertEquals(a.getString(R.string.subAndGiftNonSufficientFundsCoins), text(a, "errorTitle"));
         assertEquals(100, balance(SPARKLES));
     }
@@ -105,9 +93,9 @@ public class SubAndGiftModalTest {
         assertEquals(a.getString(R.string.subAndGiftSubscribedDisableAutoRenew), text(a, "subscribeToggleAutoRenew"));
 
         tap(a, "subscribeToggleAutoRenew");
-        until(a, "the toggle to offer turning it on", 10_000, () -> isShown(a, "subscribeToggleAutoRenew") &&
+        until(a, "the toggle to offer turning it on", 10_000, () -> showsView(a, "subscribeToggleAutoRenew") &&
                 a.getString(R.string.subAndGiftSubscribedEnableAutoRenew).equals(text(a, "subscribeToggleAutoRenew")));
-        assertFalse(isShown(a, "waitingForPurchase"));
+        assertFalse(showsView(a, "waitingForPurchase"));
         assertFalse(subscriptionTo("carol").isRecurring());
     }
 
@@ -117,7 +105,7 @@ public class SubAndGiftModalTest {
         tap(a, "sendGiftButton");
         tapText(a, "100");
 
-        until(a, "the card to close", 10_000, () -> !isShown(a, "balanceSparkles"));
+        until(a, "the card to close", 10_000, () -> !showsView(a, "balanceSparkles"));
         assertEquals(1100, balance(SPARKLES));
         assertTrue(new Loyalty(app().retrofit(), app().rxHelper())
                 .isSupporter(app().meManager().getOrError().blockingGet().getPublicId(), channel(server, "alice").get("userPublicId").getAsString())
@@ -133,7 +121,7 @@ public class SubAndGiftModalTest {
 
         assertEquals(a.getString(R.string.subAndGiftNonSufficientFundsCoins), text(a, "errorTitle"));
         tap(a, "primaryButton");
-        until(a, "the packs panel", 10_000, () -> isShown(a, "unavailable"));
+        until(a, "the packs panel", 10_000, () -> showsView(a, "unavailable"));
         for (View blocks : all(a, "blocks")) assertEquals(0, ((ViewGroup) blocks).getChildCount());
         assertEquals(1200, balance(SPARKLES));
     }

@@ -1,10 +1,10 @@
 package me.stream.screen.common.theme;
 
-import static me.stream.screen.home.Discovery.as;
 import static me.stream.screen.home.Discovery.open;
-import static me.stream.screen.home.Discovery.shows;
 import static me.stream.screen.home.Discovery.steps;
 import static me.stream.screen.home.Discovery.until;
+import static me.stream.screen.stream.Watching.as;
+import static me.stream.screen.stream.Watching.shows;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -12,34 +12,26 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 
+import me.stream.StubBackend;
 import me.stream.start.AppDriver;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import stubserver.StubServer;
-
 /** Choosing a theme from Home's introduction card, against the stub backend's themes. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-mdpi")
 public class ThemeSelectModalTest {
-    private StubServer server;
+    @Rule
+    public final StubBackend server = new StubBackend();
 
     @Before
     public void setUp() {
-        server = new StubServer().start(0);
-        System.setProperty("me.stream.apiBase", server.url());
         as(null, null);
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("me.stream.apiBase");
-        server.shutdown();
     }
 
     /** Whether the theme list's row for that theme shows the mark of the current theme. */
