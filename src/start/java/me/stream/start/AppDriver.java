@@ -15,6 +15,7 @@ import android.view.TextureView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -156,6 +157,12 @@ public final class AppDriver {
       // A tap on the view that shows this text (a button or row that has no id).
       View target = withText(activity, step.substring(6));
       while (!target.isClickable() && target.getParent() instanceof View) {
+        if (target.getParent() instanceof AdapterView) { // a row of a list: the list takes the tap
+          AdapterView<?> list = (AdapterView<?>) target.getParent();
+          int position = list.getPositionForView(target);
+          list.performItemClick(target, position, list.getItemIdAtPosition(position));
+          return;
+        }
         target = (View) target.getParent();
       }
       target.performClick();

@@ -78,6 +78,7 @@ final class Device {
     keptRunning.clear();
     startedSeen = 0;
     away = false;
+    CastDevice.prepare();
     ShadowCamera.clearCameraInfo();
     int[][] previewSizes = {{1920, 1080}, {1280, 720}, {640, 480}};
     for (int id = 0; id < 2; id++) {

@@ -57,7 +57,9 @@ public final class Start {
 
   /** The app's run, inside Robolectric's sandbox. */
   @RunWith(RobolectricTestRunner.class)
-  @Config(qualifiers = "w360dp-h640dp-mdpi")
+  @Config(qualifiers = "w360dp-h640dp-mdpi", shadows = {CastDevice.PlayServices.class, CastDevice.CastContextShadow.class,
+      CastDevice.SessionManagerShadow.class, CastDevice.SessionShadow.class, CastDevice.CastSessionShadow.class,
+      CastDevice.RemoteMediaClientShadow.class, CastDevice.CastButtonFactoryShadow.class})
   @GraphicsMode(GraphicsMode.Mode.NATIVE)
   @LooperMode(LooperMode.Mode.PAUSED)
   public static class Run {
