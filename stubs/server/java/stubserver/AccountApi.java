@@ -476,11 +476,25 @@ final class AccountApi {
         return tokenResponse(state.issueToken(account.socialUser("facebook", token)));
     }
 
-    /** POST /api-auth/google/token (form: id_token) -- as facebookToken, for getTokenForGoogle. */
+    /**
+     * POST /api-auth/google/token (form: id_token) -- as facebookToken, for getTokenForGoogle. The
+     * ID token is a JWT whose signature can't be checked with Google here; its subject ("sub" of
+     * the middle part) is the Google account. Blank: 400; no subject: 401 invalid_grant.
+     */
     private Res googleToken(Req req) {
         String token = trim(req.formField("id_token"));
         if (token.isEmpty()) throw ApiError.badRequest("idTokenRequired", "id_token is required");
-        return tokenResponse(state.issueToken(account.socialUser("google", token)));
+        String subject = null;
+        try {
+            com.google.gson.JsonElement sub = com.google.gson.JsonParser.parseString(new String(
+                    java.util.Base64.getUrlDecoder().decode(token.split("\\.")[1]), java.nio.charset.StandardCharsets.UTF_8))
+                    .getAsJsonObject().get("sub");
+            subject = sub == null || sub.isJsonNull() ? null : trim(sub.getAsString());
+        } catch (RuntimeException notAJwt) {
+            // no subject
+        }
+        if (subject == null || subject.isEmpty()) throw ApiError.of(401, "invalid_grant", "invalidGrant", "Not a Google ID token");
+        return tokenResponse(state.issueToken(account.socialUser("google", subject)));
     }
 
     static String page(String title, String body) {

@@ -57,7 +57,8 @@ import static org.robolectric.Shadows.shadowOf;
  *       it stops itself, as Android's activity manager keeps a started service (the app never calls stopService).</li>
  *   <li>Steps a person makes outside the app's views: {@code allow} / {@code deny} answer the system dialog the app
  *       opened last (a permission request: granted, or denied for good; the draw-over-other-apps settings page: the
- *       switch turned on or left off, then back; screen capture: "Start now" or cancel); {@code allow:<PERMISSION>}
+ *       switch turned on or left off, then back; screen capture: "Start now" or cancel; Play services' Google sign-in:
+ *       the phone's account picked or backed out of, see {@link GoogleAccount}); {@code allow:<PERMISSION>}
  *       turns that permission on in the app's page of the system settings (e.g. {@code allow:RECORD_AUDIO}), then
  *       back; {@code notification:<button>}
  *       taps that button (or {@code notification:open} the body) of the app's newest notification that has it;
@@ -259,6 +260,9 @@ final class Device {
         ShadowSettings.setCanDrawOverlays(allow);
         shadowActivity.receiveResult(asked, Activity.RESULT_CANCELED, null);
       });
+    } else if (GoogleAccount.SIGN_IN.equals(asked.getAction())) {
+      overOtherScreen(false, () -> shadowActivity.receiveResult(asked,
+          allow ? Activity.RESULT_OK : Activity.RESULT_CANCELED, GoogleAccount.answer(asked, allow)));
     } else {
       overOtherScreen(false, () -> shadowActivity.receiveResult(asked,
           allow ? Activity.RESULT_OK : Activity.RESULT_CANCELED, allow ? new Intent() : null));

@@ -59,7 +59,8 @@ public final class Start {
   @RunWith(RobolectricTestRunner.class)
   @Config(qualifiers = "w360dp-h640dp-mdpi", shadows = {CastDevice.PlayServices.class, CastDevice.CastContextShadow.class,
       CastDevice.SessionManagerShadow.class, CastDevice.SessionShadow.class, CastDevice.CastSessionShadow.class,
-      CastDevice.RemoteMediaClientShadow.class, CastDevice.CastButtonFactoryShadow.class})
+      CastDevice.RemoteMediaClientShadow.class, CastDevice.CastButtonFactoryShadow.class,
+      GoogleAccount.SignInClientShadow.class, GoogleAccount.SignInShadow.class, GoogleAccount.AccountShadow.class})
   @GraphicsMode(GraphicsMode.Mode.NATIVE)
   @LooperMode(LooperMode.Mode.PAUSED)
   public static class Run {

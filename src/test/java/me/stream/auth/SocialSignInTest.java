@@ -2,11 +2,10 @@ package me.stream.auth;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.webkit.WebView;
 
 import java.util.GregorianCalendar;
@@ -14,9 +13,6 @@ import java.util.GregorianCalendar;
 import me.stream.R;
 import me.stream.ScreenWaits;
 import me.stream.StubBackend;
-import me.stream.api.auth.SocialNetwork;
-import me.stream.api.auth.SocialNetworkSignInApiRequest_Factory;
-import me.stream.api.auth.SocialNetworkSignInApiRequest;
 import me.stream.core.ApplicationComponent;
 import me.stream.core.DaggerService;
 import me.stream.data.profile.Me;
@@ -24,6 +20,8 @@ import me.stream.data.util.Optional;
 import me.stream.screen.join.OnboardJoinScreenView;
 import me.stream.screen.signin.SignInScreenView;
 import me.stream.start.AppDriver;
+import me.stream.start.CastDevice;
+import me.stream.start.GoogleAccount;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -32,7 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -40,7 +37,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Social sign-in from SignInScreen. Twitter and Instagram are the app's own WebView flows: Robolectric's WebView loads
  * nothing, so the start command's web engine step ({@code web:<link id>}) loads the page and hands the tapped link to
- * the app's AuthWebViewClient. Facebook and Google go through their SDKs, which can't sign anyone in here.
+ * the app's AuthWebViewClient. Facebook and Google go through their SDKs, whose sign-in screens (the Facebook app's,
+ * Play services') the person answers with the start's {@code allow} / {@code deny} steps.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-mdpi") // the start command's screen
@@ -118,40 +116,60 @@ public class SocialSignInTest {
         assertTrue(me().isRandomUsername());
     }
 
+    /** The system screen the app opened (a sign-in service's), once it is open. */
+    private void systemScreenOpen() throws InterruptedException {
+        ScreenWaits.until(activity, () -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+    }
+
     /**
-     * Facebook's and Google's SDKs can't sign in here: the Facebook stand-in reports failure, and without Play
-     * services Google's chooser comes back cancelled; either way the app says so and stays on SignInScreen. Their
-     * tokens, once had, make the site's sign-in: the same social token is the same account.
+     * Signing in with the phone's account of a sign-in service: backed out of, the person stays on SignInScreen and
+     * no token goes to the site; allowed, the service's token makes an account to complete, and once completed,
+     * signing out and in again goes straight to Home as the same account.
      */
-    @Test
-    public void facebookAndGoogleFailHereAndTheirTokensSignInToTheSite() throws InterruptedException {
-        ScreenWaits.steps(activity, "tap:signInFacebook");
-        ScreenWaits.until(activity, () -> ShadowToast.getTextOfLatestToast() != null);
-        ScreenWaits.shown(activity, "signInFacebook");
-        assertEquals(activity.getString(R.string.unexpectedError), ShadowToast.getTextOfLatestToast());
-        ShadowToast.reset();
+    private void denyThenNewThenKnown(String button, String tokenRequest) throws InterruptedException {
+        ScreenWaits.steps(activity, "tap:" + button);
+        systemScreenOpen();
+        ScreenWaits.steps(activity, "deny");
+        ScreenWaits.shown(activity, button);
+        AppDriver.find(activity, SignInScreenView.class);
+        assertNull(ShadowToast.getTextOfLatestToast()); // the app takes a cancel for no failure
+        assertFalse(server.recentRequests().toString().contains(tokenRequest));
 
-        ScreenWaits.steps(activity, "tap:signInGoogle");
-        ShadowActivity shadowActivity = shadowOf(activity);
-        ScreenWaits.until(activity, () -> shadowActivity.peekNextStartedActivityForResult() != null);
-        Intent chooser = shadowActivity.getNextStartedActivityForResult().intent;
-        shadowActivity.receiveResult(chooser, Activity.RESULT_CANCELED, null);
-        ScreenWaits.until(activity, () -> ShadowToast.getTextOfLatestToast() != null);
-        ScreenWaits.shown(activity, "signInGoogle");
-        assertEquals(activity.getString(R.string.unexpectedError), ShadowToast.getTextOfLatestToast());
-        assertEquals(null, me());
-
-        SocialNetworkSignInApiRequest site = SocialNetworkSignInApiRequest_Factory.newSocialNetworkSignInApiRequest(
-                app.retrofitSendReferralClickid(), app.endpointManager(), app.gson(), app.rxHelper());
-        String facebookToken = site.getSiteAccessToken("facebook-token-1", SocialNetwork.FACEBOOK).blockingGet();
-        String again = site.getSiteAccessToken("facebook-token-1", SocialNetwork.FACEBOOK).blockingGet();
-        String google = site.getSiteAccessToken("google-id-token-1", SocialNetwork.GOOGLE).blockingGet();
-        app.session().setAccessToken(facebookToken, "facebook");
-        String facebookUser = me().getPublicId();
+        ScreenWaits.steps(activity, "tap:" + button);
+        systemScreenOpen();
+        ScreenWaits.steps(activity, "allow");
+        ScreenWaits.shown(activity, "missingUsername");
+        ScreenWaits.settle(activity, 1500); // the join screen hands the form its fields once it has loaded
+        String account = me().getPublicId();
         assertTrue(me().isRandomUsername());
-        app.session().setAccessToken(again, "facebook");
-        assertEquals(facebookUser, me().getPublicId());
-        app.session().setAccessToken(google, "google");
-        assertNotEquals(facebookUser, me().getPublicId());
+        ScreenWaits.type(activity, "missingUsername=socialite", "missingEmail=socialite@example.test");
+        ScreenWaits.steps(activity, "tap:button");
+        ScreenWaits.shown(activity, "startWatching");
+
+        ScreenWaits.steps(activity, "open:" + WEB + "/login", "tap:alreadySignedInSignOut", "tap:confirm");
+        ScreenWaits.shown(activity, button);
+        ScreenWaits.steps(activity, "tap:" + button);
+        systemScreenOpen();
+        ScreenWaits.steps(activity, "allow");
+        ScreenWaits.shown(activity, "goToBroadcast"); // Home's signed-in bar
+        assertEquals(account, me().getPublicId());
+        assertEquals("socialite", me().getUsername());
+        assertEquals(2, server.recentRequests().stream().filter(r -> r.startsWith(tokenRequest + " -> 200")).count());
+    }
+
+    /** The Facebook app's login screen answers for the phone's Facebook account. */
+    @Test
+    public void facebookSignIn() throws InterruptedException {
+        denyThenNewThenKnown("signInFacebook", "POST /api-auth/facebook/token");
+    }
+
+    /** Play services' sign-in screen answers for the phone's Google account (a phone with Play services). */
+    @Test
+    @Config(shadows = {CastDevice.PlayServices.class, CastDevice.CastContextShadow.class,
+        CastDevice.SessionManagerShadow.class, CastDevice.SessionShadow.class, CastDevice.CastSessionShadow.class,
+        CastDevice.RemoteMediaClientShadow.class, CastDevice.CastButtonFactoryShadow.class,
+        GoogleAccount.SignInClientShadow.class, GoogleAccount.SignInShadow.class, GoogleAccount.AccountShadow.class})
+    public void googleSignIn() throws InterruptedException {
+        denyThenNewThenKnown("signInGoogle", "POST /api-auth/google/token");
     }
 }
