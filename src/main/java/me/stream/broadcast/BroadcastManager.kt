@@ -72,11 +72,9 @@ class BroadcastManager(private val applicationContext: Context,
     private var broadcastStartDisposable: Disposable = Disposables.disposed()
     private var lastOrientationDegrees: Int = -1
 
-    /**
-     * Read once at construction, when rtmpHolder is still null, so this starts false; muteAudio
-     * sets the holder's flag and does not update this property.
-     */
-    var isMuted: Boolean = rtmpHolder?.isMuted() ?: false
+    /** The holder's current state; false while there is no holder. */
+    val isMuted: Boolean
+        get() = rtmpHolder?.isMuted() ?: false
 
     companion object {
         /**

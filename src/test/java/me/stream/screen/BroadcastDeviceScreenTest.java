@@ -8,6 +8,7 @@ import static me.stream.broadcast.BroadcastSteps.steps;
 import static me.stream.broadcast.BroadcastSteps.untilScreenBroadcastLive;
 import static me.stream.screen.home.Discovery.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,10 +18,12 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.view.View;
 import android.view.WindowManagerGlobal;
+import android.widget.ToggleButton;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import me.stream.R;
 import me.stream.StubBackend;
 import me.stream.screen.broadcast.BroadcastDrawOverPermissionScreenView;
 import me.stream.screen.broadcast.camera.BroadcastSystemOverlayView;
@@ -58,19 +61,28 @@ public class BroadcastDeviceScreenTest {
         assertTrue(channel(ERIN).isActive());
         assertEquals("Drawing a city map", channel(ERIN).getTitle());
 
+        assertEquals(List.of("Mute", "Open", "Stop"), buttons(activity));
+        steps(activity, "notification:Mute");
+        assertEquals("Unmute", buttons(activity).get(0));
+
+        steps(activity, "home");
+        View overlay = null;
+        for (View window : WindowManagerGlobal.getInstance().getWindowViews()) {
+            if (window instanceof BroadcastSystemOverlayView) overlay = window;
+        }
+        assertTrue("the overlay over other apps, muted", ((ToggleButton) overlay.findViewById(R.id.toggleMute)).isChecked());
+        steps(activity, "notification:Unmute");
+        assertEquals("Mute", buttons(activity).get(0));
+        assertFalse(((ToggleButton) overlay.findViewById(R.id.toggleMute)).isChecked());
+    }
+
+    private static List<String> buttons(Activity activity) {
         List<String> buttons = new ArrayList<>();
         NotificationManager notifications = activity.getSystemService(NotificationManager.class);
         for (Notification.Action action : shadowOf(notifications).getAllNotifications().get(0).actions) {
             buttons.add(action.title.toString());
         }
-        assertEquals(List.of("Mute", "Open", "Stop"), buttons);
-
-        steps(activity, "home");
-        boolean overlay = false;
-        for (View window : WindowManagerGlobal.getInstance().getWindowViews()) {
-            overlay |= window instanceof BroadcastSystemOverlayView;
-        }
-        assertTrue("the overlay over other apps", overlay);
+        return buttons;
     }
 
     @Test
