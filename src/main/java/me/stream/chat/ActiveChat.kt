@@ -361,13 +361,13 @@ class ActiveChat constructor(
                                 Completable.defer {
                                     // nameIdx indexes command.parameters. The +1 below skips the
                                     // command token in parts, and it reads the raw parts, not
-                                    // parsedParts. For example, parameters [user, …] with "/ban
-                                    // bob" gives "bob".
+                                    // parsedParts, less a leading "@" as SendCommand strips it.
+                                    // For example, parameters [user, …] with "/ban @bob" gives "bob".
                                     val nameIdx = command.parameters.indexOfFirst {
                                         it.type == "user"
                                     }
                                     val name: String? = when {
-                                        nameIdx >= 0 -> parts.getOrNull(nameIdx + 1)
+                                        nameIdx >= 0 -> parts.getOrNull(nameIdx + 1)?.removePrefix("@")
                                         else -> null
                                     }
                                     when {

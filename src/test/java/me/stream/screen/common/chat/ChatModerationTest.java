@@ -49,7 +49,7 @@ public class ChatModerationTest {
         ChatMessage bobs = message(activity, "Back for another try @alice <3");
         assertFalse(bobs.isHidden());
 
-        steps(activity, "type:input=/ban bob", "enter:input");
+        steps(activity, "type:input=/ban @bob", "enter:input");
 
         until("bob's lines hidden", 15_000, () -> bobs.isHidden() && message(activity, "Good luck on the run tonight! :wave:").isHidden());
         assertFalse(message(activity, "Reminder: no spoilers #speedrun").isHidden());
@@ -64,7 +64,7 @@ public class ChatModerationTest {
         Activity activity = open(ALICE);
         ChatMessage carols = message(activity, "Reminder: no spoilers #speedrun");
 
-        steps(activity, "type:input=/ignore carol", "enter:input");
+        steps(activity, "type:input=/ignore @carol", "enter:input");
         until("carol's lines ignored", 10_000, carols::isIgnored);
         until("the notice", 10_000, () -> message(activity, "You now ignore carol") != null);
         assertEquals(java.util.Collections.singletonList("carol"),
