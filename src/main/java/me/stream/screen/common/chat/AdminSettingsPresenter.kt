@@ -54,11 +54,11 @@ class AdminSettingsPresenter @Inject constructor(private val moderateStreamApiRe
                 }, { e ->
                     view.showAdminActionPending(false)
                     // A 401 or 403 gets the permission-denied message. Any other error shows the
-                    // generic text with e.message.
+                    // generic text with the error's user-facing text.
                     if (e.isHttpExceptionCode(401) || e.isHttpExceptionCode(403)) {
                         view.showAdminActionFail(R.string.adminSettingsPermissionDenied, e.toUserFacingString())
                     } else {
-                        view.showAdminActionFail(R.string.unexpectedErrorWithCode, e.message)
+                        view.showAdminActionFail(R.string.unexpectedErrorWithCode, e.toUserFacingString())
                     }
                 })
     }

@@ -119,5 +119,8 @@ public class ChatModerationTest {
         until("done", 10_000, () -> activity.getString(R.string.adminSettingsActionSucceeded).equals(ShadowToast.getTextOfLatestToast()));
         until("the room told", 10_000, () -> message(activity, "This stream was ended by an admin: Rules break") != null);
         assertTrue(call(server, "GET", "/api-user/v2/alice/app/web/channel", null, null).contains("\"active\":false"));
+
+        steps(activity, "tap:adminUnsuspendStream", "tap:adminActionConfirm"); // alice is not suspended: a 400
+        until("the failure", 10_000, () -> activity.getString(R.string.unexpectedErrorWithCode, "400").equals(ShadowToast.getTextOfLatestToast()));
     }
 }
