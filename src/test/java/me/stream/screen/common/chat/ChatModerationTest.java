@@ -49,7 +49,7 @@ public class ChatModerationTest {
         ChatMessage bobs = message(activity, "Back for another try @alice <3");
         assertFalse(bobs.isHidden());
 
-        steps(activity, "type:input=/ban bob", "enter:input");
+        steps(activity, "type:input=/ban @bob", "enter:input");
 
         until("bob's lines hidden", 15_000, () -> bobs.isHidden() && message(activity, "Good luck on the run tonight! :wave:").isHidden());
         assertFalse(message(activity, "Reminder: no spoilers #speedrun").isHidden());
@@ -64,7 +64,7 @@ public class ChatModerationTest {
         Activity activity = open(ALICE);
         ChatMessage carols = message(activity, "Reminder: no spoilers #speedrun");
 
-        steps(activity, "type:input=/ignore carol", "enter:input");
+        steps(activity, "type:input=/ignore @carol", "enter:input");
         until("carol's lines ignored", 10_000, carols::isIgnored);
         until("the notice", 10_000, () -> message(activity, "You now ignore carol") != null);
         assertEquals(java.util.Collections.singletonList("carol"),
@@ -119,5 +119,8 @@ public class ChatModerationTest {
         until("done", 10_000, () -> activity.getString(R.string.adminSettingsActionSucceeded).equals(ShadowToast.getTextOfLatestToast()));
         until("the room told", 10_000, () -> message(activity, "This stream was ended by an admin: Rules break") != null);
         assertTrue(call(server, "GET", "/api-user/v2/alice/app/web/channel", null, null).contains("\"active\":false"));
+
+        steps(activity, "tap:adminUnsuspendStream", "tap:adminActionConfirm"); // alice is not suspended: a 400
+        until("the failure", 10_000, () -> activity.getString(R.string.unexpectedErrorWithCode, "400").equals(ShadowToast.getTextOfLatestToast()));
     }
 }
