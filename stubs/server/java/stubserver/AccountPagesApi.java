@@ -249,11 +249,11 @@ final class AccountPagesApi {
      * GET /settings/download-data -- the web page RequestDataWebViewScreen loads with the pat and
      * session cookies: the account's export link under /api-user/v1/download/mydata/ (the URL the
      * screen's WebViewClient hands to its download), or a not-signed-in page (401) without a
-     * valid pat cookie.
+     * valid pat cookie and a session cookie of this server.
      */
     private Res downloadDataPage(Req req) {
         State.User u = state.userForToken(req.cookies().get(Http.ACCESS_TOKEN_COOKIE));
-        if (u == null) {
+        if (u == null || !state.hasSession(req.sessionId())) {
             return Res.text(401, AccountApi.page("Download your data", "<p>You are not signed in.</p>"), "text/html; charset=utf-8");
         }
         String id = account.dataExportOf(u);

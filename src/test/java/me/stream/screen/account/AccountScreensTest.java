@@ -6,13 +6,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.DownloadManager;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.view.View;
-import android.webkit.CookieManager;
-import android.webkit.WebView;
 import android.widget.TextView;
 
+import java.io.File;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -43,6 +44,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -185,7 +188,10 @@ public class AccountScreensTest {
         signIn("bob", "bobnewpass3");
     }
 
-    /** My data: the data page gets the cookies; delete leaves no account; signed out, the data page says so. */
+    /**
+     * My data: the data page, loaded with the cookies, links the export, which the app hands to the DownloadManager and
+     * goes back; delete leaves no account; signed out, the data page says so.
+     */
     @Test
     public void requestMyDataThenDeleteTheAccount() throws InterruptedException {
         signIn("alice", "alicepass1");
@@ -195,12 +201,15 @@ public class AccountScreensTest {
         ScreenWaits.showing(activity, "Your data is being prepared. We will email alice@example.test when it is ready to download.");
         assertEquals(WEB + "/settings/download-data", mailedLink("alice@example.test"));
 
-        ScreenWaits.steps(activity, "tap:confirm", "open:" + mailedLink("alice@example.test"));
-        WebView web = AppDriver.find(activity, WebView.class);
-        assertEquals(WEB + "/settings/download-data", shadowOf(web).getLastLoadedUrl());
-        assertTrue(CookieManager.getInstance().getCookie(WEB + "/settings/download-data").contains("pat=" + app.session().getAccessToken()));
+        ScreenWaits.steps(activity, "tap:confirm", "open:" + mailedLink("alice@example.test"), "web:download", "allow");
+        ScreenWaits.until(activity, () -> activity.getString(R.string.requestDataDownloading).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(server.recentRequests().stream().anyMatch(r -> r.matches("GET /api-user/v1/download/mydata/\\S+ -> 200")));
+        ShadowDownloadManager downloads = shadowOf((DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE));
+        assertEquals(1, downloads.getCompletedDownloadsCount());
+        ShadowDownloadManager.CompletedDownload export = downloads.getCompletedDownload(0);
+        assertTrue(export.getPath(), export.getPath().endsWith("/mydata-alice.json"));
+        assertEquals(new File(export.getPath()).length(), export.getLength());
 
-        ScreenWaits.steps(activity, "back");
         ScreenWaits.shown(activity, "deleteAccount").performClick();
         ScreenWaits.shown(activity, "confirm").performClick();
         ScreenWaits.showing(activity, activity.getString(R.string.modifyAccountAdvancedDeleteSuccess));
