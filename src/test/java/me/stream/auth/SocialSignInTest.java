@@ -35,9 +35,8 @@ import org.robolectric.shadows.ShadowToast;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Social sign-in from SignInScreen. Twitter and Instagram are the app's own WebView flows: Robolectric's WebView loads
- * nothing, so the start command's web engine step ({@code web:<link id>}) loads the page and hands the tapped link to
- * the app's AuthWebViewClient. Facebook and Google go through their SDKs, whose sign-in screens (the Facebook app's,
+ * Social sign-in from SignInScreen. Twitter and Instagram are the app's own WebView flows: the start's web engine
+ * stand-in loads the page, and its {@code web:<link id>} step hands the tapped link to the app's AuthWebViewClient. Facebook and Google go through their SDKs, whose sign-in screens (the Facebook app's,
  * Play services') the person answers with the start's {@code allow} / {@code deny} steps.
  */
 @RunWith(RobolectricTestRunner.class)
