@@ -8,10 +8,12 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
 import android.content.ComponentName;
+import android.content.ContentProvider;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.graphics.PixelFormat;
 import android.hardware.Camera;
 import android.os.IBinder;
@@ -31,6 +33,7 @@ import java.util.WeakHashMap;
 
 import me.stream.MainActivity;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
@@ -48,6 +51,8 @@ import static org.robolectric.Shadows.shadowOf;
  * The phone around the app, for {@link AppDriver} (host code, not the app's): what Android and its system apps do
  * that Robolectric leaves out, done the way the device would do it.
  * <ul>
+ *   <li>Content providers: the app's, named in its manifest, are created as its process starts (Robolectric's tests
+ *       leave them out), Firebase's init provider among them.</li>
  *   <li>Cameras: a back and a front camera with the preview sizes of a common phone (Robolectric's camera shadow has
  *       none until told).</li>
  *   <li>Surfaces: a laid-out SurfaceView gets its surface (created, then changed to its size), as the compositor
@@ -71,7 +76,7 @@ final class Device {
   private static ActivityController<MainActivity> running;
   private static boolean away;
 
-  /** Before the app starts: cameras, real services. */
+  /** Before the app starts: Play services, the app's content providers, cameras, real services. */
   static void prepare() {
     System.setProperty("robolectric.bindRealServices", "true");
     surfaced.clear();
@@ -79,6 +84,8 @@ final class Device {
     startedSeen = 0;
     away = false;
     CastDevice.prepare();
+    PlayServicesIid.prepare();
+    createContentProviders();
     ShadowCamera.clearCameraInfo();
     int[][] previewSizes = {{1920, 1080}, {1280, 720}, {640, 480}};
     for (int id = 0; id < 2; id++) {
@@ -93,6 +100,20 @@ final class Device {
         parameters.addSupportedPreviewSize(size[0], size[1]);
       }
       camera.release();
+    }
+  }
+
+  private static void createContentProviders() {
+    Application app = RuntimeEnvironment.getApplication();
+    try {
+      ProviderInfo[] providers =
+          app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers;
+      for (ProviderInfo provider : providers == null ? new ProviderInfo[0] : providers) {
+        Class<? extends ContentProvider> type = Class.forName(provider.name).asSubclass(ContentProvider.class);
+        Robolectric.buildContentProvider(type).create(provider);
+      }
+    } catch (PackageManager.NameNotFoundException | ClassNotFoundException e) {
+      throw new IllegalStateException("the app's manifest names a provider it doesn't have", e);
     }
   }
 
