@@ -139,10 +139,9 @@ class OnboardJoinFirstPageFormView @JvmOverloads constructor(
     username.onFocusChangeListener = object : OnFocusChangeListener {
       override fun onFocusChange(v: View, hasFocus: Boolean) {
         if (!hasFocus) {
-          // This checks the map passed to setFieldValues, not the current display name text.
           // Copying the username here fires the display name watcher, so textFieldChangeCb also
           // receives DISPLAYNAME.
-          if (fields[AccountField.DISPLAYNAME].isNullOrBlank()) {
+          if (displayName.text.isNullOrBlank()) {
             // we copy in the value of 'username'
             displayName.setText(username.text)
           }

@@ -123,7 +123,10 @@ public class JoinAndSignInTest {
         AppDriver.find(activity, EulaScreenView.class);
     }
 
-    /** /register opens the join choice; the form's own checks, then the server's field errors, show as error_<code> strings. */
+    /**
+     * /register opens the join choice; the form's own checks, then the server's field errors, show as error_<code> strings;
+     * a username changed after the server's refusal keeps the display name typed beside it.
+     */
     @Test
     public void joinShowsTheFormsAndTheServersFieldErrors() throws InterruptedException {
         app.birthdate().setBirthdate(new GregorianCalendar(1990, 4, 17).getTime()).blockingAwait();
@@ -132,7 +135,13 @@ public class JoinAndSignInTest {
         ScreenWaits.shown(activity, "signUpEmail").performClick();
         ScreenWaits.shown(activity, "username");
         ScreenWaits.settle(activity, 1500); // the join screen hands the form its fields once it has loaded
-        ScreenWaits.type(activity, "username=newbie2", "displayName=New Bie");
+        ScreenWaits.type(activity, "username=alice", "displayName=New Bie");
+        ScreenWaits.steps(activity, "tap:button");
+        TextView username = (TextView) ScreenWaits.shown(activity, "username");
+        ScreenWaits.until(activity, () -> activity.getString(R.string.error_usernameUnavailable).equals(String.valueOf(username.getError())));
+        ScreenWaits.type(activity, "username=newbie2");
+        ScreenWaits.steps(activity, "tap:displayName");
+        assertEquals("New Bie", ((TextView) AppDriver.view(activity, "displayName")).getText().toString());
         ScreenWaits.steps(activity, "tap:button");
         TextView email = (TextView) ScreenWaits.shown(activity, "email");
 
