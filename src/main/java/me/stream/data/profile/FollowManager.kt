@@ -16,11 +16,6 @@ interface FollowManager {
 
     fun unfollow(myUserSlug: String, theirUserSlug: String): Completable
 
-    /**
-     * Follows the user when I don't follow them yet and unfollows them when I do.
-     */
-    fun toggleFollow(myAccount: Me, theirUserSlug: String, theirUsername: String): Completable
-
     fun get(
         userSlug: String,
         listType: FollowListType,

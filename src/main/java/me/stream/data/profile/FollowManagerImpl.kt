@@ -27,15 +27,6 @@ constructor(private val follow: Follow)
   override fun unfollow(myUserSlug: String, theirUserSlug: String): Completable
       = negative(theirUserSlug, follow.unfollow(myUserSlug, theirUserSlug))
 
-  // The server is asked whether I follow them, so the toggle holds even when no state is cached.
-  override fun toggleFollow(myAccount: Me, theirUserSlug: String, theirUsername: String): Completable {
-    logger.debug("Toggling follow state for {}", theirUsername, null)
-    return isFollowingSkipCache(myAccount.slug, theirUserSlug)
-        .flatMapCompletable { following ->
-          if (following) unfollow(myAccount.slug, theirUserSlug) else follow(myAccount.slug, theirUserSlug)
-        }
-  }
-
   override fun monitorFollowState(theirUserSlug: String): Flowable<FollowState>
       = monitor(theirUserSlug)
 

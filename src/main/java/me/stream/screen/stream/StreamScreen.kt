@@ -1903,8 +1903,6 @@ class StreamScreen(
                         else -> null
                     } ?: return@run
 
-                    // Toggling sends the account, slug and username. Failures are only logged, and
-                    // the monitor is left to report the state.
                     this.monitorFollowDisposable.dispose()
                     this.monitorFollowDisposable = this
                         .followManager
@@ -1914,21 +1912,7 @@ class StreamScreen(
                             logger.error("fully unexpected error monitoring follow state: {}", it.message, it)
                         }
                         .onErrorResumeNext(Flowable.empty())
-                        .subscribe { followState ->
-                            val cb = {
-                                followDisposable = disposeAndReplace(
-                                    followDisposable,
-                                    followManager
-                                        .toggleFollow(myAccount, userSlug, username)
-                                        .observeOn(AndroidSchedulers.mainThread())
-                                        .subscribe({}, { t ->
-                                            logger.error("failed to change follow state: {}", t.message, t)
-                                        })
-                                )
-                            }
-
-                            view.setFollowStateCb(followState, cb)
-                        }
+                        .subscribe(FollowStateConsumer(username, userSlug, this, myAccount))
                 }
 
                 // Like controls exist only for archives. Streams get a null like callback.

@@ -4,6 +4,7 @@ import static me.stream.screen.stream.Watching.as;
 import static me.stream.screen.stream.Watching.open;
 import static me.stream.screen.stream.Watching.shows;
 import static me.stream.screen.stream.Watching.steps;
+import static me.stream.screen.stream.Watching.text;
 import static me.stream.screen.stream.Watching.until;
 import static me.stream.screen.stream.Watching.untilPlaying;
 import static me.stream.screen.stream.Watching.visible;
@@ -80,6 +81,16 @@ public class StreamPeopleTest {
         tapInMeta(activity, "toggleFollowInMetaButtons");
         until("the unfollow", 10_000, () -> served("DELETE /api-user/v1/bob/follow/alice -> 200")
                 && !checked(activity, R.id.toggleFollowInMetaButtons));
+    }
+
+    @Test
+    public void anUnverifiedViewersFollowAsksToVerifyTheirEmail() throws Exception {
+        as("dave", "davepass44");
+        Activity activity = open("/bob");
+        showMeta(activity);
+        tapInMeta(activity, "toggleFollowInMetaButtons");
+        until("the verify prompt", 10_000, () -> served("PUT /api-user/v1/dave/follow/bob -> 403") && visible(activity, "snackbar_text")
+                && text(activity, "snackbar_text").equals(activity.getString(R.string.errorFailedToFollowNotVerified)));
     }
 
     @Test
