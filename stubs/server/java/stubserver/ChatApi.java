@@ -1329,7 +1329,7 @@ final class ChatApi {
                 String action;
                 if (g.type.equals("signup")) {
                     if (viewer != null) continue;
-                    action = req.base() + "/join";
+                    action = req.base() + "/register";
                 } else if (g.type.equals("follow")) {
                     if (viewer == null || state.isFollowing(viewer, owner)) continue;
                     action = req.base() + "/api-user/v1/" + viewer.slug + "/follow/" + owner.slug;

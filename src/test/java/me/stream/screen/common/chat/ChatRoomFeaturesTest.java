@@ -97,6 +97,15 @@ public class ChatRoomFeaturesTest {
         assertEquals(1, greetings(activity).size());
     }
 
+    @Test
+    public void theSignUpGreetingOpensJoining() throws Exception {
+        as(null, null); // a guest
+        Activity activity = open(ALICE);
+        until("the sign-up greeting", 20_000, () -> greetings(activity).size() == 1);
+        steps(activity, "press:Sign up");
+        until("the join screen", 10_000, () -> visible(activity, "signUpEmail"));
+    }
+
     private static List<ChatMessage> greetings(Activity activity) {
         List<ChatMessage> out = new ArrayList<>();
         for (ChatMessage m : messagesOf(activity)) if (m.getType() == ChatMessage.Type.GREETING) out.add(m);
