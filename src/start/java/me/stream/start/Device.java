@@ -31,6 +31,8 @@ import java.util.Map;
 import java.util.Set;
 import java.util.WeakHashMap;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import me.stream.MainActivity;
 
 import org.robolectric.Robolectric;
@@ -43,6 +45,7 @@ import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowPendingIntent;
 import org.robolectric.shadows.ShadowService;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowSurfaceView;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -77,9 +80,14 @@ final class Device {
   private static ActivityController<MainActivity> running;
   private static boolean away;
 
-  /** Before the app starts: Play services, the app's content providers, cameras, real services. */
+  /**
+   * Before the app starts: Play services, the app's content providers, cameras, real services. The app's process is
+   * new, so its LocalBroadcastManager is too (androidx keeps it in a static that Robolectric's reset leaves alone: an
+   * earlier run's receivers, a broadcast service's among them, would still hear this run's local broadcasts).
+   */
   static void prepare() {
     System.setProperty("robolectric.bindRealServices", "true");
+    ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
     surfaced.clear();
     keptRunning.clear();
     startedSeen = 0;
