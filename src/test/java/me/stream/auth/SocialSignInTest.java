@@ -36,8 +36,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Social sign-in from SignInScreen. Twitter and Instagram are the app's own WebView flows: the start's web engine
- * stand-in loads the page, and its {@code web:<link id>} step hands the tapped link to the app's AuthWebViewClient. Facebook and Google go through their SDKs, whose sign-in screens (the Facebook app's,
- * Play services') the person answers with the start's {@code allow} / {@code deny} steps.
+ * stand-in loads the page, and its {@code web:<link id>} step hands the tapped link to the app's AuthWebViewClient.
+ * Facebook and Google go through their SDKs, whose sign-in screens (the Facebook app's, Play services') the person
+ * answers with the start's {@code allow} / {@code deny} steps.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-mdpi") // the start command's screen
