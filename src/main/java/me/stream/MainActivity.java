@@ -171,6 +171,9 @@ public class MainActivity extends AppCompatActivity implements Flow.Dispatcher, 
 	@NotNull
 	private Disposable mGoToScreenDisposable = Disposables.disposed();
 
+	@Nullable
+	private Runnable mPendingGoToScreen = null;
+
 	private Intent mIntentOnResume;
 	private Disposable mVideoOverlayDisposable = Disposables.disposed();
 	private int mLastSentScreenEventHashCode = 0;
@@ -342,6 +345,12 @@ public class MainActivity extends AppCompatActivity implements Flow.Dispatcher, 
 		super.onResume();
 		// An intent from onNewIntent wins over getIntent() and is consumed once; passing true
 		// means no splash is put in front of it.
+		Runnable pendingGoToScreen = mPendingGoToScreen;
+		mPendingGoToScreen = null;
+		if (pendingGoToScreen != null) {
+			pendingGoToScreen.run();
+		}
+
 		if (mIntentOnResume != null) {
 			handleIntent(mIntentOnResume, true);
 			mIntentOnResume = null;
@@ -518,6 +527,13 @@ public class MainActivity extends AppCompatActivity implements Flow.Dispatcher, 
 			ViewHelper.show(view, false);
 		}
 
+		mPendingGoToScreen = new Runnable() {
+			@Override
+			public void run() {
+				goToScreenByUri(uri, prependSplashScreen, fromNotification);
+			}
+		};
+
 		mGoToScreenDisposable.dispose();
 		mGoToScreenDisposable = mMeManager.get()
 			.observeOn(AndroidSchedulers.mainThread())
@@ -539,6 +555,7 @@ public class MainActivity extends AppCompatActivity implements Flow.Dispatcher, 
 			.subscribe(new Consumer<Optional<Me>>() {
 				@Override
 				public void accept(Optional<Me> possibleUser) {
+					mPendingGoToScreen = null;
 					StreamScreenRequestState.Referer whereFrom = fromNotification
 						? StreamScreenRequestState.Referer.NOTIFICATION_SYSTEM
 						: StreamScreenRequestState.Referer.WEB_LINK;
