@@ -223,7 +223,7 @@ public class ChatMessageImageManager {
     private void loadGif(final int height, final String key, DrawableTypeRequest<String> drawableTypeRequest, @Nullable Transformation transformation) {
         GifTypeRequest<String> gifTypeRequest = drawableTypeRequest.asGif();
         if (transformation != null) {
-            gifTypeRequest.transform(transformation);
+            gifTypeRequest.transformFrame(transformation);
         }
         gifTypeRequest
                 .listener(new RequestListener<String, GifDrawable>() {
