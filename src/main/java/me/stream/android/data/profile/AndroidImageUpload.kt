@@ -61,7 +61,7 @@ class AndroidImageUpload @Inject constructor(private val imageUpload: ImageUploa
                 bitmapOutputStream.toByteArray()
             }
                     .subscribeOn(Schedulers.computation())
-                    .flatMap { rotatedJpegBlob -> imageUpload.upload(type, rotatedJpegBlob, "image/png") }
+                    .flatMap { rotatedJpegBlob -> imageUpload.upload(type, rotatedJpegBlob, "image/jpeg") }
 
     /**
      * Asks the server to crop the image of [type] that has undergone [rotationDegrees], [flipHorizontal] and [flipVertical].
