@@ -57,13 +57,13 @@ class AndroidEndpointManager(
         }
     }
 
-    override val oAuthClientSecret get() = when (getDebugBackendServer()) {
+    override val oAuthClientSecret get() = when (if (allowServerSelection) getDebugBackendServer() else null) {
         null -> oAuthClientSecretProduction
         "" -> oAuthClientSecretProduction
         else -> oAuthClientSecretIds
     }
 
-    override val googleClientId get() = when (getDebugBackendServer()) {
+    override val googleClientId get() = when (if (allowServerSelection) getDebugBackendServer() else null) {
         null -> googleSignInClientId
         "" -> googleSignInClientId
         else -> googleSignInClientIdIds
