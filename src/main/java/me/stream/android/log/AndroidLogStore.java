@@ -127,8 +127,8 @@ public class AndroidLogStore implements LogStore {
 
   private void addLogLine(String source, String level, String message, Throwable throwable) {
     synchronized (mLines) {
-      // Once more than 1000 lines are held, the oldest is dropped before appending.
-      if (mLines.size() > 1000) {
+      // While more than 1000 lines are held, the oldest is dropped before appending.
+      while (mLines.size() > 1000) {
         mLines.remove(0);
       }
       String logLine =
