@@ -67,7 +67,7 @@ class RetrofitHelperImpl @Inject constructor(
                         .url(OkHttpUtil.onApiBase(chain.request().url(), endpointManager.baseApiUrl))
                         .header("User-Agent", userAgent)
 
-                    val cookies = mutableListOf<String>()
+                    val cookies = mutableSetOf<String>()
                     session.accessToken?.let {
                         if (it.isNotBlank()) {
                             builder.header("Authorization", "Bearer ${session.accessToken}")
