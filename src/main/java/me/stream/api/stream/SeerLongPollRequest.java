@@ -33,7 +33,7 @@ public class SeerLongPollRequest {
     private final EndpointManager mEndpointManager;
     private final Session mSession;
     @Nullable
-    private Call mCall;
+    private volatile Call mCall;
     private final String mUserAgent;
 
     @Inject
@@ -81,7 +81,7 @@ public class SeerLongPollRequest {
         return reallyRun(multistreamId, new Request.Builder()
                 .get()
                 .url(mEndpointManager.getApiUrl("/api-view/multistream/" + multistreamId) +
-                        "?livePublicIds=" + builder.substring(0, builder.length() - 1) +
+                        "?livePublicIds=" + builder.substring(0, Math.max(0, builder.length() - 1)) +
                         "&ts=" + timestamp +
                         "&source=android")
                 .addHeader("User-Agent", mUserAgent));
