@@ -57,7 +57,7 @@ constructor(private val networkSignInApiRequest: SocialNetworkSignInApiRequest,
             // SIGNED_IN; BUFFER keeps every state for a slow subscriber.
             Flowable.create<SignInManager.State>({ s ->
                 val auth = socialNetworkAuthFactory[network]
-                auth.signIn()
+                s.setDisposable(auth.signIn()
                         .flatMap {
                             s.onNext(SignInManager.State.WAITING_FOR_SITE)
                             networkSignInApiRequest.getSiteAccessToken(it, network)
@@ -79,7 +79,7 @@ constructor(private val networkSignInApiRequest: SocialNetworkSignInApiRequest,
                             }
                             s.onNext(SignInManager.State.WAITING_FOR_NETWORK)
                         }
-                        .doAfterTerminate { auth.activity = null }
+                        .doFinally { auth.activity = null }
                         .toFlowable()
                         .subscribe({
                             s.onNext(SignInManager.State.SIGNED_IN.apply { me = it })
@@ -102,9 +102,9 @@ constructor(private val networkSignInApiRequest: SocialNetworkSignInApiRequest,
                             session.setAccessToken(null, null)
                         }, {
                             s.onComplete()
-                        })
+                        }))
             }, BackpressureStrategy.BUFFER)
-                    .doOnTerminate {
+                    .doFinally {
                         webViewClient = null
                         currentNetworkAuth = null
                     }
@@ -116,7 +116,7 @@ constructor(private val networkSignInApiRequest: SocialNetworkSignInApiRequest,
 
     override fun signIn(username: String, password: String): Flowable<SignInManager.State> {
         return Flowable.create<SignInManager.State>({ s ->
-            nativeSignInApiRequest.signIn(username, password)
+            s.setDisposable(nativeSignInApiRequest.signIn(username, password)
                     .flatMap {
                         s.onNext(SignInManager.State.WAITING_FOR_ME)
                         session.setAccessToken(it, "native")
@@ -146,7 +146,7 @@ constructor(private val networkSignInApiRequest: SocialNetworkSignInApiRequest,
                         session.setAccessToken(null, null)
                     }, {
                         s.onComplete()
-                    })
+                    }))
         }, BackpressureStrategy.BUFFER)
     }
 
