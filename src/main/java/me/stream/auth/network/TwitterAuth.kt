@@ -84,7 +84,7 @@ class TwitterAuth(override val endpointManager: EndpointManager) : SocialNetwork
             // If several o1 entries exist, the last one in the cookie string wins.
             for (c in cookie.split(";".toRegex()).map { it.trim() }.toTypedArray()) {
                 if (c.startsWith("o1=")) {
-                    o1cookie = c.split("=".toRegex()).toTypedArray()[1]
+                    o1cookie = c.substring("o1=".length)
                 }
             }
             // The callback is consumed, so a missing o1 cookie fails the sign-in instead of
