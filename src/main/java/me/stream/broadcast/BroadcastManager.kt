@@ -4,6 +4,8 @@ import android.content.Context
 import android.hardware.Camera
 import android.os.Build
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
 
 import androidx.annotation.RequiresApi
 
@@ -14,6 +16,7 @@ import io.reactivex.BackpressureStrategy
 import io.reactivex.Flowable
 import io.reactivex.disposables.Disposable
 import io.reactivex.disposables.Disposables
+import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 
@@ -133,6 +136,7 @@ class BroadcastManager(private val applicationContext: Context,
     fun start(userSlug: String) {
         val rtmpHolder = rtmpHolder ?: throw IllegalStateException("can't start a broadcast, no source bound")
 
+        lastUserSlug = userSlug
         // Reset so the next error or timeout in this session may log one broadcastStop event.
         broadcastSentStopAnalyticsEvent = false
         // A nonzero value marks a session in progress; sendStreamTimingEvent and
@@ -238,7 +242,7 @@ class BroadcastManager(private val applicationContext: Context,
             notifyOrientationChange(lastOrientationDegrees)
         }
 
-        cameraDisposable = disposeAndReplace(cameraDisposable, internalBind(lastUserSlug, rtmpHolder.setupAndMonitor(openGlView, frontFacingCamera)))
+        cameraDisposable = disposeAndReplace(cameraDisposable, internalBind(rtmpHolder.setupAndMonitor(openGlView, frontFacingCamera)))
     }
 
     @RequiresApi(Build.VERSION_CODES.LOLLIPOP)
@@ -247,10 +251,10 @@ class BroadcastManager(private val applicationContext: Context,
         val rtmpHolder = RtmpDeviceHolder(this.applicationContext, this.broadcastDeviceScreenIntentHolder, this.connection, this.broadcastSettings)
         this.rtmpHolder = rtmpHolder
 
-        cameraDisposable = disposeAndReplace(cameraDisposable, internalBind(this.lastUserSlug, rtmpHolder.setupAndMonitor()))
+        cameraDisposable = disposeAndReplace(cameraDisposable, internalBind(rtmpHolder.setupAndMonitor()))
     }
 
-    private fun internalBind(userSlug: String?, o: Flowable<ClientStatus>): Disposable {
+    private fun internalBind(o: Flowable<ClientStatus>): Disposable {
         return o
                 .startWith(ClientStatusConnecting())
                 .subscribe({ clientStatus ->
@@ -263,7 +267,7 @@ class BroadcastManager(private val applicationContext: Context,
                         // Connected moves to CONFIGURING and arms the timeout; only setStream with
                         // an active stream moves on to LIVE, which cancels it.
                         changeState(CONFIGURING)
-                        startTimeoutMonitor(userSlug)
+                        startTimeoutMonitor(lastUserSlug)
                     }
 
                     if (stats) {
@@ -272,6 +276,7 @@ class BroadcastManager(private val applicationContext: Context,
 
                     if (clientStatus is ClientStatusDisconnected) {
                         changeState(IDLE)
+                        stopTimeoutMonitor()
                     }
                 },
                 { throwable ->
@@ -279,7 +284,7 @@ class BroadcastManager(private val applicationContext: Context,
                     broadcastErrorPublishSubject.onNext(BroadcastException.Type.PUBLISH_ERROR)
                     errorReporter.handleSilentException(logger, throwable)
 
-                    sendAllLogsToServer(userSlug, "internalBind", throwable as? Exception)
+                    sendAllLogsToServer(lastUserSlug, "internalBind", throwable as? Exception)
                     changeState(IDLE)
                     stopTimeoutMonitor()
                 })
@@ -463,10 +468,10 @@ class BroadcastManager(private val applicationContext: Context,
      */
     private fun startTimeoutMonitor(userSlug: String?) {
         broadcastStartDisposable = disposeAndReplace(broadcastStartDisposable,
-                Flowable.timer(STREAM_START_TIMEOUT, TimeUnit.MILLISECONDS)
+                Flowable.timer(STREAM_START_TIMEOUT, TimeUnit.MILLISECONDS,
+                        Schedulers.from { Handler(Looper.getMainLooper()).post(it) })
                         .subscribe({
-                            // Runs on the computation scheduler that Flowable.timer uses by
-                            // default, not on the thread that armed it.
+                            // Runs on the main thread via the main looper.
                             stop()
                             broadcastErrorPublishSubject.onNext(BroadcastException.Type.TIMEOUT)
 
