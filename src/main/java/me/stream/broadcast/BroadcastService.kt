@@ -132,7 +132,11 @@ class BroadcastService : Service() {
             addAction(ACTION_UNMUTE)
             addAction(ACTION_TOGGLE_OVERLAY_POSITION)
         }
-        registerReceiver(receiver, intentFilter)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED)
+        } else {
+            registerReceiver(receiver, intentFilter)
+        }
         reenableOrientationHelper()
     }
 
@@ -351,13 +355,13 @@ class BroadcastService : Service() {
         broadcastStatsDisposable = broadcastStatsDisposable.disposeAndReplace(broadcastManager
                 .monitorStats()
                 .flatMap(BroadcastStatsSmoother())
-                .onErrorResumeNext(Flowable.empty())
                 .onBackpressureLatest()
                 .retryWhen {
                     it.flatMap {
                         Flowable.timer(1, TimeUnit.SECONDS)
                     }
                 }
+                .onErrorResumeNext(Flowable.empty())
                 .subscribe {
                     broadcastStatsPublishSubject?.let { subject ->
                         it?.let { subject.onNext(it) }
