@@ -36,7 +36,7 @@ class OrientationHelper @Inject constructor(
 
   /**
    * share() lets all subscribers use one upstream. The listener is registered on the first
-   * subscription and unregistered after that upstream terminates.
+   * subscription and unregistered after that upstream terminates or is cancelled.
    */
   fun monitorDeviceOrientation(context: Context): Flowable<Int> {
     return behaviorSubject
@@ -49,7 +49,7 @@ class OrientationHelper @Inject constructor(
           // changes.
           displayListener.updateImmediate()
         }
-        .doAfterTerminate {
+        .doFinally {
           val displayManager: DisplayManager = context.getSystemService(Context.DISPLAY_SERVICE) as DisplayManager
           displayManager.unregisterDisplayListener(displayListener)
         }
