@@ -179,8 +179,9 @@ class RtmpCamera1Holder(
 	private fun determineBestResolution(rtmpCamera1: RtmpCamera1, resolution: Array<Int>) {
 		val frontSizes = rtmpCamera1.resolutionsFront ?: emptyList()
 		val backSizes = rtmpCamera1.resolutionsBack ?: emptyList()
-		// Merges both lists so the size is usable whichever facing switchCamera selects.
-		val resolutions = (frontSizes + backSizes).distinct().toMutableList()
+		// Keeps sizes both cameras support, so the size is usable whichever facing switchCamera selects.
+		val resolutions = (if (frontSizes.isEmpty() || backSizes.isEmpty()) frontSizes + backSizes
+			else frontSizes.filter { it in backSizes }).distinct().toMutableList()
 
 		if (resolutions.isEmpty()) {
 			throw IllegalStateException("no resolutions in common between the cameras!?")
@@ -198,8 +199,8 @@ class RtmpCamera1Holder(
 
 		var resolutionOk = false
 		// any size that's larger than the target resolution
-		// largest first
-		for (r in resolutions.asReversed()) {
+		// smallest first
+		for (r in resolutions) {
 			if (r.width >= resolution[0] && r.height >= resolution[1]) {
 				resolution[0] = r.width
 				resolution[1] = r.height
