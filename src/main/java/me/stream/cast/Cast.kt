@@ -150,6 +150,15 @@ class Cast @Inject constructor(@ApplicationScope private val context: Context,
             // stop() acts through this field. The other playback calls look up the current session
             // from castContext instead.
             castSession = session
+            session.remoteMediaClient?.run {
+                myProgressListener?.let { removeProgressListener(it) }
+                myListener?.let { removeListener(it) }
+                myProgressListener = MyProgressListener(session)
+                myListener = MyListener(session)
+
+                addProgressListener(myProgressListener!!, 1000)
+                addListener(myListener!!)
+            }
         }
 
         override fun onSessionStartFailed(session: CastSession, error: Int) {
@@ -189,6 +198,7 @@ class Cast @Inject constructor(@ApplicationScope private val context: Context,
 
         override fun onSessionStarted(session: CastSession, sessionId: String?) {
             logger.debug("onSessionStarted {} {}", session, sessionId)
+            castSession = session
             // A fresh pair of listeners is made for each started session; progress is reported
             // every 1000 ms.
             session.remoteMediaClient.run {
