@@ -130,11 +130,16 @@ class WebsocketManager(internal val session: Session,
                     okHttpClient.newWebSocket(request.build(), object : WebSocketListener() {
                         override fun onOpen(webSocket: WebSocket, response: Response) {
                             logger.debug("opened socket to {} {}", endpointManager.wsSayUrl, webSocket)
-                            subscriber.onNext(webSocket)
+                            if (subscriber.isCancelled) {
+                                webSocket.close(1000, "unsubscribed")
+                            } else {
+                                subscriber.onNext(webSocket)
+                            }
                         }
 
                         override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
                             logger.error("onFailure: {}", t.message, t)
+                            receivePublishSubject.onError(t)
                             if (!subscriber.isCancelled) {
                                 subscriber.onError(t)
                             }
@@ -153,6 +158,7 @@ class WebsocketManager(internal val session: Session,
 
                         override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
                             logger.debug("websocket closed: code={}, reason={}", code, reason)
+                            receivePublishSubject.onComplete()
                             subscriber.onComplete()
                         }
                     })
