@@ -136,10 +136,10 @@ internal class MapToEventFunc(
                 "donation" -> {
                     first = obj.optJSONObject("user")
                     val donationObj = obj.optJSONObject("donation")
-                    val amount = donationObj.optString("amount")
+                    val amount = donationObj?.optString("amount") ?: ""
                     // The null fallback keeps a missing donation message as null instead of "", so
                     // fromDonation can tell no message from an empty one.
-                    val message = donationObj.optString("message", null as String?)
+                    val message = donationObj?.optString("message", null as String?)
                     second = amount to message
                     eventType = EventType.DONATION
                     if (first == null) {
@@ -191,12 +191,20 @@ internal class MapToEventFunc(
                     first = obj.optJSONObject("data")
                     second = ""
                     eventType = EventType.RAFFLE
+                    if (first == null) {
+                        logger.error("unexpected response, missing data: {}", t)
+                        return Flowable.empty()
+                    }
                 }
 
                 "messageErased" -> {
                     first = obj.optJSONArray("messageIds")
                     second = ""
                     eventType = EventType.ERASE
+                    if (first == null) {
+                        logger.error("unexpected response, missing messageIds: {}", t)
+                        return Flowable.empty()
+                    }
                 }
 
                 "pinned" -> {
