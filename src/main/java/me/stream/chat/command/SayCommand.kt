@@ -25,6 +25,21 @@ class SayCommand @Inject constructor(
 
     private val logger = LoggerFactory.getLogger(SayCommand::class.java)
 
+    private fun jsonEscape(text: String): String {
+        val sb = StringBuilder()
+        for (c in text) {
+            when (c) {
+                '"' -> sb.append("\\\"")
+                '\\' -> sb.append("\\\\")
+                '\n' -> sb.append("\\n")
+                '\r' -> sb.append("\\r")
+                '\t' -> sb.append("\\t")
+                else -> if (c < ' ') sb.append(String.format("\\u%04x", c.toInt())) else sb.append(c)
+            }
+        }
+        return sb.toString()
+    }
+
     /**
      * Emits the parsed message paired with the pushClientDisplay flag from the response.
      */
@@ -42,7 +57,7 @@ class SayCommand @Inject constructor(
                         // A successful HTTP reply can still carry an error in data.message. It is
                         // rethrown as an ApiRequestException wrapping a built 400 response whose
                         // body has the "reasons" shape. Callers then handle it like a real 400.
-                        // The text is placed into the JSON as is.
+                        // The text is escaped before it is placed into the JSON.
                         val apiErrorMessage = it.data?.message
                         if (apiErrorMessage != null) {
                             // report the API's error message as a 400 error response body
@@ -55,7 +70,7 @@ class SayCommand @Inject constructor(
                                             """
                                             {
                                             	"reasons": [{
-                                            		"message": "$apiErrorMessage",
+                                            		"message": "${jsonEscape(apiErrorMessage)}",
                                             		"code": "",
                                             		"level": "error"
                                             	}]
