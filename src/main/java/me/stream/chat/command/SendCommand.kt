@@ -195,7 +195,7 @@ class SendCommand @Inject constructor(
             if (originalBody != null) {
                 try {
                     Single.just(
-                        Gson().fromJson(bodyString, ApiResponse::class.java)
+                        Gson().fromJson(bodyString, ApiResponse::class.java) ?: ApiResponse()
                     )
                 } catch (x: Exception) {
                     // A successful response whose body cannot be parsed as ApiResponse is reported
@@ -337,7 +337,7 @@ class SendCommand @Inject constructor(
         arguments.forEachIndexed { index, argument ->
             if (index < command.parameters.size) {
                 arguments_.add(argument)
-            } else {
+            } else if (arguments_.isNotEmpty()) {
                 arguments_[arguments_.lastIndex] += " $argument"
             }
         }
