@@ -56,17 +56,19 @@ class ChatMessageListHolder {
      */
     fun addChatMessagesAndSort(chatMessages: List<ChatMessage>) {
         // Newest first; duplicates are recognised by id, author, text and type.
-        val potentiallyEfficientResult = (chatMessageList + chatMessages).asSequence()
+        lock.withLock {
+            val potentiallyEfficientResult = (chatMessageList + chatMessages).asSequence()
+                    .sortedByDescending { it.timestamp }
+                    .distinctBy { listOf(it.messageId, it.username, it.message, it.type) }
+                    .toList()
+            val noTrollsEfficientResult = (chatMessageNoTrollsList + chatMessages.filter { it.role != "guest"}).asSequence()
                 .sortedByDescending { it.timestamp }
                 .distinctBy { listOf(it.messageId, it.username, it.message, it.type) }
-                .toList()
-        val noTrollsEfficientResult = (chatMessageNoTrollsList + chatMessages.filter { it.role != "guest"}).asSequence()
-            .sortedByDescending { it.timestamp }
-            .distinctBy { listOf(it.messageId, it.username, it.message, it.type) }
-        chatMessageList.clear()
-        chatMessageList.addAll(potentiallyEfficientResult)
-        chatMessageNoTrollsList.clear()
-        chatMessageNoTrollsList.addAll(noTrollsEfficientResult)
+            chatMessageList.clear()
+            chatMessageList.addAll(potentiallyEfficientResult)
+            chatMessageNoTrollsList.clear()
+            chatMessageNoTrollsList.addAll(noTrollsEfficientResult)
+        }
         trim()
 
         messageListChangedPublishSubject.onNext(Any())
@@ -77,11 +79,14 @@ class ChatMessageListHolder {
      * lookBack 0 always adds; a negative value makes take throw.
      */
     fun addChatMessageUnlessIdMatchesRecentHistory(chatMessage: ChatMessage, lookBack: Int) {
-        if (chatMessageList.asSequence().take(lookBack).all { it.messageId != chatMessage.messageId }) {
-            chatMessageList.add(0, chatMessage)
-        }
-        if (chatMessageNoTrollsList.asSequence().take(lookBack).all { it.messageId != chatMessage.messageId }) {
-            chatMessageNoTrollsList.add(0, chatMessage)
+        lock.withLock {
+            if (chatMessageList.asSequence().take(lookBack).all { it.messageId != chatMessage.messageId }) {
+                chatMessageList.add(0, chatMessage)
+            }
+            if (chatMessage.role != GUEST &&
+                chatMessageNoTrollsList.asSequence().take(lookBack).all { it.messageId != chatMessage.messageId }) {
+                chatMessageNoTrollsList.add(0, chatMessage)
+            }
         }
         trim()
 
