@@ -16,8 +16,11 @@ internal class ManifestsCache @Inject constructor(
             val key = Pair(chatRoom, version)
             return getOrPut(key) {
                 // Defer delays the request until the first subscription, and cache shares its
-                // result, including an error, with every later caller for this key.
-                Single.defer { manifestsApiRequest.get(chatRoom, version) }.cache()
+                // result with every later caller for this key. A failed request is dropped from
+                // the map so that the next caller requests it again.
+                Single.defer { manifestsApiRequest.get(chatRoom, version) }
+                    .doOnError { cacheMap.remove(key) }
+                    .cache()
             }
         }
     }
