@@ -162,7 +162,7 @@ public class RoomSettings {
 
   /**
    * Handles both outcomes of a Single. Success replaces mLastCombo. Failure logs and re-emits the
-   * previous data marked unsuccessful, so subscribers get a value either way.
+   * previous data marked unsuccessful, when there is previous data.
    */
   private BiConsumer<Api, Throwable> apiSubscriber(final String errorStringPrefix) {
     return new BiConsumer<Api, Throwable>() {
@@ -174,7 +174,9 @@ public class RoomSettings {
         } else {
           mLogger.error("{}: {}", errorStringPrefix, throwable.getMessage(), throwable);
         }
-        mComboSubject.onNext(api != null ? mLastCombo : new Combo(mLastCombo.getData(), false));
+        if (api != null || mLastCombo != null) {
+          mComboSubject.onNext(api != null ? mLastCombo : new Combo(mLastCombo.getData(), false));
+        }
       }
     };
   }
