@@ -21,7 +21,7 @@ class JSONArrayTypeAdapter : TypeAdapter<JSONArray>() {
 
         out.beginArray()
         for (i in 0 until value.length()) {
-            writeValue(out, value.get(i))
+            writeValue(out, value.opt(i))
         }
         out.endArray()
     }
@@ -64,6 +64,10 @@ class JSONArrayTypeAdapter : TypeAdapter<JSONArray>() {
             this.write(out, value)
         } else if (value is JSONObject) {
             this.write(out, value)
+        } else if (value === JSONObject.NULL) {
+            out.nullValue()
+        } else if (value is Number) {
+            out.value(value as Number)
         }
     }
 
