@@ -30,7 +30,9 @@ public class Injector {
         injectMethod.setAccessible(true);
         injectMethod.invoke(resolvedComponent, injectee);
         return;
-      } catch (NoSuchMethodException | InvocationTargetException | IllegalAccessException e) {
+      } catch (InvocationTargetException e) {
+        throw new RuntimeException(e.getCause());
+      } catch (NoSuchMethodException | IllegalAccessException e) {
         // No class matched this component, so restart from the injectee on its enclosing
         // component.
         if (clazz.equals(Object.class)) {
