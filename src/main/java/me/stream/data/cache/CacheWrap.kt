@@ -27,9 +27,11 @@ class CacheWrap {
         key: String,
         request: Single<ItemsAndNextPageSingle<T>>,
         expireInNs: Long
-    ): Single<ItemsAndNextPageSingle<T>> = (cacheExpiration[key]
-        ?.takeIf { System.nanoTime() > it }
-        ?.let { clear(key) } ?: Completable.complete())
+    ): Single<ItemsAndNextPageSingle<T>> = Completable.defer {
+        cacheLock.withLock { cacheExpiration[key] }
+            ?.takeIf { System.nanoTime() > it }
+            ?.let { clear(key) } ?: Completable.complete()
+    }
         .andThen(Single.defer {
             // The lock covers only the lookup, so request runs outside it.
             cacheLock.withLock { cacheMap[key] as ItemsAndNextPageSingle<T>? }
@@ -60,7 +62,7 @@ class CacheWrap {
             cacheLock.withLock {
                 cacheMap.remove(key)
                 cacheExpiration.remove(key)
-                cacheMetadata.remove(key)
+                cacheMetadata.keys.removeAll { it.startsWith("$key/") }
             }
             Completable.complete()
         }
