@@ -86,11 +86,13 @@ abstract class StateChangeManager<K, T> {
     fun setKnownState(key: K, inState: T) {
         // Only apply the known state when no recent positive()/negative() change for this key
         // is still cached, so a fresher local state change isn't overwritten.
-        if (stateCacheTimeoutDisposables[key] == null || stateCacheTimeoutDisposables[key]!!.isDisposed) {
-            // This also starts a 10 s window, so for that time further known states for the key
-            // are ignored.
-            setupCacheTimeout(key)
-            getStateSubject(key).onNext(inState.let(mapInState))
+        lock.withLock {
+            if (stateCacheTimeoutDisposables[key] == null || stateCacheTimeoutDisposables[key]!!.isDisposed) {
+                // This also starts a 10 s window, so for that time further known states for the key
+                // are ignored.
+                setupCacheTimeout(key)
+                getStateSubject(key).onNext(inState.let(mapInState))
+            }
         }
     }
 
