@@ -24,7 +24,8 @@ class BadRequestToApiResponseSingle<T: CommonErrorResponse>(val gson: Gson) : Fu
                 // Relies on t being an ApiRequestException whose cause is the HttpException.
                 @Suppress("IfThenToElvis") val errorString = (t as ApiRequestException).errorBodyAsString
 
-                val errResponse = gson.fromJson<CommonErrorResponse>(errorString, CommonErrorResponse::class.java)!!
+                val errResponse = gson.fromJson<CommonErrorResponse>(errorString, CommonErrorResponse::class.java)
+                        ?: return Single.error(t)
                 // A non-empty reasons list is emitted as a value for per-field handling. Otherwise
                 // the description, or else the error code, becomes the exception message.
                 if (errResponse.reasons != null && errResponse.reasons?.size != 0) {
