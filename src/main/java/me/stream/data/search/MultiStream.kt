@@ -112,9 +112,9 @@ data class MultiStream(
         if (thumbnailUrlTemplate != null && thumbnailUrlTemplate != "") {
             return ImageUrlFromTemplate.getUrl(thumbnailUrlTemplate, sourceWidth, sourceHeight)
         }
-        // Without a template, this falls back to the first stream. streams must then be non-empty,
-        // or indexing throws IndexOutOfBoundsException.
-        if (streams[0].streamImages.thumbnailUrl == null) return null
+        // Without a template, this falls back to the first stream, and returns null when there
+        // is no stream.
+        if (streams.isEmpty() || streams[0].streamImages.thumbnailUrl == null) return null
         return streams[0].streamImages.getThumbnailUrl(sourceWidth, sourceHeight)
     }
 
