@@ -217,6 +217,7 @@ class Search @Inject constructor(
             service.getMultistreamsByPublicIds(publicIds.joinToString(","))
                     .compose(rxHelper.mapSingle({
                         multistreamsFromMultistreamsResponse(service, emptyList(), it, false) }, 404, 401))
+                    .doOnSuccess(recordFollowing())
         }
     }
 
