@@ -66,7 +66,13 @@ class BitmapHelper @Inject constructor(private val requestManager: RequestManage
                     Target.SIZE_ORIGINAL,
                     Target.SIZE_ORIGINAL
                 )
-                s.onSuccess(BitmapWrapped(target))
+                val wrapped = try {
+                    BitmapWrapped(target)
+                } catch (e: Exception) {
+                    target.clear()
+                    throw e
+                }
+                s.onSuccess(wrapped)
             } catch (e: Exception) {
                 // Skipping onError after disposal keeps RxJava from routing the error to its
                 // global handler.
