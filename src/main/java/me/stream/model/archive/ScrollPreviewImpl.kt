@@ -100,7 +100,7 @@ class ScrollPreviewImpl @Inject constructor(
                     sheetLru.put(previousSprite, previousObs)
                     // Subscribing starts the prefetch now. The result is picked up later from the
                     // cache.
-                    previousObs.subscribe()
+                    previousObs.subscribe({ }, { logger.warn("failed to prefetch sheet {}", previousSprite, it) })
                 }
             }
 
@@ -114,7 +114,7 @@ class ScrollPreviewImpl @Inject constructor(
                 if (null == sheetLru.get(nextSprite)) {
                     val nextObs = generateSheetObservable(nextSprite).doOnError { sheetLru.remove(nextSprite) }
                     sheetLru.put(nextSprite, nextObs)
-                    nextObs.subscribe()
+                    nextObs.subscribe({ }, { logger.warn("failed to prefetch sheet {}", nextSprite, it) })
                 }
             }
 
@@ -199,6 +199,9 @@ class ScrollPreviewImpl @Inject constructor(
                         }
                     })
             }, BackpressureStrategy.BUFFER)
+                    .retryWhen { attempt ->
+                        attempt.zipWith(Flowable.range(1, 2), pairF())
+                    }
                     .cache()
                     .firstOrError()
                     .flatMap { bitmap: Bitmap ->
@@ -208,9 +211,6 @@ class ScrollPreviewImpl @Inject constructor(
                             return@flatMap Single.error<Bitmap>(RuntimeException("bitmap was recycled"))
                         }
                         Single.just(bitmap)
-                    }
-                    .retryWhen { attempt ->
-                        attempt.zipWith(Flowable.range(1, 2), pairF())
                     }
         return obs
     }
