@@ -93,9 +93,9 @@ class PlayerManagerImpl @Inject constructor(@ApplicationScope private val contex
 
         //disposed if successfully played.
         var timeoutDelayDisposable = Disposables.disposed()
-        val timeoutSubject = PublishSubject.create<PlayerState>()
+        var timeoutSubject = PublishSubject.create<PlayerState>()
 
-        // consecutive errors without a state in between; reset on every emitted state
+        // consecutive errors without a Ready state in between; reset on every emitted Ready state
         var failCount = 0
         return Flowable.create<PlayerState>({ emitter ->
             val playerListener = MyPlayerListener(emitter)
@@ -114,7 +114,10 @@ class PlayerManagerImpl @Inject constructor(@ApplicationScope private val contex
             player.setSurface(surface)
             player.playWhenReady = true
             player.seekTo(seekTo)
-        }, BackpressureStrategy.BUFFER).mergeWith(timeoutSubject.toFlowable(BackpressureStrategy.BUFFER))
+        }, BackpressureStrategy.BUFFER).mergeWith(Flowable.defer {
+            timeoutSubject = PublishSubject.create<PlayerState>()
+            timeoutSubject.toFlowable(BackpressureStrategy.BUFFER)
+        })
                 .doOnNext { playerState ->
                     if (playerState is PlayerStatePreparing) {
                         // The timer starts on the first Preparing state only. Further Preparing
@@ -136,7 +139,7 @@ class PlayerManagerImpl @Inject constructor(@ApplicationScope private val contex
                         timeoutDelayDisposable.dispose()
                     }
 
-                }.doOnNext { failCount = 0 }
+                }.doOnNext { playerState -> if (playerState is PlayerStateReady) failCount = 0 }
                 .doOnError { failCount++ }
                 .retryWhen {
                     // Each retry subscribes again to the same player instance, so listeners are
@@ -146,7 +149,7 @@ class PlayerManagerImpl @Inject constructor(@ApplicationScope private val contex
                             Flowable.error(err)
                         } else {
                             Flowable.timer(
-                                    2.0.pow((RETRY_COUNT - failCount).toDouble()).toLong(),
+                                    2.0.pow(failCount.toDouble()).toLong(),
                                     TimeUnit.SECONDS)
                         }
                     }
