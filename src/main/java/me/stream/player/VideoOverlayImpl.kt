@@ -77,6 +77,7 @@ class VideoOverlayImpl @Inject constructor(
             logger.error("failed to open the video overlay, stopping video: {}", e.message, e)
             player2Manager.stop(Player2Manager.StopReason.ERROR)
             close(closeForResumeFullScreen = false)
+            return
         }
         for (listener in onVideoOverlayVisibilityChangeListeners) {
             listener.onVideoOverlayVisibilityChange(true)
