@@ -63,12 +63,12 @@ fun wrapVariantsWithMasterAndAudioOnly(
 
     // Highest bitrate first, then by resolution
     val inputVariantsSorted = inputVariants.toMutableList().apply {
-        // Sorts by bitrate, highest first. When bitrates are equal, a taller left variant goes
-        // first; otherwise width decides, widest first.
+        // Sorts by bitrate, highest first. When bitrates are equal, the taller variant goes
+        // first; when heights are also equal, width decides, widest first.
         sortWith { left, right ->
             when {
                 left.format.bitrate != right.format.bitrate -> right.format.bitrate - left.format.bitrate
-                left.format.height > right.format.height -> right.format.height - left.format.height
+                left.format.height != right.format.height -> right.format.height - left.format.height
                 else -> right.format.width - left.format.width
             }
         }
