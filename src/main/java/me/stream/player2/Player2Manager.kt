@@ -212,7 +212,11 @@ class Player2Manager
                                         setCategory("streamCast")
                                         setAction("streamCastStart")
                                     }.build())
-                                    analytics.logEvent("streamStart", Bundle())
+                                    if (playable is PlayableStream) {
+                                        analytics.logEvent("streamStart", Bundle())
+                                    } else if (playable is PlayableArchive) {
+                                        analytics.logEvent("archiveStart", Bundle())
+                                    }
                                     // The cast is always given variant 0, whatever variantIndex
                                     // was passed in.
                                     cast.play(playable, 0, exoPlayerPositionWhenCastStartedConnecting)
