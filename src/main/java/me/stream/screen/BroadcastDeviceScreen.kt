@@ -419,7 +419,7 @@ class BroadcastDeviceScreen(private val startBroadcastOnLoad: Boolean) : Path(),
         }
 
         private fun saveTitleAndTopics() {
-            if (me == null || service?.state == BroadcastState.LIVE) {
+            if (me == null || stream == null || service?.state == BroadcastState.LIVE) {
                 return
             }
             // Fire-and-forget: errors are logged and swallowed.
@@ -433,6 +433,7 @@ class BroadcastDeviceScreen(private val startBroadcastOnLoad: Boolean) : Path(),
             tagCompleteDebouncerDisposable = tagCompleteDebouncerDisposable.disposeAndReplace(
                     tagCompleteDebouncer
                             .debounce(200, TimeUnit.MILLISECONDS, Schedulers.computation())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe({ query ->
                                 tagCompleteDisposable.dispose()
                                 if (query == "") {
@@ -451,6 +452,7 @@ class BroadcastDeviceScreen(private val startBroadcastOnLoad: Boolean) : Path(),
                                                     .take(3)
                                                     .toList() + tags
                                         })
+                                        .subscribeOn(Schedulers.computation())
                                         .doOnError { logger.error("failed to get tags for query {}: {}", query, it.message, it) }
                                         .onErrorResumeNext { _ -> Single.just(emptyList<AutocompleteItem>()) }
                                         .observeOn(AndroidSchedulers.mainThread())
