@@ -83,6 +83,9 @@ class ForgotPasswordScreen : Path() {
 
         override fun dropView(view: ForgotPasswordScreenView) {
             disposable.dispose()
+            if (lastStatus == Status.WAITING) {
+                lastStatus = Status.NONE
+            }
             super.dropView(view)
         }
 
