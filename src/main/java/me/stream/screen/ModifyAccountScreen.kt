@@ -165,6 +165,7 @@ class ModifyAccountScreen : Path() {
         fun onBackPressed(): Boolean {
             if (!postDisposable.isDisposed) {
                 postDisposable.dispose()
+                view.showWaiting(false)
                 return true
             }
             return false
