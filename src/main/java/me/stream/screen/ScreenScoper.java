@@ -140,22 +140,20 @@ public class ScreenScoper {
         boolean plusMethodSet = false;
         Method plusMethod = null;
 
-        if (daggerModule != null) {
-          Method[] methods = parentClass.getMethods();
-          for (Method m : methods) {
-            // The plus method must match both the name and the exact return type given in
-            // @WithSubcomponent.
-            if (m.getName().equals("plus") && m.getReturnType() == plusClass) {
-              plusMethodSet = true;
-              plusMethod = m;
-              break;
-            }
+        Method[] methods = parentClass.getMethods();
+        for (Method m : methods) {
+          // The plus method must match both the name and the exact return type given in
+          // @WithSubcomponent.
+          if (m.getName().equals("plus") && m.getReturnType() == plusClass) {
+            plusMethodSet = true;
+            plusMethod = m;
+            break;
           }
-
-          if (!plusMethodSet)
-            throw new IllegalArgumentException("could not find module method in component class " + parentClass +
-                "; is this a new screen?");
         }
+
+        if (!plusMethodSet)
+          throw new IllegalArgumentException("could not find module method in component class " + parentClass +
+              "; is this a new screen?");
 
 
         boolean invoked = false;
@@ -171,7 +169,8 @@ public class ScreenScoper {
 
         if (!invoked) throw new IllegalArgumentException("could not find parent component " + parentClass);
 
-        result = plusMethod.invoke(parentComponent, daggerModule);
+        result = daggerModule != null ? plusMethod.invoke(parentComponent, daggerModule)
+                                      : plusMethod.invoke(parentComponent);
       } else {
         // Every screen passed here must carry one of the two component annotations.
         throw new IllegalArgumentException("screen " + screen + " has no @WithComponent or @WithSubcomponent");
