@@ -41,6 +41,7 @@ import me.stream.uidata.search.Search
 import me.stream.uidata.search.SearchResultAllMore
 import me.stream.uidata.search.SearchResultErrorHasResults
 import me.stream.uidata.search.SearchResultErrorNoResults
+import me.stream.uidata.search.SearchResultLoadingMore
 import me.stream.uidata.search.SearchResultMore
 import me.stream.uidata.search.TopicsLinkItem
 import me.stream.util.ShortAnimTimeDelay
@@ -185,6 +186,10 @@ class SearchScreen : Path, OverrideDaggerScope, OnScreenDirectionChange {
         private val logger = LoggerFactory.getLogger(SearchScreen.Presenter::class.java)
 
         private var nextPage: Single<ItemsAndNextPageSingle<SearchResultItem>>? = null
+        /**
+         * The results shown last, so a failed next page shows its error beside them.
+         */
+        private var lastResults: List<SearchResultItem> = emptyList()
         /**
          * Starting from a disposed Disposable lets the isDisposed guards pass on the first call.
          * It also makes dropView safe to call before anything was subscribed.
@@ -346,6 +351,7 @@ class SearchScreen : Path, OverrideDaggerScope, OnScreenDirectionChange {
                         nextPage = itemsAndNextPage.nextPage
                     }
                     .subscribe({ searchResultItems ->
+                        lastResults = searchResultItems.items
                         view.showSearchResult((searchResultItems.items))
                     }, { err ->
                         // somehow, it failed.
@@ -465,13 +471,15 @@ class SearchScreen : Path, OverrideDaggerScope, OnScreenDirectionChange {
                         .map { it.items }
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({ searchResultItems ->
+                            lastResults = searchResultItems
                             view.showSearchResult(searchResultItems)
                         }, { err ->
                             // somehow, it failed.
                             logger.error("somehow failed to show results", err)
                             // After a failed page load, nextPage is cleared so further scrolling
                             // cannot retry the same page.
-                            view.showSearchResult(listOf<SearchResultItem>(SearchResultErrorNoResults(term, searchResultType, err.toUserFacingString())))
+                            view.showSearchResult(lastResults.filter { it != SearchResultLoadingMore } +
+                                    SearchResultErrorHasResults(term, searchResultType, err.toUserFacingString()))
                             this.nextPage = null
                         })
             }
