@@ -221,7 +221,8 @@ class SettingsScreen : Path() {
                             view.notifySomethingChanged()
                         }) {
                             waitingForResponse = false
-                            // The view falls back to the values shown before this toggle.
+                            // The field and the view fall back to the values shown before this toggle.
+                            settingsNotificationsData = prevData.copy()
                             view.setSettingsNotificationsData(prevData)
                             view.setNotificationPreferencesError(R.string.errorFailedToSaveNotificationPreferences)
                             view.notifySomethingChanged()
