@@ -37,7 +37,9 @@ class ShortUrlScreenView(context: Context, attrs: AttributeSet) : ThemedCoordina
     override fun onDetachedFromWindow() {
         // The presenter is dropped before super so pending work is cancelled while the view is
         // still attached.
-        presenter.dropView(this)
+        if (!isInEditMode) {
+            presenter.dropView(this)
+        }
         super.onDetachedFromWindow()
     }
 
