@@ -35,7 +35,9 @@ class UnsupportedFeatureScreenView(context: Context, attrs: AttributeSet) : Them
     }
 
     override fun onDetachedFromWindow() {
-        presenter.dropView(this)
+        if (!isInEditMode) {
+            presenter.dropView(this)
+        }
         super.onDetachedFromWindow()
     }
 
