@@ -103,8 +103,6 @@ class ChangePasswordScreen : Path() {
                             // again here.
                             err.reasons.first().code ?: "Unknown"
                         } else {
-                            logger.error("change password failed: {}", err.message, err)
-                            errorReporter.handleSilentException(logger, err)
                             "Unknown"
                         }
                         view.showChangePasswordFailure(code) {
