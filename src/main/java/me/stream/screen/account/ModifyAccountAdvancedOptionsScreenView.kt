@@ -59,7 +59,7 @@ class ModifyAccountAdvancedOptionsScreenView(context: Context, attrs: AttributeS
   override fun onDetachedFromWindow() {
     // The view is dropped before super detaches, so the presenter releases it while it is still
     // attached.
-    presenter.dropView(this)
+    if (!isInEditMode) presenter.dropView(this)
     super.onDetachedFromWindow()
   }
 
