@@ -59,7 +59,9 @@ class BroadcastDrawOverPermissionScreenView(context: Context, attrs: AttributeSe
     }
 
     override fun onDetachedFromWindow() {
-        presenter.dropView(this)
+        if (!isInEditMode) {
+            presenter.dropView(this)
+        }
         super.onDetachedFromWindow()
     }
 
