@@ -48,7 +48,7 @@ class BroadcastSettingsView(context: Context, attrs: AttributeSet) : ThemedLinea
     }
 
     override fun onDetachedFromWindow() {
-        presenter.dropView(this)
+        if (!isInEditMode) presenter.dropView(this)
         super.onDetachedFromWindow()
     }
 
