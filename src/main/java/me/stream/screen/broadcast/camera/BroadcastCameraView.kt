@@ -630,7 +630,7 @@ class BroadcastCameraView(context: Context, attrs: AttributeSet) : ThemedCoordin
         // set current page
         chatPager.currentItem = 1
 
-        transitionBackgroundVisibility(false, true)
+        transitionBackgroundVisibility(true, true)
 
         // visibility
         inputRowView.show()
@@ -1145,7 +1145,7 @@ class BroadcastCameraView(context: Context, attrs: AttributeSet) : ThemedCoordin
                     // stackFromEnd anchors the items at the bottom, next to the input row below.
                     autocompleteList.layoutManager = LinearLayoutManager(context).apply { stackFromEnd = true }
 
-                    val divider = DividerItemDecoration(context, DividerItemDecoration.HORIZONTAL)
+                    val divider = DividerItemDecoration(context, DividerItemDecoration.VERTICAL)
                     ResourcesCompat.getDrawable(resources, R.drawable.blank_divider, null)?.let {
                         divider.setDrawable(it)
                     }
