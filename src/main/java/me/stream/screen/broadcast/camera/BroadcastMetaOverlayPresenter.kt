@@ -33,6 +33,7 @@ class BroadcastMetaOverlayPresenter @Inject constructor(
   private val tagCompleteDebouncer: PublishSubject<String> = PublishSubject.create()
   private var tagCompleteDebouncerDisposable = Disposables.disposed()
   private var tagCompleteDisposable: Disposable = Disposables.disposed()
+  private var pendingTitle: String? = null
 
   override fun onLoad(savedInstanceState: Bundle?) {
     super.onLoad(savedInstanceState)
@@ -41,11 +42,11 @@ class BroadcastMetaOverlayPresenter @Inject constructor(
         tagCompleteDebouncerDisposable.disposeAndReplace(
           tagCompleteDebouncer
               .debounce(200, TimeUnit.MILLISECONDS, Schedulers.computation())
-              .subscribe({ query ->
+              .subscribe({ query -> synchronized(this) {
                 tagCompleteDisposable.dispose()
                 // Blank queries only cancel the previous request. The view is left as is, and the
                 // null-title path clears it itself.
-                if (query == "") {
+                if (query == "" || query != pendingTitle) {
                   return@subscribe
                 }
 
@@ -90,7 +91,7 @@ class BroadcastMetaOverlayPresenter @Inject constructor(
                           // failures thrown while rendering.
                           view.setAutocompleteResults(emptyList())
                         })
-              }, { error ->
+              } }, { error ->
                 tagCompleteDisposable.dispose()
                 // After an error the debounce subscription ends, and no further queries are served
                 // until the next onLoad.
@@ -101,17 +102,19 @@ class BroadcastMetaOverlayPresenter @Inject constructor(
 
   override fun dropView(view: BroadcastMetaOverlayView) {
     tagCompleteDebouncerDisposable.dispose()
+    synchronized(this) { tagCompleteDisposable.dispose() }
     super.dropView(view)
   }
 
   fun setTitleAutocompleteText(title: String?) {
     if (title == null) {
-      tagCompleteDisposable.dispose()
+      synchronized(this) { pendingTitle = null; tagCompleteDisposable.dispose() }
       // Pushing an empty query replaces any title still waiting out the debounce, so a stale title
       // can't fetch results after they were cleared here.
       tagCompleteDebouncer.onNext("")
       view.setAutocompleteResults(emptyList())
     } else {
+      synchronized(this) { pendingTitle = title }
       tagCompleteDebouncer.onNext(title)
     }
   }
