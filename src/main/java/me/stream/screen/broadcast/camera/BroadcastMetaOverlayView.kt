@@ -98,9 +98,11 @@ class BroadcastMetaOverlayView : ThemedLinearLayout {
      * this view.
      */
     override fun onDetachedFromWindow() {
-        overlayTitle.removeTextChangedListener(autocompleteTextWatcher)
-        overlayTitle.removeTextChangedListener(generalOverlayTitleTextWatcher)
-        presenter.dropView(this)
+        if (!isInEditMode()) {
+            overlayTitle.removeTextChangedListener(autocompleteTextWatcher)
+            overlayTitle.removeTextChangedListener(generalOverlayTitleTextWatcher)
+            presenter.dropView(this)
+        }
         super.onDetachedFromWindow()
     }
 
