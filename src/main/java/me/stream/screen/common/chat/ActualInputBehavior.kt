@@ -47,7 +47,7 @@ class ActualInputBehavior(context: Context, attrs: AttributeSet) : CoordinatorLa
     }
 
     override fun onDependentViewRemoved(parent: CoordinatorLayout, child: ViewGroup, dependency: View) {
-        if (dependency.parent == null) return
+        if (dependency.parent == parent) return
 
         if (dependency == chatInputButtonsWhileFocused) {
             chatInputButtonsWhileFocused = null
