@@ -20,11 +20,11 @@ class AdminSettingsPresenter @Inject constructor(private val moderateStreamApiRe
     private var disposables = CompositeDisposable()
 
     /**
-     * This cancels admin requests still in flight. A disposed CompositeDisposable also disposes
-     * anything added to it afterwards, right away.
+     * This cancels admin requests still in flight. A cleared CompositeDisposable still accepts
+     * requests added to it afterwards.
      */
     override fun dropView(view: AdminSettingsView?) {
-        disposables.dispose()
+        disposables.clear()
         super.dropView(view)
     }
 
