@@ -54,6 +54,9 @@ class AdminSettingsView(context: Context, attrs: AttributeSet) : ThemedLinearLay
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
+        if (isInEditMode) {
+            return
+        }
         presenter.dropView(this)
     }
 
