@@ -22,7 +22,7 @@ class AutocompleteInnerBehavior (context: Context, attrs: AttributeSet) :
             // measure the child with its height capped at the visible items
             parent.onMeasureChild(
                 child,
-                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+                parentWidthMeasureSpec,
                 widthUsed,
                 View.MeasureSpec.makeMeasureSpec((items * size).toInt(), View.MeasureSpec.AT_MOST),
                 heightUsed
