@@ -112,7 +112,7 @@ class Chat2InputView : SlidableThemedCoordinatorLayout, NeedsPauseResumeEvents, 
       view = view.parent as View?
     }
     // Every later use goes through ?., so autocomplete does nothing while this is null.
-    autocompleteContainer = view as AutocompleteContainer?
+    autocompleteContainer = view as? AutocompleteContainer
   }
 
   private val outlineBaseColorKey: String
@@ -694,7 +694,7 @@ class Chat2InputView : SlidableThemedCoordinatorLayout, NeedsPauseResumeEvents, 
       drawBitmap(scaledBuffer, ((buffer.width - scaledBuffer.width) / 2).toFloat(), ((buffer.height - scaledBuffer.height) / 2).toFloat(), null)
     }
 
-    openUsernameColorSample.setImageDrawable(BitmapDrawable(resources, buffer))
+    openUsernameColorSample.setImageDrawable(BitmapDrawable(resources, doubleBuffer))
   }
 
   fun setSelectedModal(selectedModal: SelectedModal) {
