@@ -294,6 +294,7 @@ class Chat2Presenter @Inject constructor(
     monitorDisposable.dispose()
     greetingsUIDisposable.dispose()
     monitorSpecialMessagesDisposable.dispose()
+    pollUIDisposable.dispose()
     chatSettingsDisposable.dispose()
   }
 
