@@ -43,7 +43,7 @@ class ChatPollPresenter @Inject constructor(
                 pairF()
             )
                 .retry()
-                .skipWhile { disableViewUpdates }
+                .filter { !disableViewUpdates }
                 .distinctUntilChanged()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { (pollUIData, showAnswers) ->
