@@ -33,7 +33,7 @@ class ChatSettingsView(context: Context, attrs: AttributeSet) :
 
     init {
         // Injection is skipped in the layout editor, which leaves presenter uninitialized, so
-        // onAttachedToWindow returns early for the same reason.
+        // onAttachedToWindow and onDetachedFromWindow return early for the same reason.
         if (!isInEditMode) {
             Injector.inject(context, this)
         }
@@ -94,6 +94,9 @@ class ChatSettingsView(context: Context, attrs: AttributeSet) :
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
+        if (isInEditMode) {
+            return
+        }
         presenter.dropView(this)
     }
 
