@@ -49,6 +49,9 @@ class ChatUserListView(context: Context, attrs: AttributeSet) : ThemedCoordinato
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
+        if (isInEditMode) {
+            return
+        }
         presenter.dropView(this)
     }
 
