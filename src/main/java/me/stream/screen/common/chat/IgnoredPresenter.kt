@@ -32,7 +32,9 @@ class IgnoredPresenter @Inject constructor(
                 screenScopedChatHolder.currentChat()
                         .subscribe({ chat ->
                             view.unignoreCallback = {
-                                chat.sendRaw("/unignore $it").subscribe()
+                                chat.sendRaw("/unignore $it").subscribe({ }, { error ->
+                                    logger.error("failed to send unignore: {}", error.message, error)
+                                })
                             }
                         }, { error ->
                             logger.error("failed to get current chat: {}", error.message, error)
