@@ -61,7 +61,9 @@ class IgnoredView(context: Context, attrs: AttributeSet) : FrameLayout(context, 
     }
 
     override fun onDetachedFromWindow() {
-        presenter.dropView(this)
+        if (!isInEditMode) {
+            presenter.dropView(this)
+        }
         super.onDetachedFromWindow()
     }
 
