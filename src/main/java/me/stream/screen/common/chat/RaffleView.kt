@@ -43,6 +43,7 @@ class RaffleView(context: Context, attrs: AttributeSet) : ThemedLinearLayout(con
 
     private var smoothScrollToPositionRunnable: Runnable? = null
     private var hideRaffleRunnable: Runnable? = null
+    private var raffleScrollListener: RecyclerView.OnScrollListener? = null
 
     private var defaultAvatarTransformation: CircleBitmapTransformation =
         CircleBitmapTransformation(context, Color.RED, 4)
@@ -158,7 +159,7 @@ class RaffleView(context: Context, attrs: AttributeSet) : ThemedLinearLayout(con
 
             override fun onLayoutChildren(recycler: RecyclerView.Recycler?, state: RecyclerView.State?) {
                 super.onLayoutChildren(recycler, state)
-                scrollVerticallyBy(0, recycler, state)
+                scrollHorizontallyBy(0, recycler, state)
             }
 
             override fun smoothScrollToPosition(
@@ -211,6 +212,8 @@ class RaffleView(context: Context, attrs: AttributeSet) : ThemedLinearLayout(con
         // this, the old hideRaffleCb or fade could act on the new raffle.
         smoothScrollToPositionRunnable?.let { removeCallbacks(it) }
         hideRaffleRunnable?.let { removeCallbacks(it) }
+        raffleScrollListener?.let { wheel.removeOnScrollListener(it) }
+        raffleScrollListener = null
         wheel.adapter?.let { (it as? RaffleAdapter)?.cancelAnimations() }
 
         raffleStatusIndicator.overrideThemedDrawableKey = "trophy/$pendingColorKey"
@@ -278,7 +281,7 @@ class RaffleView(context: Context, attrs: AttributeSet) : ThemedLinearLayout(con
         smoothScrollToPositionRunnable =
             object : Runnable {
                 override fun run() {
-                    wheel.addOnScrollListener(
+                    val listener =
                         object : RecyclerView.OnScrollListener() {
                             override fun onScrollStateChanged(
                                 recyclerView: RecyclerView,
@@ -311,7 +314,8 @@ class RaffleView(context: Context, attrs: AttributeSet) : ThemedLinearLayout(con
                                 }
                             }
                         }
-                    )
+                    raffleScrollListener = listener
+                    wheel.addOnScrollListener(listener)
                     // Adapter positions are shifted by the leading blanks, so 17 in the example
                     // becomes 22 out of 26 items.
                     wheel.smoothScrollToPosition(winnerIndex + blankItemsBeforeAvatars)
