@@ -54,7 +54,9 @@ class RoomSettingsView(context: Context, attrs: AttributeSet) :
     }
 
     override fun onDetachedFromWindow() {
-        presenter.dropView(this)
+        if (!isInEditMode) {
+            presenter.dropView(this)
+        }
 
         super.onDetachedFromWindow()
     }
