@@ -71,7 +71,7 @@ constructor(context: Context, attrs: AttributeSet) : BaseMultiLineModalView<SubA
 
     override fun onDetachedFromWindow() {
         // Undoes takeView from onAttachedToWindow.
-        presenter.dropView(this)
+        if (!isInEditMode) presenter.dropView(this)
         super.onDetachedFromWindow()
     }
 
@@ -361,8 +361,7 @@ constructor(context: Context, attrs: AttributeSet) : BaseMultiLineModalView<SubA
             return
         }
 
-        // The view is set up after addViewBelowMainContent, which only posts the add, so setValues
-        // runs before it is attached.
+        // The view is set up after addViewBelowMainContent has added it to wrapper.
         val view =
             LayoutInflater.from(context).inflate(R.layout.gift_subscription, wrapper, false)
                 as GiftSubscriptionView
@@ -551,9 +550,9 @@ constructor(context: Context, attrs: AttributeSet) : BaseMultiLineModalView<SubA
                 }
             }
         )
-        // The listener is registered before the add is posted, so it is in place when the
+        // The listener is registered before the add, so it is in place when the
         // appearing animation for this view runs.
-        wrapper.postDelayed({ wrapper?.addView(view, params) }, 100)
+        wrapper.addView(view, params)
     }
 
     enum class Mode {
