@@ -36,7 +36,9 @@ class TrollModalModerateView(context: Context, attrs: AttributeSet) : ThemedLine
         super.onAttachedToWindow()
         // Paired with `dropView` in `onDetachedFromWindow`, so the presenter holds this view only
         // while it is attached.
-        presenter.takeView(this)
+        if (!isInEditMode) {
+            presenter.takeView(this)
+        }
     }
 
     override fun onDetachedFromWindow() {
@@ -44,7 +46,9 @@ class TrollModalModerateView(context: Context, attrs: AttributeSet) : ThemedLine
         // Swap in an empty adapter so the pager no longer holds the generators, which capture the
         // Data, its callbacks and the presenter after this view leaves the window.
         pager.autoGroupViewAdapter = AutoGroupViewAdapter(emptyList())
-        presenter.dropView(this)
+        if (!isInEditMode) {
+            presenter.dropView(this)
+        }
         super.onDetachedFromWindow()
     }
 
