@@ -34,7 +34,9 @@ class TrollModalView(context: Context, attrs: AttributeSet) :
     }
 
     override fun onDetachedFromWindow() {
-        presenter.dropView(this)
+        if (!isInEditMode) {
+            presenter.dropView(this)
+        }
         super.onDetachedFromWindow()
     }
 
