@@ -59,7 +59,7 @@ class UserProfileModalModerateView(context: Context, attrs: AttributeSet)
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         // Each takeView here is paired with the dropView in onDetachedFromWindow.
-        presenter.takeView(this)
+        if (!isInEditMode) presenter.takeView(this)
     }
 
     override fun onDetachedFromWindow() {
@@ -67,7 +67,7 @@ class UserProfileModalModerateView(context: Context, attrs: AttributeSet)
         // Swap in an empty adapter before dropping the view, so the pager stops holding the slide
         // factories and the Data, callbacks and presenter calls they capture.
         pager.autoGroupViewAdapter = AutoGroupViewAdapter(emptyList())
-        presenter.dropView(this)
+        if (!isInEditMode) presenter.dropView(this)
         super.onDetachedFromWindow()
     }
 
