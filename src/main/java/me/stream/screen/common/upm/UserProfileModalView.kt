@@ -90,7 +90,9 @@ class UserProfileModalView(context: Context, attrs: AttributeSet) : BaseMultiLin
 
   override fun onDetachedFromWindow() {
     // The presenter is released before the view finishes detaching.
-    presenter.dropView(this)
+    if (!isInEditMode) {
+      presenter.dropView(this)
+    }
     super.onDetachedFromWindow()
   }
 
