@@ -91,11 +91,15 @@ class FaqScreen(private val section: String = "") : Path(), OverrideDaggerScope,
          * Starts already disposed, so disposing it before the first load does nothing.
          */
         private var disposable: Disposable = Disposables.disposed()
+        /**
+         * Scroll position is kept per section; the blank section keeps the plain key.
+         */
+        private val scrollStateKey = if (section.isEmpty()) "scrollState" else "scrollState_$section"
 
         override fun onLoad(savedInstanceState: Bundle?) {
             super.onLoad(savedInstanceState)
             // Only restore the scroll position when navigating back to this screen
-            val scrollState = if (direction == Flow.Direction.BACKWARD) cacheWrap.getMetadata("faq", "scrollState")
+            val scrollState = if (direction == Flow.Direction.BACKWARD) cacheWrap.getMetadata("faq", scrollStateKey)
                     .map { it as Parcelable }
                     .onErrorReturn { Bundle.EMPTY }
             else Single.just(Bundle.EMPTY)
@@ -120,7 +124,7 @@ class FaqScreen(private val section: String = "") : Path(), OverrideDaggerScope,
          * Save failures are swallowed, and this subscription is never disposed by dropView.
          */
         fun saveState(state: Parcelable) {
-            cacheWrap.setMetadata("faq", "scrollState", state)
+            cacheWrap.setMetadata("faq", scrollStateKey, state)
                     .onErrorComplete()
                     .subscribe()
         }
