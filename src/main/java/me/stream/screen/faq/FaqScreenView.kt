@@ -70,6 +70,7 @@ class FaqScreenView(context: Context, attrs: AttributeSet) :
     }
 
     override fun onDetachedFromWindow() {
+        if (isInEditMode) return super.onDetachedFromWindow()
         // Scroll state is saved before dropView; with no layout manager an empty Bundle is stored.
         presenter.saveState(
                 (findViewById<MarkdownRecyclerView>(R.id.list).layoutManager?.onSaveInstanceState() ?: Bundle())
