@@ -271,6 +271,7 @@ class HomeScreen : Path() {
                     if (item is SearchResultErrorNoResults || item is SearchResultErrorHasResults) {
                         // Uses the presenter's view, because the lambda parameter named view is
                         // the clicked row.
+                        userLeavingScreen = false
                         refresh(this.view, clearResultsBeforeRefresh = true)
                         true
                     } else {
@@ -541,7 +542,7 @@ class HomeScreen : Path() {
                     }
                     view.setSearchResultItems(items, false)
 
-                    if (st != null) {
+                    if (st != null && st != emptyParcelable) {
                         view.setLayoutManagerInstanceState(st)
                     }
                 }
