@@ -230,6 +230,10 @@ class HomeScreenView(context: Context, attrs: AttributeSet) : ThemedCoordinatorL
   }
 
   override fun onDetachedFromWindow() {
+    if (isInEditMode) {
+      super.onDetachedFromWindow()
+      return
+    }
     // The presenter is detached first so it stops driving this view during teardown. The grid's
     // scroll state is then handed to it, to come back through setLayoutManagerInstanceState. The
     // state is null when the layout manager is missing or is not a GridLayoutManager.
