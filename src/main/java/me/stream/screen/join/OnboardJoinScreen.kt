@@ -132,7 +132,7 @@ class OnboardJoinScreen : Path(), SetSoftInputMode {
                         }
                     },
                             {
-                                logger.error("caught error loading account: {}", it, it.message)
+                                logger.error("caught error loading account: {}", it.message, it)
                                 view.showGeneralError(it.toUserFacingString())
                             }))
         }
