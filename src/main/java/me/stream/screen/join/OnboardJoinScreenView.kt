@@ -93,7 +93,9 @@ class OnboardJoinScreenView(context: Context, attrs: AttributeSet) : ThemedCoord
     override fun onDetachedFromWindow() {
         findViewById<ConditionalSwipeViewPager>(R.id.viewPager).removeOnPageChangeListener(this)
         removeOnLayoutChangeListener(this)
-        presenter.dropView(this)
+        if (!isInEditMode) {
+            presenter.dropView(this)
+        }
         super.onDetachedFromWindow()
     }
 
