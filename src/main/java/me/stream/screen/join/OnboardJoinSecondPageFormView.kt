@@ -29,6 +29,8 @@ class OnboardJoinSecondPageFormView(context: Context, attrs: AttributeSet) :
 
     @Inject lateinit var keyboardHider: KeyboardHider
     private lateinit var viewStateTransition: ViewStateTransitioner<OnboardJoinScreenView.FormView.Verifying>
+    private var emailWatcher: TextWatcher? = null
+    private var passwordWatcher: TextWatcher? = null
 
     init {
         // Injection is skipped in the layout editor, so keyboardHider stays uninitialised there.
@@ -69,6 +71,8 @@ class OnboardJoinSecondPageFormView(context: Context, attrs: AttributeSet) :
                                 submitCb: (enteredFields: Set<AccountField>) -> Unit) {
         // Text is set before this call adds its watchers, so these initial values are not reported
         // through textFieldChangeCb. The final updateSubmitButton covers the enable state instead.
+        emailWatcher?.let { findViewById<ThemedTextInputEditText>(R.id.email).removeTextChangedListener(it) }
+        passwordWatcher?.let { findViewById<ThemedTextInputEditText>(R.id.password).removeTextChangedListener(it) }
         findViewById<ThemedTextInputEditText>(R.id.password).setText(fields[AccountField.PASSWORD])
         // Clears errors left from an earlier attempt when values are reloaded.
         findViewById<ThemedTextInputEditText>(R.id.password).error = null
@@ -89,7 +93,7 @@ class OnboardJoinSecondPageFormView(context: Context, attrs: AttributeSet) :
             }
             override fun afterTextChanged(plainTextField: Editable?) {
             }
-        })
+        }.also { emailWatcher = it })
 
         findViewById<ThemedTextInputEditText>(R.id.password).addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(plainTextFieldValue: CharSequence?, start: Int, count: Int, after: Int) {}
@@ -99,7 +103,7 @@ class OnboardJoinSecondPageFormView(context: Context, attrs: AttributeSet) :
             }
             override fun afterTextChanged(plainTextField: Editable?) {
             }
-        })
+        }.also { passwordWatcher = it })
 
         updateSubmitButton()
     }
