@@ -80,12 +80,12 @@ abstract class BaseNotificationView(context: Context, attrs: AttributeSet) : The
 
     private fun monitorThemeElements() {
         if (siteThemeDisposable.isDisposed) {
-            // Each emitted theme map is zipped with a single notification: the one the subject is
-            // holding, or the next to arrive. That pair is then rendered on the main thread.
+            // Each emitted theme map is combined with the notification the subject is holding and
+            // every later one, until the next map arrives. Each pair is rendered on the main thread.
             siteThemeDisposable = siteThemeHelper
                 .monitorKeys(setOf(themedLinkColorKey, themedLinkPressedColorKey))
                 .observeOn(Schedulers.trampoline())
-                .flatMap      { map -> Flowable.zip(Flowable.just(map), notificationPubSub.toFlowable(BackpressureStrategy.BUFFER), pairF()) }
+                .switchMap    { map -> Flowable.combineLatest(Flowable.just(map), notificationPubSub.toFlowable(BackpressureStrategy.BUFFER), pairF()) }
                 .subscribeOn (Schedulers.computation())
                 .observeOn   (AndroidSchedulers.mainThread())
                 .subscribe   { pair ->
