@@ -124,9 +124,13 @@ class NotificationListScreenView(context: Context, attrs: AttributeSet) : Themed
     }
 
     override fun onDetachedFromWindow() {
-        // Mirrors onAttachedToWindow; dropping the view disposes the presenter's subscription.
-        presenter.dropView(this)
-        findViewById<RecyclerViewWorkaround187261>(R.id.list).removeOnScrollListener(myOnScrollListener)
+        popupWindow?.dismiss()
+        popupWindow = null
+        if (!isInEditMode) {
+            // Mirrors onAttachedToWindow; dropping the view disposes the presenter's subscription.
+            presenter.dropView(this)
+            findViewById<RecyclerViewWorkaround187261>(R.id.list).removeOnScrollListener(myOnScrollListener)
+        }
         super.onDetachedFromWindow()
     }
 
