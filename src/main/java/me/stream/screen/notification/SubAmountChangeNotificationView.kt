@@ -15,6 +15,7 @@ import me.stream.core.Injector
 import me.stream.data.notification.Notification
 import me.stream.data.notification.SubAmountChangeNotification
 import me.stream.theme.widget.ThemedTextView
+import me.stream.util.LinkTouchMovementMethod
 import me.stream.util.TimeUtil
 import me.stream.util.TouchableSpan
 
@@ -63,6 +64,7 @@ class SubAmountChangeNotificationView(context: Context, attrs: AttributeSet) : B
         text = spannable
 
         findViewById<ThemedTextView>(R.id.message).text = text
+        findViewById<ThemedTextView>(R.id.message).movementMethod = LinkTouchMovementMethod.getInstance()
 
         // Delivery time
         findViewById<ThemedTextView>(R.id.timeAgo).text = TimeUtil.messageTimestampToHumanTimeAgo(notification.date)
