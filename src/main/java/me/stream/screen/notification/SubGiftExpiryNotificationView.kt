@@ -15,6 +15,7 @@ import me.stream.core.Injector
 import me.stream.data.notification.Notification
 import me.stream.data.notification.SubGiftExpiryNotification
 import me.stream.theme.widget.ThemedTextView
+import me.stream.util.LinkTouchMovementMethod
 import me.stream.util.TimeUtil
 import me.stream.util.TouchableSpan
 
@@ -67,7 +68,9 @@ class SubGiftExpiryNotificationView(context: Context, attrs: AttributeSet) : Bas
 
         text = spannable
 
-        findViewById<ThemedTextView>(R.id.message).text = text
+        val message = findViewById<ThemedTextView>(R.id.message)
+        message.text = text
+        message.movementMethod = LinkTouchMovementMethod.getInstance()
 
         // Delivery time
         findViewById<ThemedTextView>(R.id.timeAgo).text = TimeUtil.messageTimestampToHumanTimeAgo(notification.date)
