@@ -73,7 +73,7 @@ class SearchResultPresenter @Inject constructor(
     val actuallyChanged = this.searchResultType != searchResultType || this.term != term
     if (actuallyChanged) {
       // Clear the old results as soon as the search parameters change.
-      view!!.showItems(listOf())
+      view?.showItems(listOf())
     }
     this.term = term
     this.searchResultType = searchResultType
