@@ -101,6 +101,7 @@ class ReferralListScreenView(context: Context, attrs: AttributeSet) :
     }
 
     override fun onDetachedFromWindow() {
+        if (isInEditMode) return super.onDetachedFromWindow()
         // Paired with takeView in onAttachedToWindow, so the subscription lives only while the
         // view is attached.
         presenter.dropView(this)
