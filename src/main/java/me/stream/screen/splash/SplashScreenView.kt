@@ -82,7 +82,7 @@ class SplashScreenView(context: Context, attrs: AttributeSet) : CoordinatorLayou
 
     override fun onDetachedFromWindow() {
         // The view is dropped from the presenter before the framework detaches it.
-        presenter.dropView(this)
+        if (!isInEditMode) { presenter.dropView(this) }
 
         super.onDetachedFromWindow()
     }
