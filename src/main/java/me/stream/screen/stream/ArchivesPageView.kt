@@ -25,6 +25,7 @@ class ArchivesPageView(context: Context, attrs: AttributeSet) :
     private val adapter = HomeListAdapter()
     private val myOnScrollListener = MyOnScrollListener()
     private var dividerColor = Color.WHITE
+    private var dividerDecoration: DividerItemDecoration? = null
 
     init {
         // The layout editor has no injector, so injection is skipped there.
@@ -59,7 +60,9 @@ class ArchivesPageView(context: Context, attrs: AttributeSet) :
         list.layoutManager = LinearLayoutManager(context)
         list.addOnScrollListener(myOnScrollListener)
 
-        list.addItemDecoration(DividerItemDecoration(ColorDrawable(dividerColor), false, false))
+        val decoration = DividerItemDecoration(ColorDrawable(dividerColor), false, false)
+        list.addItemDecoration(decoration)
+        dividerDecoration = decoration
 
         val refresh = findViewById<SwipeRefreshLayout>(R.id.refresh)
         refresh.setOnRefreshListener {
@@ -72,6 +75,14 @@ class ArchivesPageView(context: Context, attrs: AttributeSet) :
     override fun applyThemeElements(theme: Map<String, ThemeElement>) {
         super.applyThemeElements(theme)
         dividerColor = theme["color-primary-outline"]?.color ?: Color.WHITE
+        val oldDecoration = dividerDecoration
+        if (oldDecoration != null) {
+            val list = findViewById<RecyclerViewWorkaround187261>(R.id.list)
+            list.removeItemDecoration(oldDecoration)
+            val newDecoration = DividerItemDecoration(ColorDrawable(dividerColor), false, false)
+            list.addItemDecoration(newDecoration)
+            dividerDecoration = newDecoration
+        }
     }
 
     fun setUser(userSlug: String, clientSlug: String, myUserSlug: String?, myArchiveList: Boolean) {
