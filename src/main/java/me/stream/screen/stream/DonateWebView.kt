@@ -1,6 +1,7 @@
 package me.stream.screen.stream
 
 import android.content.Context
+import android.content.pm.ApplicationInfo
 import android.graphics.Bitmap
 import android.util.AttributeSet
 import android.webkit.WebResourceRequest
@@ -26,7 +27,9 @@ class DonateWebView(context: Context, attrs: AttributeSet) : CoordinatorLayout(c
     override fun onFinishInflate() {
         super.onFinishInflate()
 
-        WebView.setWebContentsDebuggingEnabled(true)
+        if ((context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+            WebView.setWebContentsDebuggingEnabled(true)
+        }
 
         findViewById<WebView>(R.id.web).settings.run {
             javaScriptEnabled = true
