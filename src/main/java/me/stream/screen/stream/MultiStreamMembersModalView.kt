@@ -41,7 +41,9 @@ class MultiStreamMembersModalView(context: Context, attrs: AttributeSet) : BaseM
     }
 
     override fun onDetachedFromWindow() {
-        presenter.dropView(this)
+        if (!isInEditMode) {
+            presenter.dropView(this)
+        }
         super.onDetachedFromWindow()
     }
 
