@@ -37,7 +37,9 @@ class MultiStreamModalView(context: Context, attrs: AttributeSet) :
   }
 
   override fun onDetachedFromWindow() {
-    presenter.dropView(this)
+    if (!isInEditMode) {
+      presenter.dropView(this)
+    }
     super.onDetachedFromWindow()
   }
 
