@@ -36,6 +36,7 @@ import me.stream.view.GenericViewHolder
 import me.stream.view.SuggestedStreamView
 import me.stream.workarounds.RecyclerViewWorkaround187261
 import org.joda.time.Interval
+import org.joda.time.LocalDate
 import org.joda.time.Minutes
 import org.joda.time.PeriodType
 import org.joda.time.format.DateTimeFormat
@@ -79,6 +80,7 @@ class OfflineBannerView(context: Context, attrs: AttributeSet) : FrameLayout(
                     .channel_banner_source_height_pixels)
     private var lastRunnable: Runnable? = null
     private var lastBannerUrl: String? = null
+    private var lastTarget: SimpleTarget<GlideDrawable>? = null
 
     fun setPlayable(
             playable: Playable,
@@ -112,7 +114,7 @@ class OfflineBannerView(context: Context, attrs: AttributeSet) : FrameLayout(
                 lastRunnable?.let { findViewById<ImageView>(R.id.offlineBanner).removeCallbacks(it) }
                 lastRunnable = Runnable {
                     lastBannerUrl = bannerUrl
-                    requestManager.load(bannerUrl)
+                    lastTarget = requestManager.load(bannerUrl)
                             .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                             .bitmapTransform(
                                     // Blur the banner and tint it with a translucent color.
@@ -146,6 +148,9 @@ class OfflineBannerView(context: Context, attrs: AttributeSet) : FrameLayout(
             lastRunnable = null
             lastBannerUrl = null
             Glide.clear(findViewById<ImageView>(R.id.offlineBanner))
+            lastTarget?.let { Glide.clear(it) }
+            lastTarget = null
+            findViewById<ImageView>(R.id.offlineBanner).setImageDrawable(null)
         }
     }
 
@@ -187,10 +192,10 @@ class OfflineBannerView(context: Context, attrs: AttributeSet) : FrameLayout(
             if (interval.toDuration().isLongerThan(
                             Minutes.ONE
                                     .toStandardDuration())) {
-                // Under a week away uses the today label plus a clock time. Under a year uses the
+                // A start later today uses the today label plus a clock time. Under a year uses the
                 // weekday name. A year or more shows only a short date, with no time. The printed
                 // times use the announced start, not the shifted one.
-                val header = if (period.years == 0 && period.weeks == 0) {
+                val header = if (LocalDate(streamStartTime.time) == LocalDate()) {
                     resources.getString(
                             R.string.streamOfflineWillBeginWeekDayAndTime,
                             resources.getString(R.string.today),
