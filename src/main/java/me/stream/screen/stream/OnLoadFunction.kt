@@ -21,9 +21,8 @@ internal class OnLoadFunction(
      * The first element is ignored; the surface is paired with the current user, and subscribing
      * resets the player first.
      */
-    override fun apply(it: Pair<Any, Surface?>) = Single
-            .just(it.second)
-            .zipWith(getMe, pairF())
+    override fun apply(it: Pair<Any, Surface?>) = getMe
+            .map { me -> Pair<Surface?, Optional<Me>>(it.second, me) }
             .doOnSubscribe(PlayerResetConsumer(this))
 
 }
