@@ -199,7 +199,7 @@ class StreamChatAndInputCoordinatorLayout(
                     linearLayoutManager.stackFromEnd = true
                     rv.layoutManager = linearLayoutManager
 
-                    val decoration = DividerItemDecoration(context, DividerItemDecoration.HORIZONTAL)
+                    val decoration = DividerItemDecoration(context, DividerItemDecoration.VERTICAL)
                     ResourcesCompat.getDrawable(resources, R.drawable.blank_divider, null)?.let {
                         decoration.setDrawable(it)
                     }
