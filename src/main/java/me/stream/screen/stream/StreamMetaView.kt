@@ -207,6 +207,8 @@ class StreamMetaView  : SlidableThemedLinearLayout {
     private fun setPlayableNone() {
         ViewHelper.setText(findViewById<ThemedTextView>(R.id.username), null)
         ViewHelper.setText(findViewById<ThemedTextView>(R.id.title), null)
+        previousTitle = null
+        previousTags = emptyList()
         // Empty listeners replace the previous ones, so taps do nothing and no longer reach the
         // old user.
         findViewById<ImageView>(R.id.avatar).setOnClickListener {}
