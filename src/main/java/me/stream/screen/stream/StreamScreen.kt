@@ -548,10 +548,12 @@ class StreamScreen(
                             startFromMs
                         )
 
-                        // Clears the pause snapshot so the seekbar switches from the values frozen
-                        // at onPause to live player values.
-                        currentMsOnPause = 0
-                        durationMsOnPause = 0
+                        // With autoPlay, clears the pause snapshot so the seekbar switches from
+                        // the values frozen at onPause to live player values.
+                        if (autoPlay) {
+                            currentMsOnPause = 0
+                            durationMsOnPause = 0
+                        }
                     }, { e ->
                         logger.error("failed combined first result state: {}", e.message, e)
                         errorReporter.handleSilentException(logger, e)
@@ -836,6 +838,7 @@ class StreamScreen(
 
             val streamView = view
             streamView.resetForResume()
+            subscribeCastAndImageMonitors(streamView)
             streamView.setScrollPreviewBitmap(null)
             streamView.setPlaybackToolbarData(
                 currentMsOnPause.coerceAtLeast(0),
@@ -1323,6 +1326,27 @@ class StreamScreen(
                     })
             )
 
+            subscribeCastAndImageMonitors(streamView)
+
+            // Back navigation and DONT_REPORT referers send no referral event. The category
+            // depends on the request kind, and the label is the referer.
+            if (direction == Flow.Direction.FORWARD && initialStreamScreenRequestState.referer != StreamScreenRequestState.Referer.DONT_REPORT) {
+                val eventBuilder = HitBuilders.EventBuilder()
+
+                if (initialStreamScreenRequestState is StreamScreenRequestState.Stream) {
+                    eventBuilder.setCategory("streamScreenStreamReferer")
+                } else if (initialStreamScreenRequestState is StreamScreenRequestState.Archive) {
+                    eventBuilder.setCategory("streamScreenArchiveReferer")
+                }
+
+                eventBuilder.setAction("streamScreenReferred")
+                eventBuilder.setLabel(initialStreamScreenRequestState.referer.toString())
+
+                gaTracker.send(eventBuilder.build())
+            }
+        }
+
+        private fun subscribeCastAndImageMonitors(streamView: StreamView) {
             // While casting is connecting or connected, the controls stay visible and the quality
             // controls are turned off. The cast button is hidden only when casting is Unavailable.
             player2CastDisposable = disposeAndReplace(
@@ -1355,23 +1379,6 @@ class StreamScreen(
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe { streamView.notifyChatMessageImageLoaded() }
             )
-
-            // Back navigation and DONT_REPORT referers send no referral event. The category
-            // depends on the request kind, and the label is the referer.
-            if (direction == Flow.Direction.FORWARD && initialStreamScreenRequestState.referer != StreamScreenRequestState.Referer.DONT_REPORT) {
-                val eventBuilder = HitBuilders.EventBuilder()
-
-                if (initialStreamScreenRequestState is StreamScreenRequestState.Stream) {
-                    eventBuilder.setCategory("streamScreenStreamReferer")
-                } else if (initialStreamScreenRequestState is StreamScreenRequestState.Archive) {
-                    eventBuilder.setCategory("streamScreenArchiveReferer")
-                }
-
-                eventBuilder.setAction("streamScreenReferred")
-                eventBuilder.setLabel(initialStreamScreenRequestState.referer.toString())
-
-                gaTracker.send(eventBuilder.build())
-            }
         }
 
         // Subscriptions are disposed before the surface is detached. Screen-on is cleared while
@@ -1390,13 +1397,12 @@ class StreamScreen(
         }
 
         // surfacePublishSubject is a PublishSubject and does not replay. A non-null surface
-        // therefore reaches the init chain only if onLoad has already subscribed. Because the
-        // subject completes after the first surface, later non-null surfaces are ignored. A null
+        // therefore reaches the init chain only if onLoad has already subscribed. Once the init
+        // chain has taken a surface, later non-null surfaces are ignored. A null
         // surface bypasses the subject and detaches the player's screen surface at once.
         fun setSurface(surface: Surface?) {
             if (surface != null) {
                 surfacePublishSubject.onNext(surface)
-                surfacePublishSubject.onComplete()
             } else
                 player2Manager.setScreenSurface(surface)
         }
@@ -2120,6 +2126,11 @@ class StreamScreen(
                 view.setPlayerVisible(!selectedPlayable.variants[variantIndexSelected].audioOnly)
 
                 player2Manager.stop(Player2Manager.StopReason.SWITCH_VARIANT)
+
+                // Playback starts here even when onResume held the pause snapshot, so the seekbar
+                // switches to live player values.
+                currentMsOnPause = 0
+                durationMsOnPause = 0
 
                 player2Manager.play(
                     selectedPlayable,
