@@ -983,7 +983,7 @@ class StreamView(
                 if (state is StreamScreenRequestState.Archive) {
                     R.string.archiveGenericDataError
                 } else {
-                    R.string.streamNotFoundError
+                    R.string.streamGenericError
                 }
             ),
             body1Text = resources.getString(
