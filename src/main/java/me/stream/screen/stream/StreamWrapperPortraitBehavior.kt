@@ -52,9 +52,9 @@ internal class StreamWrapperPortraitBehavior : CoordinatorLayout.Behavior<Stream
     }
 
     // Example: player 540 + buttons 100 + meta 200 + inset 24 + thumbnails. The thumbnails add
-    // their height from the last layout, which is 0 before the first layout.
+    // their height as measured just above.
     child.measure(parentWidthMeasureSpec, MeasureSpec.makeMeasureSpec(heightOfPlayerContainer + heightOfTopButtons + heightOfStreamMeta + insetTop
-        + (activeMultiStreamWidget?.let { it.height } ?: 0), EXACTLY))
+        + (activeMultiStreamWidget?.let { it.measuredHeight } ?: 0), EXACTLY))
     return true
   }
 
