@@ -287,12 +287,12 @@ class StreamWrapperView(context: Context, attrs: AttributeSet) : CoordinatorLayo
     }
 
     fun startStickerPoll(userPublicId: String) {
-        // The last stickers view is removed first, so with only one present the container empties
+        // The last stickers view is removed first, so with only one present none remains
         // and a fresh view is inflated below.
         hideStickersView()
         with (findViewById<FrameLayout>(R.id.stickersContainer)) {
             val stickersView =
-                (if (children.count() == 0) (LayoutInflater.from(context).inflate(R.layout.stickers, this, false) as StickersView).also { addView(it, 0) } else children.first()) as StickersView
+                (children.find { it is StickersView } ?: (LayoutInflater.from(context).inflate(R.layout.stickers, this, false) as StickersView).also { addView(it, 0) }) as StickersView
             stickersView.startPolling(userPublicId)
         }
     }
