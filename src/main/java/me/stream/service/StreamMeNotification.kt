@@ -22,7 +22,8 @@ interface StreamMeNotification {
         // Below API 26, or with no channel, only the app-wide switch counts; otherwise a channel
         // the user set to "none" means disabled even if the app is allowed.
         if (channel != null && Build.VERSION.SDK_INT >= 26) {
-            return channel.importance != NotificationManager.IMPORTANCE_NONE
+            return channel.importance != NotificationManager.IMPORTANCE_NONE &&
+                NotificationManagerCompat.from(context).areNotificationsEnabled()
         } else {
             return NotificationManagerCompat.from(context).areNotificationsEnabled()
         }
