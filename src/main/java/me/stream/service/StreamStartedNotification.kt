@@ -164,7 +164,7 @@ class StreamStartedNotification @Inject constructor(
         val bref = AtomicReference<BitmapWrapped?>()
 
         disposables.add(bitmapHelper
-                .init(Uri.parse(avatarUrl), CircleBitmapTransformation(context, -1, 0))
+                .init(avatarUrl?.let { Uri.parse(it) } ?: Uri.EMPTY, CircleBitmapTransformation(context, -1, 0))
                 .doAfterTerminate {
                     // Runs after the subscriber has posted the notification, so the bitmap is not
                     // released while still needed.
@@ -210,6 +210,7 @@ class StreamStartedNotification @Inject constructor(
                     notification?.ledARGB = 0xFF00FF00.toInt()
                     notification?.ledOnMS = 300
                     notification?.ledOffMS = 1000
+                    notification.flags = notification.flags or Notification.FLAG_SHOW_LIGHTS
 
                     // The id comes from the slug, so a new stream by the same user replaces that
                     // user's earlier notification.
