@@ -62,8 +62,10 @@ class LoadThemeTask(
         }
         .flatMapCompletable {
           // This runs after the theme is published and the preference saved, so a cache failure
-          // still ends in SiteTheme.Empty below.
-          impl.siteThemeCache.addTheme(it)
+          // is only reported here and leaves the published theme in place.
+          Completable.wrap(impl.siteThemeCache.addTheme(it))
+              .doOnError { t -> impl.errorReporter.handleSilentException(impl.logger, t) }
+              .onErrorComplete()
         }
         .doOnError {
           impl.errorReporter.handleSilentException(impl.logger, it)
