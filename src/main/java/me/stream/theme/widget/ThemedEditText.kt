@@ -38,7 +38,7 @@ class ThemedEditText : EditTextWorkaround137509, Themed {
       try {
         // Only the text color key falls back to the theme attribute; the hint key has none.
         themedTextColorKey = getOrDefaultString(context, R.styleable.ThemedEditText_themedTextColorKey, R.attr.themedTextColorKey)
-        themedHintColorKey = getString(R.styleable.ThemedEditText_themedHintColorKey)
+        themedHintColorKey = getString(R.styleable.ThemedEditText_themedHintColorKey) ?: themedTextColorKey
       } finally {
         recycle()
       }
