@@ -42,7 +42,9 @@ open class ThemedFrameLayout : FrameLayout, Themed {
             // The dispose is needed so the guard in monitorThemeElements lets a new subscription
             // start with the updated key set.
             siteThemeDisposable.dispose()
-            monitorThemeElements()
+            if (!isInEditMode && isAttachedToWindow) {
+                monitorThemeElements()
+            }
         }
 
     private val themedBackgroundSolidColorKey: String
