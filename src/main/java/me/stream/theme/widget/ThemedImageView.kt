@@ -200,8 +200,9 @@ class ThemedImageView constructor(context: Context, attrs: AttributeSet, defStyl
                     setImageDrawable(drawable)
                 } else {
                     // AnimatedStateListDrawable is only built once the view has a size. Before the
-                    // first layout, multi-state keys set no image drawable on API 21+, and
-                    // onLayout re-subscribes so this runs again with real dimensions.
+                    // first layout, multi-state keys set only the normal drawable on API 21+, so
+                    // the view can size itself, and onLayout re-subscribes so this runs again with
+                    // real dimensions.
                     if (width > 0 && height > 0) {
                         val drawable = AnimatedStateListDrawable()
                         drawable.addState(intArrayOf(android.R.attr.state_enabled, -android.R.attr.state_pressed, -android.R.attr.state_selected), normal, R.id.enabled)
@@ -322,6 +323,8 @@ class ThemedImageView constructor(context: Context, attrs: AttributeSet, defStyl
                         }
 
                         setImageDrawable(drawable)
+                    } else {
+                        setImageDrawable(normal)
                     }
                 }
             }
@@ -361,13 +364,14 @@ class ThemedImageView constructor(context: Context, attrs: AttributeSet, defStyl
 
     /**
      * Draws a mutated drawable into a new ARGB_8888 bitmap of dwidth x dheight pixels. Bounds are
-     * one pixel short of the bitmap and the canvas is scaled by density while drawing.
+     * divided by density, so once the canvas is scaled by density while drawing they end one
+     * pixel short of the bitmap.
      */
     private fun makeBitmapForDrawable(drawable: Drawable, dwidth: Int, dheight: Int, density: Float): Bitmap {
         val bitmap = Bitmap.createBitmap(dwidth, dheight, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bitmap)
         val mutDrawable = drawable.mutate()
-        mutDrawable.setBounds(0, 0, canvas.width - 1, canvas.height - 1)
+        mutDrawable.setBounds(0, 0, ((canvas.width - 1) / density).toInt(), ((canvas.height - 1) / density).toInt())
         val saveCount = canvas.save()
         val matrix = Matrix()
         matrix.setScale(density, density)
