@@ -31,16 +31,18 @@ open class ThemedLinearLayout(context: Context, attrs: AttributeSet?, defStyleAt
     private val themedBackgroundDisabledSolidColorKey: String
     private val themedBackgroundDisabledStrokeColorKey: String
     /**
-     * Changing the value disposes and restarts the subscription, so the background is rebuilt with
+     * Changing the value disposes and, while attached, restarts the subscription, so the background is rebuilt with
      * the pressed and enabled key pairs exchanged. Setting the same value does nothing.
      */
     var swapPressedAndEnabled = false
         set(value) {
             if (field != value) {
                 field = value
-                // clear out old disposable and start a new subscription.
+                // clear out old disposable and start a new subscription if attached.
                 siteThemeDisposable.dispose()
-                monitorThemeElements()
+                if (isAttachedToWindow) {
+                    monitorThemeElements()
+                }
             }
         }
 
