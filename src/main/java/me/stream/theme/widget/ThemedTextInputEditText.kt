@@ -57,7 +57,7 @@ class ThemedTextInputEditText : TextInputEditText, Themed, View.OnLayoutChangeLi
                     // NullPointerException while inflating.
                     themedTextColorKey = getString(R.styleable.ThemedTextInputEditText_themedTextColorKey)!!
                     themedTextColorDisabledKey = getString(R.styleable.ThemedTextInputEditText_themedTextColorDisabledKey)!!
-                    themedHintColorKey = getString(R.styleable.ThemedTextInputEditText_themedTextColorKey)!!
+                    themedHintColorKey = getString(R.styleable.ThemedTextInputEditText_themedHintColorKey) ?: themedTextColorKey
                     verticallyCenterInsideTITL =
                         getBoolean(R.styleable.ThemedTextInputEditText_ttietVerticallyCenterInsideTITL, true)
                     // Drawable keys are optional; an empty key means that side gets no compound
