@@ -358,31 +358,31 @@ open class ThemedTextView @JvmOverloads constructor(
         if (!siteThemeDisposable.isDisposed) {
             return
         }
-        // For every non-blank drawable key, both the key itself and key + "/" + override are
-        // monitored.
+        // For every non-blank drawable key, both the key itself and the key with the override
+        // applied, as applyThemeElements looks it up, are monitored.
         val additionalKeys = mutableSetOf<String>()
         if (themedDrawableLeftKey.isNotBlank()) {
             additionalKeys += themedDrawableLeftKey
             if (overrideThemedColorKey != null) {
-                additionalKeys += themedDrawableLeftKey + "/" + overrideThemedColorKey!!
+                additionalKeys += overrideDrawableKey(themedDrawableLeftKey)
             }
         }
         if (themedDrawableTopKey.isNotBlank()) {
             additionalKeys += themedDrawableTopKey
             if (overrideThemedColorKey != null) {
-                additionalKeys += themedDrawableTopKey + "/" + overrideThemedColorKey!!
+                additionalKeys += overrideDrawableKey(themedDrawableTopKey)
             }
         }
         if (themedDrawableRightKey.isNotBlank()) {
             additionalKeys += themedDrawableRightKey
             if (overrideThemedColorKey != null) {
-                additionalKeys += themedDrawableRightKey + "/" + overrideThemedColorKey!!
+                additionalKeys += overrideDrawableKey(themedDrawableRightKey)
             }
         }
         if (themedDrawableBottomKey.isNotBlank()) {
             additionalKeys += themedDrawableBottomKey
             if (overrideThemedColorKey != null) {
-                additionalKeys += themedDrawableBottomKey + "/" + overrideThemedColorKey!!
+                additionalKeys += overrideDrawableKey(themedDrawableBottomKey)
             }
         }
         if (overrideThemedColorKey != null) {
@@ -418,6 +418,9 @@ open class ThemedTextView @JvmOverloads constructor(
                 applyThemeElements(themeElements)
             }
     }
+
+    private fun overrideDrawableKey(key: String): String =
+        Regex("/[^/]+$").replace(key, "").let { "$it/$overrideThemedColorKey" }
 
     /**
      * Warns only once per view, and only when a dimension depends on content, because the text
