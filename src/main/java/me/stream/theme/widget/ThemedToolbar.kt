@@ -49,9 +49,9 @@ class ThemedToolbar : Toolbar, Themed {
     constructor(context: Context, attrs: AttributeSet, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
         val a = context.theme.obtainStyledAttributes(attrs, R.styleable.ThemedToolbar, defStyleAttr, 0)
         try {
-            themedTextColorKey = a.getString(R.styleable.ThemedToolbar_themedTextColorKey)
-            themedBackgroundSolidColorKey = a.getString(R.styleable.ThemedToolbar_themedBackgroundSolidColorKey)
-            themedNavigationIconKey = a.getString(R.styleable.ThemedToolbar_ttThemedNavigationIconKey)
+            themedTextColorKey = a.getString(R.styleable.ThemedToolbar_themedTextColorKey) ?: ""
+            themedBackgroundSolidColorKey = a.getString(R.styleable.ThemedToolbar_themedBackgroundSolidColorKey) ?: ""
+            themedNavigationIconKey = a.getString(R.styleable.ThemedToolbar_ttThemedNavigationIconKey) ?: ""
             themedNavigationIconPadding = a.getDimensionPixelSize(R.styleable.ThemedToolbar_ttThemedNavigationIconPadding, 0)
         } finally {
             a.recycle()
