@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.res.ColorStateList
 import android.graphics.Canvas
 import android.graphics.PorterDuff
+import android.graphics.Rect
 import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.GradientDrawable
@@ -249,6 +250,16 @@ class ThemedUtil {
                         // exception.
                         return if (height < 0) { 1.0f } else { height.toFloat() / super.getIntrinsicHeight() }
                     }
+                override fun onBoundsChange(bounds: Rect) {
+                    // The wrapped drawable gets unscaled bounds; draw() scales them back to these.
+                    val scale = scale
+                    wrappedDrawable.setBounds(
+                        (bounds.left / scale).toInt(),
+                        (bounds.top / scale).toInt(),
+                        (bounds.right / scale).toInt(),
+                        (bounds.bottom / scale).toInt(),
+                    )
+                }
                 override fun draw(canvas: Canvas) {
                     // save/restore keeps the scale from leaking into whatever is drawn on this
                     // canvas afterwards.
