@@ -35,11 +35,13 @@ class GreetingsUI @Inject constructor(private val greetings : Greetings,
             // seconds out.
             val now = Schedulers.computation().now(TimeUnit.SECONDS)
             val retryAfter = LinkedHashMap<Greeting, Long>()
+            val shownOnce = mutableSetOf<Greeting>()
 
             // Only one monitor call keeps live follow checks; starting a new one drops checks
             // still pending from the previous call.
             followDisposables.dispose()
             followDisposables = CompositeDisposable()
+            val follows = followDisposables
 
             // each request pushed into the subject replaces the one still pending
             val disposable = Flowable.switchOnNext(subject.toFlowable(BackpressureStrategy.BUFFER))
@@ -64,13 +66,15 @@ class GreetingsUI @Inject constructor(private val greetings : Greetings,
                             return@subscribe
                         }
 
+                        var nextDelay: Long? = null
                         response.second.forEach {
+                            if (shownOnce.contains(it)) return@forEach
                             val nextTargetTime = retryAfter.get(it) ?: (now + it.initialDelay)
                             val secondsUntilNextGreeting = nextTargetTime - nowS
                             if (secondsUntilNextGreeting > 0) {
-                                // Because of switchOnNext, only the last request pushed during
-                                // this loop stays active.
-                                subject.onNext(getForChatRoom(secondsUntilNextGreeting, chatRoom))
+                                // Because of switchOnNext only one request stays active, so the
+                                // earliest delay found in this loop is requested once after it.
+                                nextDelay = minOf(nextDelay ?: secondsUntilNextGreeting, secondsUntilNextGreeting)
                             } else {
                                 conditionallyRelayGreeting(it, emitter)
 
@@ -78,13 +82,19 @@ class GreetingsUI @Inject constructor(private val greetings : Greetings,
                                     // Once shown, a repeating greeting's next time comes from
                                     // retryAfter instead of its initialDelay.
                                     retryAfter[it] = nowS + it.repeatDelay
-                                    subject.onNext(getForChatRoom(it.repeatDelay, chatRoom))
+                                    nextDelay = minOf(nextDelay ?: it.repeatDelay, it.repeatDelay)
+                                } else {
+                                    shownOnce.add(it)
                                 }
                             }
                         }
+                        nextDelay?.let { subject.onNext(getForChatRoom(it, chatRoom)) }
                     }
 
-            emitter.setCancellable { disposable.dispose() }
+            emitter.setCancellable {
+                disposable.dispose()
+                follows.dispose()
+            }
             // Pushed only after the pipeline above is subscribed, because a PublishSubject does
             // not replay earlier items; delay 0 fetches at once.
             subject.onNext(getForChatRoom(0, chatRoom))
