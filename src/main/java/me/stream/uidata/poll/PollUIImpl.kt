@@ -103,7 +103,7 @@ class PollUIImpl @Inject constructor(
             }
           }
         }
-        .doOnTerminate {
+        .doFinally {
           apiMonitorDisposable.apply {
             dispose()
           }
