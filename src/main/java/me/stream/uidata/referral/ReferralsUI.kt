@@ -79,6 +79,7 @@ class ReferralsUI @Inject constructor(
                                 .onErrorResumeNext { e: Throwable ->
                                     val value = bs.value!!
                                     rewriteWithError(value, e)
+                                            .map { list -> if (showShareButton) list else list.filter { it != ReferralShareButtonItem } }
                                 }
                                 .toFlowable()
                     }
@@ -88,7 +89,7 @@ class ReferralsUI @Inject constructor(
 
         return bs.toFlowable(BackpressureStrategy.BUFFER)
                 .map(::filterDetails)
-                .doOnTerminate {
+                .doFinally {
                     triggerDisposable.dispose()
                 }
     }
@@ -217,12 +218,10 @@ class ReferralsUI @Inject constructor(
     private fun preventFatalError(throwable: Throwable): Flowable<List<ReferralListItem>> {
         // This emits one error list and completes, ending the pipeline. The next monitor() call
         // then finds it disposed and builds a new one.
+        // Clean up, something fatal has happened!
+        nextPage = null
+        errorReporter.handleSilentException(logger, throwable)
         return Flowable.just(listOf<ReferralListItem>(ReferralListErrorItem(throwable)))
-                .doOnError {
-                    // Clean up, something fatal has happened!
-                    nextPage = null
-                    errorReporter.handleSilentException(logger, it)
-                }
     }
 
 }
