@@ -31,6 +31,7 @@ class Home @Inject constructor(
         return service.get()
             .compose(rxHelper.mapSingle { api ->
                 val lastItem = api.items.lastOrNull()
+                if (api.items.isEmpty()) return@mapSingle Single.just(wrap(previousItemsList = emptyList(), nextPage = null))
                 // Each entry maps to its own Single. Section errors are turned into cards, so one
                 // bad section does not fail the whole zip.
                 Single.zip(api.items.map { item ->
