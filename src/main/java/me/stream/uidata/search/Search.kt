@@ -201,7 +201,7 @@ class Search @Inject constructor(
           modifyResultsForView(
             results, term, types,
             onlyIncludeAllMoreButton = types.size > 1 && searchAsYouType,
-            false, initialPageResourceUrls
+            noHeaders, initialPageResourceUrls
           )
             .map { ItemsAndNextPageSingle(it, null) }
         }
