@@ -15,7 +15,7 @@ class FAQ @Inject constructor(
             internalGetSections(sectionName = null).map {
                 val (intro, sections) = it
                 buildString {
-                    append(intro)
+                    append(intro.orEmpty())
                     append("\n\n")
                     append(sections.mapNotNull(::renderToMarkdown).joinToString("\n").trim())
                 }
@@ -49,12 +49,12 @@ class FAQ @Inject constructor(
                 }
 
                 // Keys here always come from api.sections, so the name fallback applies only when
-                // metadata is missing; sections otherwise sort by their order field.
+                // orders tie; sections otherwise sort by their order field.
                 val sections = api.sections.filterKeys { k ->
                     sectionName == null || k == sectionName
                 }.toSortedMap(comparator = Comparator { s1, s2 ->
-                    // by section order; keys without metadata fall back to name order
-                    api.sections[s1]?.let { it.order.compareTo(api.sections[s2]?.order ?: Int.MAX_VALUE) }
+                    // by section order; ties and keys without metadata fall back to name order
+                    api.sections[s1]?.let { it.order.compareTo(api.sections[s2]?.order ?: Int.MAX_VALUE) }?.takeIf { it != 0 }
                             ?: s1.compareTo(other = s2)
                 })
 
