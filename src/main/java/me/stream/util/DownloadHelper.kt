@@ -86,7 +86,10 @@ class DownloadHelper @Inject constructor(@MainScope val activity: FragmentActivi
                 val response = client.newCall(Request.Builder().url(url).build()).execute()
                 val body = response.body()
                 // A non-2xx status or a missing body fails with the HTTP code attached.
-                if (!response.isSuccessful || body == null) return@defer Single.error(ApiRequestException("could not download from url $url: ${response.code()}", response.code()))
+                if (!response.isSuccessful || body == null) {
+                    response.close()
+                    return@defer Single.error(ApiRequestException("could not download from url $url: ${response.code()}", response.code()))
+                }
 
                 val mimeType = "${body.contentType()}"
 
