@@ -232,7 +232,7 @@ object Linkify {
             }
         }
         // Placeholder space i gets badge image i, sized to the TextView's line height.
-        if (chatBadges.isNotEmpty() && chatMessageImageManager != null) {
+        if (badgeCount > 0 && chatMessageImageManager != null) {
             for (i in chatBadges.indices) {
                 val d = chatMessageImageManager.getImageForUrl(
                     chatBadges[i],
