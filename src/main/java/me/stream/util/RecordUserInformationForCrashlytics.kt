@@ -24,9 +24,9 @@ class RecordUserInformationForCrashlytics {
             }
         }.doOnError {
             if (Fabric.isInitialized()) {
-                // NoSessionException leaves the previous user keys in place; other errors clear
-                // them.
-                if (it !is NoSessionException) {
+                // NoSessionException clears the user keys; other errors leave the previous ones
+                // in place.
+                if (it is NoSessionException) {
                     Crashlytics.setUserName(null)
                     Crashlytics.setUserIdentifier(null)
                     Crashlytics.setString("versionName", versionName)
