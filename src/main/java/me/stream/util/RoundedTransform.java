@@ -62,6 +62,6 @@ public class RoundedTransform extends CircleTransform {
     @Override
     public String key() {
         // Picasso caches transformed results under this key.
-        return "rounded" + '|' + mRoundRectRadius;
+        return "rounded" + '|' + mRoundRectRadius + '|' + getBorderWidth();
     }
 }
