@@ -87,6 +87,8 @@ class UrlHandler @Inject constructor(private val endpointManager: EndpointManage
             return WebViewScreen(context.resources.getString(R.string.goToAboutUs), endpointManager.getApiUrl("/pages/about-us/embed"))
         } else if (uri.pathSegments.size >= 3 && "embed" == uri.pathSegments[0] && "forgot-password" == uri.pathSegments[1]) {
             return ResetPasswordScreen(uri.pathSegments[2]!!)
+        } else if (uri.pathSegments.size >= 2 && "embed" == uri.pathSegments[0] && "broadcast" == uri.pathSegments[1]) {
+            return if (myAccount != null) BroadcastCameraScreen(myAccount, "web") else HomeScreen()
         } else if ("/embed" == uri.path || uri.path!!.startsWith("/embed/") || "/pages" == uri.path || uri.path!!.startsWith("/pages/")) {
             return UnsupportedFeatureScreen(uri.toString())
         } else if ("/emoticon-voting" == uri.path) {
@@ -159,8 +161,6 @@ class UrlHandler @Inject constructor(private val endpointManager: EndpointManage
             return StreamScreen(StreamScreenRequestState.Archive(uri.pathSegments[1]!!, "web", uri.pathSegments[3]!!, referer))
         } else if (uri.pathSegments.size >= 2 && "unsubscribe" == uri.pathSegments[0]) {
             return UnsubscribeEmailScreen(uri.pathSegments[1]!!)
-        } else if (uri.pathSegments.size >= 2 && "embed" == uri.pathSegments[0] && "broadcast" == uri.pathSegments[1]) {
-            return if (myAccount != null) BroadcastCameraScreen(myAccount, "web") else HomeScreen()
         } else if (uri.pathSegments.size >= 1 && ("account" == uri.pathSegments[0] || "embed" == uri.pathSegments[0])) {
             return HomeScreen()
         } else if (uri.pathSegments.size >= 1 && "settings" == uri.pathSegments[0]) {
