@@ -177,6 +177,10 @@ class BroadcastDeviceScreenView(context: Context, attrs: AttributeSet) :
     }
 
     override fun onDetachedFromWindow() {
+        if (isInEditMode) {
+            super.onDetachedFromWindow()
+            return
+        }
         // Teardown runs in reverse of the attach order: the presenter releases the view before the
         // watchers are removed.
         presenter.dropView(this)
@@ -323,6 +327,7 @@ class BroadcastDeviceScreenView(context: Context, attrs: AttributeSet) :
             newErrorDialog.setOnClickListener { _ ->
                 presenter.onContinueClicked()
             }
+            errorDialog?.let { removeView(it) }
             addView(newErrorDialog)
             errorDialog = newErrorDialog
         }
