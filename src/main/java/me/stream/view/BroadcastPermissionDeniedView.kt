@@ -64,7 +64,9 @@ class BroadcastPermissionDeniedView(
     }
 
     override fun onDetachedFromWindow() {
-        presenter.dropView(this)
+        if(!isInEditMode) {
+            presenter.dropView(this)
+        }
         super.onDetachedFromWindow()
     }
 
