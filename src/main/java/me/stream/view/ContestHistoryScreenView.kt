@@ -63,7 +63,9 @@ class ContestHistoryScreenView(context: Context, attrs: AttributeSet) : ThemedCo
     }
 
     override fun onDetachedFromWindow() {
-        presenter.dropView(this)
+        if (!isInEditMode) {
+            presenter.dropView(this)
+        }
         super.onDetachedFromWindow()
     }
 
