@@ -178,6 +178,7 @@ class CropAndSaveScreenView(
                 toolbar.menu.findItem(R.id.save).apply {
                     isEnabled = true
                     actionView.setOnClickListener {
+                        if (!this@apply.isEnabled) return@setOnClickListener
                         val cropRect = image.cropRect
                         // Only an unrotated and unflipped crop of an existing image counts as
                         // changing the server's copy; any rotation or flip makes this false even
