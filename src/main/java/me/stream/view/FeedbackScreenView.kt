@@ -101,8 +101,10 @@ class FeedbackScreenView(context: Context, attrs: AttributeSet) : ThemedCoordina
 
     override fun onDetachedFromWindow() {
         // Teardown runs in reverse order of the attach steps.
-        presenter.dropView(this)
-        videoOverlay.removeOnVideoOverlayVisibilityChangeListener(this)
+        if (!this.isInEditMode) {
+            presenter.dropView(this)
+            videoOverlay.removeOnVideoOverlayVisibilityChangeListener(this)
+        }
         super.onDetachedFromWindow()
     }
 
