@@ -101,8 +101,10 @@ class ForgotPasswordScreenView(context: Context, attrs: AttributeSet) : ThemedCo
     }
 
     override fun onDetachedFromWindow() {
-        presenter.dropView(this)
-        findViewById<ThemedTextInputEditText>(R.id.identity).removeTextChangedListener(identityTextWatcher)
+        if(!this.isInEditMode) {
+            presenter.dropView(this)
+            findViewById<ThemedTextInputEditText>(R.id.identity).removeTextChangedListener(identityTextWatcher)
+        }
         super.onDetachedFromWindow()
     }
 
