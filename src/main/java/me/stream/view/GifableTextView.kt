@@ -84,7 +84,13 @@ class GifableTextView : ThemedTextView, NeedsPauseResumeEvents {
         startAnimations()
     }
 
+    @Suppress("SENSELESS_COMPARISON")
     override fun setText(text: CharSequence?, type: TextView.BufferType?) {
+        // The base constructor calls this before the fields of this class are set.
+        if (imageSpans == null) {
+            super.setText(text, type)
+            return
+        }
         val currentText = getText()
         // Same text: super.setText still runs, but the span list and running animations are kept,
         // so GIFs are not stopped and restarted.
