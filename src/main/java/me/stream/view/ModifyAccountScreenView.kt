@@ -100,6 +100,7 @@ class ModifyAccountScreenView(context: Context, attr: AttributeSet) :
 
         val adv = SpannableString(resources.getString(R.string.modifyAccountAdvancedOptions))
         adv.setSpan(UnderlineSpan(), 0, adv.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
+        advancedOptions.text = adv
     }
 
     override fun onAttachedToWindow() {
