@@ -7,6 +7,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 
+import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestManager
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
@@ -47,6 +48,7 @@ class MultiStreamAvatarView(context: Context, attrs: AttributeSet) : LinearLayou
                     .into(findViewById<ImageView>(R.id.avatar))
         } else {
             // Clears the image so a reused view does not keep the previous user's avatar.
+            Glide.clear(findViewById<ImageView>(R.id.avatar))
             findViewById<ImageView>(R.id.avatar).setImageBitmap(null)
         }
     }
