@@ -79,6 +79,7 @@ class MultiStreamView(context: Context, attrs: AttributeSet) : ThemedFrameLayout
             ViewHelper.setText(findViewById<View>(R.id.title) as ThemedTextView, null)
             ViewHelper.setText(findViewById<View>(R.id.viewers) as ThemedTextView, null)
             avatarsChanged = false
+            this.avatarsList.clear()
             (findViewById<View>(R.id.avatars) as LinearLayout).removeAllViews()
             // Clearing the Glide request first stops an in-flight load from repainting the image
             // after it is nulled.
