@@ -52,7 +52,9 @@ class PaymentInformationScreenView(context: Context, attrs: AttributeSet): Theme
 
     override fun onDetachedFromWindow() {
         // Dropped before super so the presenter releases the view while it is still attached.
-        presenter.dropView(this)
+        if (!isInEditMode) {
+            presenter.dropView(this)
+        }
         super.onDetachedFromWindow()
     }
 }
