@@ -53,11 +53,11 @@ class PlacePurchasableStickerView(
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         if (!isInEditMode) presenter.takeView(this)
-        addOnLayoutChangeListener(layoutChangeListener)
+        if (!isInEditMode) addOnLayoutChangeListener(layoutChangeListener)
     }
 
     override fun onDetachedFromWindow() {
-        presenter.dropView(this)
+        if (!isInEditMode) presenter.dropView(this)
         removeOnLayoutChangeListener(layoutChangeListener)
         super.onDetachedFromWindow()
     }
