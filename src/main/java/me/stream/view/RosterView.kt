@@ -57,8 +57,10 @@ class RosterView(context: Context, attrs: AttributeSet) : FrameLayout(context, a
     }
 
     override fun onDetachedFromWindow() {
-        presenter.dropView(this)
-        findViewById<RecyclerViewWorkaround187261>(R.id.list).removeOnScrollListener(onScrollListener)
+        if (!isInEditMode) {
+            presenter.dropView(this)
+            findViewById<RecyclerViewWorkaround187261>(R.id.list).removeOnScrollListener(onScrollListener)
+        }
         super.onDetachedFromWindow()
     }
 
