@@ -96,6 +96,10 @@ class SiteInformationModalView(
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
+        if (isInEditMode) {
+            return
+        }
+
         presenter.dropView(this)
     }
 
