@@ -65,6 +65,13 @@ class SocialNetworkSignInScreenView : ThemedCoordinatorLayout {
         presenter.takeView(this)
     }
 
+    override fun onDetachedFromWindow() {
+        if (!isInEditMode) {
+            presenter.dropView(this)
+        }
+        super.onDetachedFromWindow()
+    }
+
     /**
      * Starts browser based social auth.
      *
