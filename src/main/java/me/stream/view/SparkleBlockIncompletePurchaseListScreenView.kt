@@ -69,6 +69,7 @@ class SparkleBlockIncompletePurchaseListScreenView(context: Context, attrs: Attr
 
     override fun onDetachedFromWindow() {
         // Undoes onAttachedToWindow in reverse order.
+        if (isInEditMode) return super.onDetachedFromWindow()
         presenter.dropView(this)
 
         findViewById<RecyclerViewWorkaround187261>(R.id.list).removeOnScrollListener(myOnScrollListener)
@@ -87,7 +88,8 @@ class SparkleBlockIncompletePurchaseListScreenView(context: Context, attrs: Attr
     }
 
     fun showLoadingFirstPage() {
-        // hasItems is left unchanged here. It is reset only by the next setItems.
+        // The list is cleared here, so hasItems is reset until the next setItems.
+        hasItems = false
         adapter.setItems(emptyList())
         adapter.endItemType = SparkleBlockIncompletePurchaseListAdapter.BLANK
         ViewHelper.show(findViewById<FrameLayout>(R.id.errorLoadingPurchases), false)
