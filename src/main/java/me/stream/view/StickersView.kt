@@ -52,7 +52,9 @@ class StickersView(context: Context, attrs: AttributeSet?) : FrameLayout(context
     }
 
     override fun onDetachedFromWindow() {
-        presenter.dropView(this)
+        if (!isInEditMode) {
+            presenter.dropView(this)
+        }
         super.onDetachedFromWindow()
     }
 
