@@ -90,6 +90,7 @@ class StreamSubscriptionGiftView @JvmOverloads constructor(
         if (subscription == null) {
             ViewHelper.setText(findViewById<ThemedTextView>(R.id.username), null)
             ViewHelper.setText(findViewById<ThemedTextView>(R.id.displayName), null)
+            picasso.cancelRequest(findViewById<ImageButton>(R.id.avatar))
             findViewById<ImageButton>(R.id.avatar).setImageBitmap(null)
             return
         }
