@@ -68,7 +68,7 @@ class StreamSubscriptionListScreenView(context: Context, attrs: AttributeSet) : 
 
     override fun onDetachedFromWindow() {
         // Pairs with takeView so the presenter does not keep a detached view.
-        presenter.dropView(this)
+        if (!isInEditMode) presenter.dropView(this)
         super.onDetachedFromWindow()
     }
 
@@ -85,6 +85,7 @@ class StreamSubscriptionListScreenView(context: Context, attrs: AttributeSet) : 
     }
 
     fun showLoadingFirstPage() {
+        hasItems = false
         adapter.items = emptyList()
         adapter.endItemType = StreamSubscriptionListAdapter.BLANK
         findViewById<SwipeRefreshLayout>(R.id.refresh).isRefreshing = true
