@@ -288,7 +288,8 @@ class TopicsView(context: Context, attrs: AttributeSet) : ThemedLinearLayout(con
                                 currentRowLinearLayout.childCount - 1)
                             toRemoveChild.measureUnspecified()
 
-                            widthUsed -= toRemoveChild.measuredWidth + marginDistinction
+                            widthUsed -= toRemoveChild.measuredWidth.coerceAtLeast(topicMinSide) +
+                                    marginDistinction
                             currentRowLinearLayout.removeView(toRemoveChild)
 
                             currentRow++
