@@ -59,7 +59,9 @@ class UnsubscribeEmailScreenView(
      * dropView runs before super, while the view is still attached.
      */
     override fun onDetachedFromWindow() {
-        presenter.dropView(this)
+        if (!isInEditMode) {
+            presenter.dropView(this)
+        }
         super.onDetachedFromWindow()
     }
 
@@ -70,7 +72,7 @@ class UnsubscribeEmailScreenView(
             findViewById<DialogContainerFrameLayout>(R.id.genericDialogContainer).dialogRemoveChildrenByType(GenericErrorDialog::class)
             if (state == State.SUCCESS) {
                 Toast.makeText(context, R.string.unsubscribeSuccess, Toast.LENGTH_SHORT).show()
-                // Only SUCCESS hides the spinner. INIT and FAILED leave its visibility as it was.
+                // SUCCESS and FAILED hide the spinner. INIT leaves its visibility as it was.
                 ViewHelper.show(findViewById<ProgressBar>(R.id.waiting), false)
             } else if (state == State.WAITING) {
                 ViewHelper.show(findViewById<ProgressBar>(R.id.waiting), true)
@@ -100,6 +102,7 @@ class UnsubscribeEmailScreenView(
                 }
             )
         } else if (state == State.FAILED) {
+            ViewHelper.show(findViewById<ProgressBar>(R.id.waiting), false)
             val container = findViewById<DialogContainerFrameLayout>(R.id.genericDialogContainer)
             // This is the same lookup as in INIT. At most one GenericErrorDialog is reused, so
             // going from INIT to FAILED rewrites the open dialog instead of stacking a second one.
