@@ -63,7 +63,9 @@ class VerifyAccountScreenView(context: Context, attrs: AttributeSet): Coordinato
      * dropView runs before super, while the view is still attached.
      */
     override fun onDetachedFromWindow() {
-        presenter.dropView(this)
+        if(!isInEditMode) {
+            presenter.dropView(this)
+        }
         super.onDetachedFromWindow()
     }
 
