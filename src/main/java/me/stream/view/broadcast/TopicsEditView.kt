@@ -106,6 +106,9 @@ class TopicsEditView(context: Context, attrs: AttributeSet) : LinearLayout(conte
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
+
+        if (isInEditMode) return
+
         topicsWrapper.removeOnLayoutChangeListener(onLayoutChangeListenerTopics)
         topicsChooserWrapper.removeOnLayoutChangeListener(onLayoutChangeListenerTopicsChooser)
         topicInput.removeTextChangedListener(addTopicTextWatcher)
