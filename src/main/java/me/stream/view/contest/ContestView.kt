@@ -198,7 +198,9 @@ class ContestView : ThemedCoordinatorLayout {
 
     override fun onDetachedFromWindow() {
         // Dropped before super so the presenter stops addressing this view before it is detached.
-        presenter.dropView(this)
+        if (!isInEditMode) {
+            presenter.dropView(this)
+        }
         super.onDetachedFromWindow()
     }
 
