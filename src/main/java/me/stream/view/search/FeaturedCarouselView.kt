@@ -35,6 +35,7 @@ class FeaturedCarouselView(context: Context, attrs: AttributeSet): ThemedFrameLa
     private val itemAspectRatioHeight:Int
     private var peekMarginPixelsPortrait = 0
     private var peekMarginPixelsLandscape = 0
+    private var lastConfiguration = Configuration(context.resources.configuration)
 
     private val pagerAdapter = MyPagerAdapter()
 
@@ -154,7 +155,8 @@ class FeaturedCarouselView(context: Context, attrs: AttributeSet): ThemedFrameLa
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        val diff = newConfig.diff(resources.configuration)
+        val diff = newConfig.diff(lastConfiguration)
+        lastConfiguration = Configuration(newConfig)
         if (diff and (ActivityInfo.CONFIG_ORIENTATION or ActivityInfo.CONFIG_SCREEN_LAYOUT or ActivityInfo.CONFIG_SCREEN_SIZE or ActivityInfo.CONFIG_SMALLEST_SCREEN_SIZE) != 0) {
             // Posted so update runs after this configuration change has been dispatched.
             this.post {
