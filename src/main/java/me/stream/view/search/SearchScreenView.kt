@@ -177,7 +177,7 @@ class SearchScreenView(context: Context, attrs: AttributeSet) : ThemedCoordinato
         findViewById<ThemedEditText>(R.id.searchInput).removeTextChangedListener(textChangedListener)
         findViewById<RecyclerViewWorkaround187261>(R.id.list).removeOnScrollListener(onScrollListener)
         removeOnLayoutChangeListener(onLayoutChangeListener)
-        presenter.dropView(this)
+        if (!isInEditMode) { presenter.dropView(this) }
 
         super.onDetachedFromWindow()
     }
