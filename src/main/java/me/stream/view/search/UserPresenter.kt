@@ -59,6 +59,7 @@ class UserPresenter @Inject constructor(
             .subscribe(monitorFollowStateOnNext(user, myUserSlug, followFailedUserNotVerifiedCallback))
       } else {
         // Without our own user slug there is no follow state to monitor
+        monitorDisposable.dispose()
         view.updateFollowState(null, {})
       }
     }
