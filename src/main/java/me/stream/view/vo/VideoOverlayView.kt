@@ -84,7 +84,9 @@ class VideoOverlayView(context: Context, attrs: AttributeSet?) : CoordinatorLayo
     override fun onDetachedFromWindow() {
         // The subscription and presenter are released before the superclass detaches.
         disposable.dispose()
-        presenter.dropView(this)
+        if (!isInEditMode) {
+            presenter.dropView(this)
+        }
         super.onDetachedFromWindow()
     }
 
@@ -95,7 +97,7 @@ class VideoOverlayView(context: Context, attrs: AttributeSet?) : CoordinatorLayo
         // first one.
         var gotFirstFrame = false
         // Stays hidden until a frame has been drawn, then the subscriber set in onAttachedToWindow
-        // fades it in.
+        // fades it in, or it fades in directly once the subject has already completed.
         textureView.alpha = 0f
         textureView.surfaceTextureListener = object : TextureView.SurfaceTextureListener {
             override fun onSurfaceTextureSizeChanged(surface: SurfaceTexture?, width: Int, height: Int) {}
@@ -114,8 +116,12 @@ class VideoOverlayView(context: Context, attrs: AttributeSet?) : CoordinatorLayo
             override fun onSurfaceTextureUpdated(surface: SurfaceTexture?) {
                 if (!gotFirstFrame) {
                     gotFirstFrame = true
-                    initTexture.onNext(textureView)
-                    initTexture.onComplete()
+                    if (initTexture.hasComplete()) {
+                        textureView.animate().alpha(1f).start()
+                    } else {
+                        initTexture.onNext(textureView)
+                        initTexture.onComplete()
+                    }
                 }
             }
         }
