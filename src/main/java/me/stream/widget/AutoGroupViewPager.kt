@@ -256,7 +256,7 @@ class AutoGroupViewPager @JvmOverloads constructor(context: Context, attrs: Attr
 
             // Removing the selection listener means tapping a tab does not change the page.
             it.clearOnTabSelectedListeners()
-            ViewHelper.show(it, typedAdapter.count > 0 || !onlyShowTabsWhenMultiplePages)
+            ViewHelper.show(it, typedAdapter.count > 1 || !onlyShowTabsWhenMultiplePages)
         }
 
         setCurrentItem(newIndex, false)
