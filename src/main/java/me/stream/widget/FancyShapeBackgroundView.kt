@@ -153,7 +153,7 @@ class FancyShapeBackgroundView(context: Context, attrs: AttributeSet) : View(con
     }
 
     private fun monitorThemeElements() {
-        if (siteThemeDisposable.isDisposed) {
+        if (!isInEditMode && siteThemeDisposable.isDisposed) {
             siteThemeDisposable = siteThemeHelper
                     .monitorKeys(colorKeys.toSet())
                     .observeOn(Schedulers.trampoline()) // Synchronously
