@@ -49,6 +49,8 @@ class ListDialog @JvmOverloads constructor(context: Context, attrs: AttributeSet
 
     private var lastItemDecoration: DividerItemDecoration? = null
 
+    private var dividersShown = false
+
     override fun applyThemeElements(map: Map<String, ThemeElement>) {
         super.applyThemeElements(map)
         // Throws if the theme entry for the outline is not a color.
@@ -56,9 +58,12 @@ class ListDialog @JvmOverloads constructor(context: Context, attrs: AttributeSet
             "we were asked to use a non-color to set divider color",
             "color-primary-outline")
         // The old decoration is detached before it is replaced, so a theme change never leaves two
-        // dividers on the list. The new one is attached only by setValues.
+        // dividers on the list. The new one is attached when setValues has enabled dividers.
         lastItemDecoration?.let { findViewById<MaxHeightRecyclerView>(R.id.list).removeItemDecoration(it) }
         lastItemDecoration = DividerItemDecoration(ColorDrawable(dividerColor))
+        if (dividersShown) {
+            lastItemDecoration?.let { findViewById<MaxHeightRecyclerView>(R.id.list).addItemDecoration(it) }
+        }
     }
 
     fun setValues(
@@ -78,6 +83,7 @@ class ListDialog @JvmOverloads constructor(context: Context, attrs: AttributeSet
         }
 
         // Nothing is added until a theme has been applied, because lastItemDecoration starts null.
+        dividersShown = showDividers
         if (showDividers) {
             lastItemDecoration?.let { findViewById<MaxHeightRecyclerView>(R.id.list).addItemDecoration(it) }
         } else {
