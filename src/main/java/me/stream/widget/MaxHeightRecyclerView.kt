@@ -40,7 +40,8 @@ class MaxHeightRecyclerView : RecyclerViewWorkaround187261 {
         // Uses the smaller of maxHeight and the offered size, always as AT_MOST. With maxHeight
         // 400, an offer of 600 gives up to 400 and an offer of 300 gives up to 300.
         if (maxHeight >= 0) {
-            val size = MeasureSpec.getSize(heightSpec)
+            val size = if (MeasureSpec.getMode(heightSpec) == MeasureSpec.UNSPECIFIED) maxHeight
+            else MeasureSpec.getSize(heightSpec)
             heightSpec = MeasureSpec.makeMeasureSpec(
                 maxHeight.coerceAtMost(size),
                 MeasureSpec.AT_MOST
