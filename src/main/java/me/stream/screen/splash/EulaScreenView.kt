@@ -136,7 +136,9 @@ class EulaScreenView(context: Context, attrs: AttributeSet) : ThemedCoordinatorL
     }
 
     override fun onDetachedFromWindow() {
-        presenter.dropView(this)
+        if (!isInEditMode) {
+            presenter.dropView(this)
+        }
         super.onDetachedFromWindow()
     }
 
