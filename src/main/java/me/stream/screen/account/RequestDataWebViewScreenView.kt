@@ -108,7 +108,9 @@ class RequestDataWebViewScreenView(context: Context, attrs: AttributeSet) :
 
     override fun onDetachedFromWindow() {
         // dropView disposes the presenter's pending load and download before detaching.
-        presenter.dropView(this)
+        if (!isInEditMode) {
+            presenter.dropView(this)
+        }
         super.onDetachedFromWindow()
     }
 
