@@ -53,7 +53,9 @@ class TermsScreenView(context: Context, attrs: AttributeSet) : ThemedCoordinator
     }
 
     override fun onDetachedFromWindow() {
-        presenter.dropView(this)
+        if (!isInEditMode) {
+            presenter.dropView(this)
+        }
         super.onDetachedFromWindow()
     }
 
