@@ -77,7 +77,9 @@ class OnboardJoinSocialScreenView(context: Context, attrs: AttributeSet) : Theme
 
     override fun onDetachedFromWindow() {
         // Teardown runs in the reverse order of onAttachedToWindow.
-        presenter.dropView(this)
+        if (!isInEditMode) {
+            presenter.dropView(this)
+        }
 
         removeOnLayoutChangeListener(this)
 
