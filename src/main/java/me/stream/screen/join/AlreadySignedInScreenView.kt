@@ -49,7 +49,9 @@ class AlreadySignedInScreenView(context: Context, attrs: AttributeSet) : ThemedC
     }
 
     override fun onDetachedFromWindow() {
-        presenter.dropView(this)
+        if (!isInEditMode) {
+            presenter.dropView(this)
+        }
         super.onDetachedFromWindow()
     }
 
