@@ -79,7 +79,7 @@ class SparkleBlockRepairPurchaseScreenView(context: Context, attrs: AttributeSet
     }
 
     override fun onDetachedFromWindow() {
-        presenter.dropView(this)
+        if (!isInEditMode) presenter.dropView(this)
         super.onDetachedFromWindow()
     }
 
