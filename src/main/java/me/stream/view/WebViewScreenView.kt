@@ -62,6 +62,7 @@ class WebViewScreenView @JvmOverloads constructor(context: Context, attrs: Attri
     super.onDetachedFromWindow()
 
     // Pairs with takeView so the presenter stops holding this view once it leaves the window.
+    if (isInEditMode) return
     presenter.dropView(this)
   }
 }
