@@ -85,7 +85,9 @@ class CropAndSaveScreenView(
      */
     override fun onDetachedFromWindow() {
         removeOnLayoutChangeListener(this)
-        presenter.dropView(this)
+        if (!isInEditMode) {
+            presenter.dropView(this)
+        }
         // The image views are cleared before their bitmaps are recycled, because drawing a
         // recycled bitmap throws.
         rotatePreview.setImageBitmap(null)
