@@ -118,7 +118,9 @@ class ModifyAccountScreenView(context: Context, attr: AttributeSet) :
         // Watchers are removed before the presenter drops the view, so no late text change reaches
         // a presenter that no longer holds this view.
         enableFieldUpdateCallbacks = false
-        presenter.dropView(this)
+        if (!isInEditMode) {
+            presenter.dropView(this)
+        }
         super.onDetachedFromWindow()
     }
 
