@@ -10,6 +10,7 @@ import android.view.ViewTreeObserver
 import android.widget.ImageView
 import android.widget.Toast
 
+import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestManager
 
 import javax.inject.Inject
@@ -82,9 +83,10 @@ class UserView : ThemedLinearLayout, ViewTreeObserver.OnGlobalLayoutListener {
         displayName.text = user.displayName
         username.text = "@${user.username}"
         // A blank URL clears the image so an earlier avatar is not left showing.
-        if (StringUtil.isBlank(user.avatarUrl))
+        if (StringUtil.isBlank(user.avatarUrl)) {
+            Glide.clear(avatar)
             avatar.setImageBitmap(null)
-        else {
+        } else {
             requestManager.load(user.avatarUrl)
                 .transform(avatarTransformation)
                 .into(avatar)
