@@ -5,6 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
+import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestManager
 import me.stream.R
 import me.stream.core.Injector
@@ -39,6 +40,7 @@ class MultiStreamMiniView(context: Context, attrs: AttributeSet?) : FrameLayout(
         findViewById<ThemedTextView>(R.id.username).text = "@${multiStreamMini.username}"
         // A blank avatar clears the image instead of starting a load.
         if (StringUtil.isBlank(multiStreamMini.avatar)) {
+            Glide.clear(findViewById<ImageView>(R.id.avatar))
             findViewById<ImageView>(R.id.avatar).setImageBitmap(null)
         } else {
             requestManager.load(multiStreamMini.avatar)
