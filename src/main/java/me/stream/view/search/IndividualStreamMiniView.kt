@@ -5,6 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
+import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestManager
 import me.stream.R
 import me.stream.core.Injector
@@ -41,6 +42,7 @@ class IndividualStreamMiniView(context: Context, attrs: AttributeSet?) : FrameLa
         findViewById<ThemedTextView>(R.id.username).text = "@${stream.username}"
         // A null or blank avatar URL clears the image instead of starting a load.
         if (stream.streamImages.avatarUrl.isNullOrBlank()) {
+            Glide.clear(findViewById<ImageView>(R.id.avatar))
             findViewById<ImageView>(R.id.avatar).setImageBitmap(null)
         } else {
             requestManager.load(stream.streamImages.avatarUrl)
