@@ -109,6 +109,7 @@ class StreamSubscriptionView(context: Context, attrs: AttributeSet) : ThemedCard
         if (subscription == null) {
             ViewHelper.setText(findViewById(R.id.username), null)
             ViewHelper.setText(findViewById(R.id.displayName), null)
+            picasso.cancelRequest(findViewById<ImageButton>(R.id.avatar))
             findViewById<ImageButton>(R.id.avatar).setImageBitmap(null)
             ViewHelper.show(findViewById<ThemedTextView>(R.id.toggleRecur), false)
             ViewHelper.show(findViewById<ProgressBar>(R.id.waitingForResponse), false)
