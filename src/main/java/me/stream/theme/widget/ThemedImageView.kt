@@ -68,9 +68,11 @@ class ThemedImageView constructor(context: Context, attrs: AttributeSet, defStyl
     var overrideThemedDrawableKey: String? = null
         set(value) {
             field = value
-            // clear the old disposable, create a new one to subscribe for the new keys
+            // clear the old disposable, create a new one to subscribe for the new keys if attached
             siteThemeDisposable.dispose()
-            monitorThemeElements()
+            if (isAttachedToWindow) {
+                monitorThemeElements()
+            }
         }
 
     private var lastThemeElements: Map<String, ThemeElement>? = null
