@@ -168,4 +168,13 @@ public class BroadcastCameraScreenTest {
             }
         });
     }
+
+    /** The site's go-live link opened while signed in leads to the camera screen, not to the unsupported-feature page. */
+    @Test
+    public void sitesGoLiveLinkOpensTheCameraScreen() throws InterruptedException {
+        Activity activity = signedInHome(ERIN, ERIN_PASSWORD);
+        steps(activity, "open:https://www.videoportal.example/embed/broadcast");
+
+        until("the camera screen", 20_000, () -> shown(activity, "allowCamera"));
+    }
 }
