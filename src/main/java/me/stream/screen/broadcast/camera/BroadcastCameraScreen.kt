@@ -6,6 +6,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.graphics.Point
 import android.net.Uri
+import android.os.Build
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
@@ -316,7 +317,11 @@ class BroadcastCameraScreen(
             }
             // Must stay paired with unregisterReceiver in dropView; unregistering a receiver that
             // is not registered throws IllegalArgumentException.
-            localView.context.registerReceiver(broadcastReceiver, filter)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                localView.context.registerReceiver(broadcastReceiver, filter, Context.RECEIVER_NOT_EXPORTED)
+            } else {
+                localView.context.registerReceiver(broadcastReceiver, filter)
+            }
         }
 
         /**
