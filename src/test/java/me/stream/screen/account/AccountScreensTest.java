@@ -25,6 +25,7 @@ import java.util.regex.Pattern;
 
 import flow.Flow;
 
+import me.stream.MainActivity;
 import me.stream.R;
 import me.stream.ScreenWaits;
 import me.stream.StubBackend;
@@ -43,6 +44,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
@@ -134,6 +136,20 @@ public class AccountScreensTest {
         ScreenWaits.steps(activity, "open:" + mailedLink("dave@example.test"));
         ScreenWaits.shown(activity, "goToStore");
         assertTrue(me().isVerified());
+    }
+
+    /** A link opened just as the person switches away (before the app routed it): back in the app, its screen shows. */
+    @Test
+    public void aLinkOpenedJustBeforeLeavingShowsItsScreenOnReturn() throws InterruptedException {
+        signIn("alice", "alicepass1");
+        ActivityController<MainActivity> controller = AppDriver.launch(null);
+        activity = controller.get();
+        ScreenWaits.shown(activity, "goToStore");
+
+        AppDriver.perform(activity, "open:" + WEB + "/settings/account");
+        controller.pause().resume();
+        ScreenWaits.shown(activity, "displayName");
+        assertTrue(AppDriver.view(activity, "container").isShown());
     }
 
     /** Change password: the same password again is refused without asking; a new one is set and signs in. */
