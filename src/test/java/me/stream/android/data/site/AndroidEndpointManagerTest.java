@@ -57,6 +57,13 @@ public class AndroidEndpointManagerTest {
         assertEquals("psessid", m.getSessionCookieName());
     }
 
+    @Test
+    public void credentialsFollowTheHostWithoutServerSelection() {
+        AndroidEndpointManager m = manager(false, "ids1");
+        assertEquals("secret-production", m.getOAuthClientSecret());
+        assertEquals("google-production", m.getGoogleClientId());
+    }
+
     @Test(expected = IllegalStateException.class)
     public void unknownOverrideThrows() {
         manager(true, "qa7").getBaseApiUrl();
