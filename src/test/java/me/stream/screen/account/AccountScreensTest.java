@@ -148,8 +148,14 @@ public class AccountScreensTest {
 
         AppDriver.perform(activity, "open:" + WEB + "/settings/account");
         controller.pause().resume();
-        ScreenWaits.shown(activity, "displayName");
+        View account = ScreenWaits.shown(activity, "displayName");
+        ScreenWaits.settle(activity, 1000);
         assertTrue(AppDriver.view(activity, "container").isShown());
+        int screens = 0;
+        for (Object screen : Flow.get(account).getHistory()) {
+            screens++;
+        }
+        assertEquals("Home, then the link's screen once", 2, screens);
     }
 
     /** Change password: the same password again is refused without asking; a new one is set and signs in. */
