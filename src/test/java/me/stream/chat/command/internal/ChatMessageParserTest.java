@@ -11,6 +11,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import me.stream.chat.message.ChatEmoticon;
 import me.stream.chat.message.ChatMention;
@@ -41,6 +42,7 @@ public class ChatMessageParserTest {
 
     // The stub server does not serve manifests yet: this one serves version 2 of ROOM's (manifests.json).
     private final MockWebServer manifestServer = new MockWebServer();
+    private final AtomicBoolean manifestsDown = new AtomicBoolean();
     private ChatMessageParser parser;
 
     @Before
@@ -52,6 +54,9 @@ public class ChatMessageParserTest {
         manifestServer.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
+                if (manifestsDown.get()) {
+                    return new MockResponse().setResponseCode(503).setBody("{\"error\":\"unavailable\"}");
+                }
                 return request.getPath().equals("/api-parser/v1/rooms/" + ROOM + "/manifests?sayManifestVersion=2")
                         ? new MockResponse().setBody(manifests)
                         : new MockResponse().setResponseCode(404).setBody("{\"error\":\"not_found\"}");
@@ -127,6 +132,19 @@ public class ChatMessageParserTest {
         ChatMessageParserException noVersion = parseError("[\"\", \"m1\"]");
         assertFalse(noVersion.isManifestException());
         assertTrue(noVersion.getCause() instanceof IllegalArgumentException);
+    }
+
+    @Test
+    public void aManifestThatFailedToLoadIsFetchedAgainForTheNextMessage() {
+        // Takes some seconds: the failing request is retried (RxHelperImpl) before it fails.
+        manifestsDown.set(true);
+        assertTrue(parseError("[\"2\", \"m1\", 1500000000, \"hi\"]").isManifestException());
+
+        manifestsDown.set(false);
+        ChatMessage m = parse("[\"2\", \"m2\", 1500000001, \"hello again\","
+                + " [\"Alice\", \"alice\", \"moderator\", \"#abc\", [\"avatar\", [\"alice\"], 0], []],"
+                + " [], [], [], [], null]");
+        assertEquals("hello again", m.getMessage());
     }
 
     @Test
