@@ -119,6 +119,25 @@ public class AccountScreensTest {
         assertTrue(mailedLink("alice.new@example.test").startsWith(WEB + "/settings/verify/email/"));
     }
 
+    /** Edit account: back while the save is on its way cancels it and gives the form back. */
+    @Test
+    public void backWhileSavingCancelsTheSaveAndGivesTheFormBack() throws InterruptedException {
+        signIn("alice", "alicepass1");
+        activity = AppDriver.launch(WEB + "/settings/account").get();
+        ScreenWaits.shown(activity, "displayName");
+        ScreenWaits.settle(activity, 1000);
+
+        ScreenWaits.type(activity, "displayName=Alice B");
+        AppDriver.perform(activity, "tap:go");
+        AppDriver.perform(activity, "back"); // before the server's answer comes back
+        ScreenWaits.settle(activity, 1000);
+
+        ModifyAccountScreenView form = AppDriver.find(activity, ModifyAccountScreenView.class);
+        assertEquals(View.GONE, form.findViewById(R.id.waiting).getVisibility());
+        assertTrue(AppDriver.view(activity, "go").isEnabled());
+        assertTrue(AppDriver.view(activity, "displayName").isEnabled());
+    }
+
     /** Resend verification from edit account; the mailed link verifies; an unknown token says the link is invalid. */
     @Test
     public void theMailedVerificationLinkVerifiesAndAnUnknownOneIsInvalid() throws InterruptedException {
