@@ -25,6 +25,7 @@ import me.stream.StubBackend;
 import me.stream.data.profile.Loyalty;
 import me.stream.data.subscription.StreamSubscription;
 import me.stream.data.subscription.StreamSubscriptionList;
+import me.stream.start.AppDriver;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -110,6 +111,17 @@ public class SubAndGiftModalTest {
         assertTrue(new Loyalty(app().retrofit(), app().rxHelper())
                 .isSupporter(app().meManager().getOrError().blockingGet().getPublicId(), channel(server, "alice").get("userPublicId").getAsString())
                 .blockingGet());
+    }
+
+    @Test
+    public void aDoubleTapOnSubscribeOpensOneOptionsPanel() throws Exception {
+        Activity a = card("bob", "bobpass22", ALICE);
+        View subscribe = AppDriver.view(a, "subscribeOptionsButton");
+        subscribe.performClick();
+        subscribe.performClick();
+        StoreScreens.settle(a, 500);
+
+        assertEquals(1, all(a, "subscribeCost").size());
     }
 
     /** Also the unpaid billing: the shortfall prompt's get-sparkles shows that none can be bought. */
