@@ -31,6 +31,8 @@ class OnboardJoinFirstPageFormView @JvmOverloads constructor(
   OnboardJoinScreenView.FormView {
 
   @Inject lateinit var keyboardHider: KeyboardHider
+  private var usernameWatcher: TextWatcher? = null
+  private var displayNameWatcher: TextWatcher? = null
 
   private val username: ThemedTextInputEditText
     get() = findViewById(R.id.username)
@@ -92,6 +94,8 @@ class OnboardJoinFirstPageFormView @JvmOverloads constructor(
   ) {
     // These setText calls run before the watchers below are added in this call, so they do not
     // report back through textFieldChangeCb.
+    usernameWatcher?.let { username.removeTextChangedListener(it) }
+    displayNameWatcher?.let { displayName.removeTextChangedListener(it) }
     username.setText(fields[AccountField.USERNAME])
     username.error = null
 
@@ -135,7 +139,7 @@ class OnboardJoinFirstPageFormView @JvmOverloads constructor(
         )
         updateSubmitButton()
       }
-    })
+    }.also { usernameWatcher = it })
     username.onFocusChangeListener = object : OnFocusChangeListener {
       override fun onFocusChange(v: View, hasFocus: Boolean) {
         if (!hasFocus) {
@@ -173,7 +177,7 @@ class OnboardJoinFirstPageFormView @JvmOverloads constructor(
         )
         updateSubmitButton()
       }
-    })
+    }.also { displayNameWatcher = it })
   }
 
   override fun showFieldError(
