@@ -26,6 +26,8 @@ class OnboardJoinIncompleteSocialFormView @JvmOverloads constructor(context: Con
     lateinit var keyboardHider: KeyboardHider
 
     private lateinit var viewStateTransition: ViewStateTransitioner<OnboardJoinScreenView.FormView.Verifying>
+    private var missingUsernameWatcher: TextWatcher? = null
+    private var missingEmailWatcher: TextWatcher? = null
 
     // Child views are looked up on every access.
     private val missingUsername: ThemedTextInputEditText
@@ -79,6 +81,8 @@ class OnboardJoinIncompleteSocialFormView @JvmOverloads constructor(context: Con
     }
 
     override fun setFieldValues(fields: Map<AccountField, String>, textFieldChangeCb: (AccountField, String) -> Unit, submitCb: (Set<AccountField>) -> Unit) {
+        missingUsernameWatcher?.let { missingUsername.removeTextChangedListener(it) }
+        missingEmailWatcher?.let { missingEmail.removeTextChangedListener(it) }
         missingUsername.setText(fields[AccountField.USERNAME])
         missingUsername.error = null
 
@@ -117,7 +121,7 @@ class OnboardJoinIncompleteSocialFormView @JvmOverloads constructor(context: Con
 
             override fun afterTextChanged(s: Editable?) {}
 
-        })
+        }.also { missingUsernameWatcher = it })
 
         missingEmail.addTextChangedListener(object : TextWatcher {
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
@@ -129,7 +133,7 @@ class OnboardJoinIncompleteSocialFormView @JvmOverloads constructor(context: Con
 
             override fun afterTextChanged(s: Editable?) {}
 
-        })
+        }.also { missingEmailWatcher = it })
     }
 
     override fun showFieldError(field: AccountField, errorMessage: String) {
