@@ -15,6 +15,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.text.Spanned;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -24,6 +25,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import either.Either;
 import either.Right;
 
+import me.stream.MainActivity;
 import me.stream.R;
 import me.stream.StubBackend;
 import me.stream.model.archive.ScrollPreviewImpl;
@@ -40,6 +42,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /** Watching a live stream or an archive on the stream screen, against the stub server (signed out). */
@@ -147,5 +150,21 @@ public class StreamScreenTest {
 
         steps(activity, "touch:videoOverlayWrapper");
         until("the stream again", 20_000, () -> screen(activity).toString().contains("userSlug=alice"));
+    }
+
+    @Test
+    public void anArchiveBackFromHomeStillShowsWhereItWasLeft() throws Exception {
+        ActivityController<MainActivity> controller = Watching.launch("/archive/alice/world-record/arc-alice-wr");
+        Activity activity = controller.get();
+        untilPlaying();
+        Watching.settle(3000);
+
+        controller.pause().stop();
+        controller.restart().resume();
+        // the player waits for a tap; the seekbar keeps the position it was left at
+        Watching.settle(3000);
+        assertTrue("the seekbar is shown", Watching.visible(activity, "seekbar"));
+        SeekBar seekbar = (SeekBar) AppDriver.view(activity, "seekbar");
+        assertTrue("progress " + seekbar.getProgress(), seekbar.getProgress() >= 2000);
     }
 }

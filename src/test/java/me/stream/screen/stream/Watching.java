@@ -12,12 +12,14 @@ import java.util.function.BooleanSupplier;
 
 import flow.Flow;
 
+import me.stream.MainActivity;
 import me.stream.core.ApplicationComponent;
 import me.stream.core.DaggerService;
 import me.stream.player2.Player2PlaybackState;
 import me.stream.start.AppDriver;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Watching as a person does, for the watching tests: sign in (or be a guest), open a link, act, look. */
 public final class Watching {
@@ -41,8 +43,14 @@ public final class Watching {
 
     /** Opens the site's link (a path such as "/alice") as the launcher does. */
     public static Activity open(String path) {
-        current = AppDriver.launch(SITE + path).get();
-        return current;
+        return launch(path).get();
+    }
+
+    /** Opens the link as open does, giving the activity's controller (to leave the app and take it up again). */
+    public static ActivityController<MainActivity> launch(String path) {
+        ActivityController<MainActivity> controller = AppDriver.launch(SITE + path);
+        current = controller.get();
+        return controller;
     }
 
     /**
