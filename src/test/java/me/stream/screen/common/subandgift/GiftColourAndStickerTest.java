@@ -28,6 +28,7 @@ import androidx.viewpager.widget.ViewPager;
 import java.util.List;
 import java.util.Map;
 
+import me.stream.MainActivity;
 import me.stream.R;
 import me.stream.StubBackend;
 import me.stream.chat.message.UsernameColor;
@@ -37,12 +38,15 @@ import me.stream.data.placements.Placements;
 import me.stream.data.placements.Sticker;
 import me.stream.data.profile.SubscriberList;
 import me.stream.data.search.User;
+import me.stream.player2.Player2PlaybackState;
 import me.stream.start.AppDriver;
+import me.stream.view.StickersView;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -136,6 +140,34 @@ public class GiftColourAndStickerTest {
                 .get(channel(server, "alice").get("userPublicId").getAsString(), 0).blockingGet().getItems();
         assertEquals(1, placed.size());
         assertEquals("bob", ((Sticker) placed.get(0)).getBuyerUsername());
+    }
+
+    @Test
+    public void theStickersComeBackWhenTheStreamIsPlayedAgainWhilePlacingOne() throws Exception {
+        as("bob", "bobpass22");
+        ActivityController<MainActivity> controller = AppDriver.launch(ALICE);
+        Activity a = controller.get();
+        until(a, "showStickers", 30_000, () -> showsView(a, "showStickers"));
+        tap(a, "showStickers");
+        until(a, "the stickers", 20_000, () -> showsView(a, "price"));
+        View star = null;
+        for (View price : all(a, "price")) {
+            if ("150".contentEquals(((TextView) price).getText())) star = price;
+        }
+        ((View) star.getParent()).performClick();
+        until(a, "the placing view", 10_000, () -> showsView(a, "confirm"));
+
+        // the app is left and taken up again, and the stream played again while the sticker is still being placed
+        controller.pause().stop();
+        controller.restart().resume();
+        settle(a, 1000);
+        until(a, "the play button", 10_000, () -> showsView(a, "playPause"));
+        tap(a, "playPause");
+        until(a, "playback", 20_000, () -> app().player2Manager().getLastPlaybackState() instanceof Player2PlaybackState.Playing);
+
+        // the stream's stickers layer is back under the sticker being placed
+        AppDriver.find(a, StickersView.class);
+        assertTrue(showsView(a, "confirm"));
     }
 
     private Activity giftPrompt() throws InterruptedException {
