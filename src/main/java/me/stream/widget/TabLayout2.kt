@@ -8,11 +8,11 @@ import com.google.android.material.tabs.TabLayout
 class TabLayout2(context: Context, attrs: AttributeSet?) : TabLayout(context, attrs) {
 
     /**
-     * Steals every touch while disabled, so tabs can't be tapped or swiped. When enabled it never
-     * intercepts.
+     * Steals every touch while disabled, so tabs can't be tapped or swiped. When enabled it
+     * intercepts as the base scroll container normally would.
      */
     override fun onInterceptTouchEvent(ev: MotionEvent?): Boolean {
-        return !isEnabled
+        return !isEnabled || super.onInterceptTouchEvent(ev)
     }
 
 }
