@@ -19,6 +19,11 @@ class ToggleBackgroundFrameLayout(context: Context, attr: AttributeSet) : Themed
     private val checkedBackgroundKey : String
     private val uncheckedBackgroundKey : String
 
+    @Inject
+    @JvmField
+    @Named("themeColorMissing")
+    var themeColorMissing = 0
+
     init {
         // Injection is skipped in the layout editor, so themeColorMissing stays 0 there.
         if (!isInEditMode) Injector.inject(context, this)
@@ -35,11 +40,6 @@ class ToggleBackgroundFrameLayout(context: Context, attr: AttributeSet) : Themed
         // Both keys are monitored so a theme change refreshes whichever background is active.
         additionalKeysToMonitor = setOf(checkedBackgroundKey, uncheckedBackgroundKey)
     }
-
-    @Inject
-    @JvmField
-    @Named("themeColorMissing")
-    var themeColorMissing = 0
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
