@@ -177,6 +177,7 @@ public final class CastDevice {
     int load = ++loads;
     mediaInfo = info;
     positionMs = fromMs;
+    playingSinceMs = SystemClock.uptimeMillis();
     setPlayerState(MediaStatus.PLAYER_STATE_BUFFERING);
     Thread fetch = new Thread(() -> {
       boolean playable = isHlsPlaylist(info.getContentId());
@@ -197,13 +198,17 @@ public final class CastDevice {
     }
     try {
       HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-      connection.setConnectTimeout(5000);
-      connection.setReadTimeout(5000);
-      if (connection.getResponseCode() != 200) {
-        return false;
-      }
-      try (InputStream in = connection.getInputStream()) {
-        return new String(in.readNBytes(7), StandardCharsets.UTF_8).equals("#EXTM3U");
+      try {
+        connection.setConnectTimeout(5000);
+        connection.setReadTimeout(5000);
+        if (connection.getResponseCode() != 200) {
+          return false;
+        }
+        try (InputStream in = connection.getInputStream()) {
+          return new String(in.readNBytes(7), StandardCharsets.UTF_8).equals("#EXTM3U");
+        }
+      } finally {
+        connection.disconnect();
       }
     } catch (IOException | IllegalArgumentException unreachable) {
       return false;
