@@ -39,11 +39,11 @@ import org.robolectric.shadows.ShadowWebView;
  * so the start command and the tests both use it): Robolectric's WebView loads nothing. This one loads each page the
  * app asks for as the engine does, after the call returns: it asks the app's WebViewClient first
  * ({@code shouldInterceptRequest}; a response it gives is the page), else fetches the page with the cookies Android's
- * CookieManager holds for it (keeping the ones it sets) -- the site's pages from the stub server when
- * {@code me.stream.apiBase} points the app there --, then tells the client and the chrome client it has finished, and
- * draws the page's text (a page given as data, too). The step {@code web:<link id>} ({@link #tapLink}) taps the link
- * with that id on the shown page: the client may take it ({@code shouldOverrideUrlLoading}), else the WebView loads it
- * as above.
+ * CookieManager holds for it (keeping the ones it sets, and following its redirects) -- the site's pages from the stub
+ * server when {@code me.stream.apiBase} points the app there --, then tells the client and the chrome client it has
+ * finished, and draws the page's text (a page given as data, too). The step {@code web:<link id>} ({@link #tapLink})
+ * taps the link with that id on the shown page: the client may take it ({@code shouldOverrideUrlLoading}), else the
+ * WebView loads it as above.
  */
 @Implements(WebView.class)
 public class WebPage extends ShadowWebView {
@@ -136,11 +136,13 @@ public class WebPage extends ShadowWebView {
       throw new IllegalStateException("the WebView has loaded no page");
     }
     String pageUrl = page.getLastLoadedUrl();
-    Matcher m = Pattern.compile("<a[^>]*\\bid=\"" + Pattern.quote(linkId) + "\"[^>]*\\bhref=\"([^\"]*)\"").matcher(page.html);
+    Matcher m = Pattern.compile("<a(?=[^>]*\\bid=\"" + Pattern.quote(linkId) + "\")[^>]*\\bhref=\"([^\"]*)\"").matcher(page.html);
     if (!m.find()) {
       throw new IllegalArgumentException("no link with id " + linkId + " on " + pageUrl);
     }
-    String href = HttpUrl.parse(pageUrl).resolve(m.group(1).replace("&amp;", "&")).toString();
+    HttpUrl base = pageUrl == null ? null : HttpUrl.parse(pageUrl);
+    String link = m.group(1).replace("&amp;", "&");
+    String href = base == null ? link : base.resolve(link).toString();
     WebViewClient client = page.getWebViewClient();
     if (client == null || !client.shouldOverrideUrlLoading(webView, href)) {
       webView.loadUrl(href);
@@ -164,6 +166,11 @@ public class WebPage extends ShadowWebView {
       for (String setCookie : response.headers("Set-Cookie")) {
         CookieManager.getInstance().setCookie(url, setCookie);
       }
+      String location = response.isRedirect() ? response.header("Location") : null;
+      HttpUrl next = location == null ? null : HttpUrl.parse(url).resolve(location);
+      if (next != null) {
+        return fetch(next.toString());
+      }
       return response.body() == null ? "" : response.body().string();
     }
   }
@@ -173,7 +180,9 @@ public class WebPage extends ShadowWebView {
       return "";
     }
     ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-    data.transferTo(bytes);
+    try (InputStream in = data) {
+      in.transferTo(bytes);
+    }
     return bytes.toString(StandardCharsets.UTF_8);
   }
 }
