@@ -125,14 +125,7 @@ public class GiftColourAndStickerTest {
     public void aStickerIsBoughtAndPlacedOnTheStream() throws Exception {
         as("bob", "bobpass22");
         Activity a = open(ALICE, "showStickers");
-        tap(a, "showStickers");
-        until(a, "the stickers", 20_000, () -> showsView(a, "price"));
-        View star = null;
-        for (View price : all(a, "price")) {
-            if ("150".contentEquals(((TextView) price).getText())) star = price;
-        }
-        ((View) star.getParent()).performClick();
-        until(a, "the placing view", 10_000, () -> showsView(a, "confirm"));
+        startPlacingTheStar(a);
 
         tap(a, "confirm");
         until(a, "the sparkles to be taken", 10_000, () -> balance(SPARKLES) == 1050);
@@ -142,12 +135,8 @@ public class GiftColourAndStickerTest {
         assertEquals("bob", ((Sticker) placed.get(0)).getBuyerUsername());
     }
 
-    @Test
-    public void theStickersComeBackWhenTheStreamIsPlayedAgainWhilePlacingOne() throws Exception {
-        as("bob", "bobpass22");
-        ActivityController<MainActivity> controller = AppDriver.launch(ALICE);
-        Activity a = controller.get();
-        until(a, "showStickers", 30_000, () -> showsView(a, "showStickers"));
+    /** Opens the stickers, picks the 150-sparkle one and waits for its placing view. */
+    private void startPlacingTheStar(Activity a) throws Exception {
         tap(a, "showStickers");
         until(a, "the stickers", 20_000, () -> showsView(a, "price"));
         View star = null;
@@ -156,6 +145,15 @@ public class GiftColourAndStickerTest {
         }
         ((View) star.getParent()).performClick();
         until(a, "the placing view", 10_000, () -> showsView(a, "confirm"));
+    }
+
+    @Test
+    public void theStickersComeBackWhenTheStreamIsPlayedAgainWhilePlacingOne() throws Exception {
+        as("bob", "bobpass22");
+        ActivityController<MainActivity> controller = AppDriver.launch(ALICE);
+        Activity a = controller.get();
+        until(a, "showStickers", 30_000, () -> showsView(a, "showStickers"));
+        startPlacingTheStar(a);
 
         // the app is left and taken up again, and the stream played again while the sticker is still being placed
         controller.pause().stop();
