@@ -91,10 +91,8 @@ final class SiteApi {
 
     /**
      * GET /api-web/v1/themes -- read as SiteThemeHelperImpl.ApiThemes {themes: [ApiTheme]}
-     * (ThemesApiCallable -> ApiThemesToSiteThemes, which reads t.themes). The class itself and
-     * its Retrofit Service are not in the tree (GAPS.md), so this path and the plain "themes"
-     * key are this server's choice; whoever writes SiteThemeHelperImpl.Service uses
-     * THEMES_PATH, and getTheme() follows each theme's self href.
+     * (ThemesApiCallable -> ApiThemesToSiteThemes, which reads t.themes). SiteThemeHelperImpl.Service
+     * asks for THEMES_PATH, and getTheme() follows each theme's self href.
      */
     private Res themes(Req req) {
         List<Object> list = new ArrayList<>();

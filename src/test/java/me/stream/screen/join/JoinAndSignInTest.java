@@ -65,7 +65,7 @@ public class JoinAndSignInTest {
         return me instanceof Optional.Some ? ((Optional.Some<Me>) me).getElement() : null;
     }
 
-    /** Issue 4: a new account joined through OnboardJoinScreen signs in through SignInScreen, and Home shows the server's sections. */
+    /** A new account joined through OnboardJoinScreen signs in through SignInScreen, and Home shows the server's sections. */
     @Test
     public void newAccountJoinsSignsOutSignsInAndHomeShowsTheServersSections() throws InterruptedException {
         Activity activity = AppDriver.launch(null).get();
