@@ -109,7 +109,7 @@ class SiteInformationModalButtonsView(context: Context, attrs: AttributeSet)
 				// invokes the factory.
 				val extensionView = inflater.inflate(R.layout.site_information_modal_button, null, false)
 
-				(extensionView.findViewById(2131297050) as TextView).setText(tuple.first)
+				(extensionView.findViewById(R.id.label) as TextView).setText(tuple.first)
 				(extensionView.findViewById(R.id.icon) as ThemedImageView).overrideThemedDrawableKey = tuple.second
 
 				// The listener runs the action captured with this entry.
