@@ -44,9 +44,7 @@ class SparkleBlockIncompletePurchaseListScreenView(context: Context, attrs: Attr
         if (isInEditMode) return
         findViewById<RecyclerViewWorkaround187261>(R.id.list).layoutManager = LinearLayoutManager(context)
         findViewById<RecyclerViewWorkaround187261>(R.id.list).adapter = adapter
-        // The presenter must also implement SparkleBlockIncompletePurchaseView.Callback, or this
-        // cast throws ClassCastException.
-        adapter.callback = presenter as SparkleBlockIncompletePurchaseView.Callback
+        adapter.callback = presenter
 
         findViewById<FrameLayout>(R.id.errorLoadingPurchases).setOnClickListener { presenter.cancelLoad() }
         findViewById<Button>(R.id.cancelLoad).setOnClickListener { presenter.cancelLoad() }

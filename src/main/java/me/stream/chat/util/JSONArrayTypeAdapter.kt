@@ -51,15 +51,15 @@ class JSONArrayTypeAdapter : TypeAdapter<JSONArray>() {
         }
 
         if (value is String) {
-            out.value(value as String)
+            out.value(value)
         } else if (value is Int) {
-            out.value(value as Int)
+            out.value(value)
         } else if (value is Long) {
-            out.value(value as Long)
+            out.value(value)
         } else if (value is Double) {
-            out.value(value as Double)
+            out.value(value)
         } else if (value is Boolean) {
-            out.value(value as Boolean)
+            out.value(value)
         } else if (value is JSONArray) {
             this.write(out, value)
         } else if (value is JSONObject) {
@@ -67,7 +67,7 @@ class JSONArrayTypeAdapter : TypeAdapter<JSONArray>() {
         } else if (value === JSONObject.NULL) {
             out.nullValue()
         } else if (value is Number) {
-            out.value(value as Number)
+            out.value(value)
         }
     }
 

@@ -385,7 +385,7 @@ class Search @Inject constructor(
         return if(watchForNextPage) {
             getNextPageUrl(searchResponse._links)?.let { url ->
                 ItemsAndNextPageSingle(allItems, wrapSpecificSearchResultTypeFromMultistreams(
-                        service, allItems, SearchResultType.MULTISTREAM, service.multistreamsByUrl(url)) as Single<ItemsAndNextPageSingle<SearchResultItem>>)
+                        service, allItems, SearchResultType.MULTISTREAM, service.multistreamsByUrl(url)))
             } ?: ItemsAndNextPageSingle(allItems, null)
         } else {
             ItemsAndNextPageSingle(allItems, null)

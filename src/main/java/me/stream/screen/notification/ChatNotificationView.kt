@@ -103,7 +103,7 @@ class ChatNotificationView : BaseNotificationView {
         val authorSpan = SpannableString(notification.authorDisplayName)
         authorSpan.setSpan(object: TouchableSpan(linkColor, 0, linkPressedColor, 0) {
             override fun onClick(widget: View) {
-                callback.onClickUser((notification as ChatNotification).authorSlug)
+                callback.onClickUser(notification.authorSlug)
             }
             override fun updateDrawState(ds: TextPaint) {
                 super.updateDrawState(ds)
@@ -116,7 +116,7 @@ class ChatNotificationView : BaseNotificationView {
         val chatRoomOwnerSpan = SpannableString(chatRoomOwner)
         chatRoomOwnerSpan.setSpan(object: TouchableSpan(linkColor, 0, linkPressedColor, 0) {
             override fun onClick(widget: View) {
-                callback.onClickUri(UrlHandler.makeForUser((notification as ChatNotification).chatRoomOwner))
+                callback.onClickUri(UrlHandler.makeForUser(notification.chatRoomOwner))
             }
             override fun updateDrawState(ds: TextPaint) {
                 super.updateDrawState(ds)
@@ -144,7 +144,7 @@ class ChatNotificationView : BaseNotificationView {
         ViewHelper.setText(timeAgo, TimeUtil.messageTimestampToHumanTimeAgo(notification.date))
 
         avatar.setOnClickListener {
-            callback.onClickUser((notification as ChatNotification).authorSlug)
+            callback.onClickUser(notification.authorSlug)
         }
         // With no avatar, the bundled error drawable is shown without the rounded transform.
         if(notification.authorAvatar == null) {

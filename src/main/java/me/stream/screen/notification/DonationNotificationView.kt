@@ -59,7 +59,7 @@ class DonationNotificationView : BaseNotificationView {
         val usernameSpan = SpannableString(notification.donaterUsername)
         usernameSpan.setSpan(object: TouchableSpan(linkColor, 0, linkPressedColor, 0) {
             override fun onClick(widget: View) {
-                callback.onClickUser((notification as DonationNotification).donaterUserSlug)
+                callback.onClickUser(notification.donaterUserSlug)
             }
             override fun updateDrawState(ds: TextPaint) {
                 super.updateDrawState(ds)
@@ -93,7 +93,7 @@ class DonationNotificationView : BaseNotificationView {
         timeAgo.text = TimeUtil.messageTimestampToHumanTimeAgo(notification.date)
 
         avatar.setOnClickListener {
-            callback.onClickUser((notification as DonationNotification).donaterUserSlug)
+            callback.onClickUser(notification.donaterUserSlug)
         }
         picasso.load(notification.avatar)
                 .transform(RoundedTransform(0f, 5f))

@@ -56,7 +56,7 @@ class FollowNotificationView : BaseNotificationView {
             override fun onClick(widget: View) {
                 // Passes followerUsername, not a slug, to onClickUser; the avatar click does the
                 // same.
-                callback.onClickUser((notification as FollowNotification).followerUsername)
+                callback.onClickUser(notification.followerUsername)
             }
             override fun updateDrawState(ds: TextPaint) {
                 super.updateDrawState(ds)
@@ -77,7 +77,7 @@ class FollowNotificationView : BaseNotificationView {
         ViewHelper.setText(timeAgo, TimeUtil.messageTimestampToHumanTimeAgo(notification.date))
 
         avatar.setOnClickListener {
-            callback.onClickUser((notification as FollowNotification).followerUsername)
+            callback.onClickUser(notification.followerUsername)
         }
         picasso.load(notification.followerAvatar)
                 .transform(RoundedTransform(0f, 5f))

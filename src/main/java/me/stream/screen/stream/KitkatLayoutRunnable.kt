@@ -31,7 +31,7 @@ internal class KitkatLayoutRunnable(val target: View) : Runnable {
         if (container != null) {
             (0 until (target as ViewGroup).childCount)
                     .map {
-                        (target as ViewGroup).getChildAt(it)
+                        target.getChildAt(it)
                     }
                     .forEach { view ->
                         if (view.id == R.id.fullscreenControls) {

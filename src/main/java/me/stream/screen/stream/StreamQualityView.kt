@@ -13,7 +13,6 @@ import javax.inject.Named
 
 import me.stream.R
 import me.stream.core.Injector
-import me.stream.player.VariantWrapper
 import me.stream.player2.Playable
 import me.stream.theme.ThemeElement
 import me.stream.theme.widget.ThemedLinearLayout
@@ -54,8 +53,7 @@ class StreamQualityView(
                     R.layout.stream_quality_item,
                     findViewById<ThemedLinearLayout>(R.id.streamQualityInner), false)
 
-            // Every variant must be a VariantWrapper, or this cast throws ClassCastException.
-            view.findViewById<TextView>(R.id.text1).text = (variant as VariantWrapper).label
+            view.findViewById<TextView>(R.id.text1).text = variant.label
             findViewById<ThemedLinearLayout>(R.id.streamQualityInner).addView(view)
 
             view.setOnClickListener {

@@ -85,7 +85,7 @@ open class ThemedCardView : CardView, Themed {
 
     // A ColorDrawable takes precedence over the element's color value.
     if (backgroundElement.drawable is ColorDrawable) {
-      color = (backgroundElement.drawable as ColorDrawable).color
+      color = backgroundElement.drawable.color
     } else if (backgroundElement.color != null) {
       color = backgroundElement.color!!
     } else {

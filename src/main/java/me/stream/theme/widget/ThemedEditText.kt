@@ -96,7 +96,7 @@ class ThemedEditText : EditTextWorkaround137509, Themed {
     var color: Int
     // A ColorDrawable takes precedence over the element's color value.
     if (element.drawable is ColorDrawable) {
-      color = (element.drawable as ColorDrawable).color
+      color = element.drawable.color
     } else if (element.color != null) {
       color = element.color!!
     } else {
@@ -108,7 +108,7 @@ class ThemedEditText : EditTextWorkaround137509, Themed {
     // without a hint element the hint uses the text color
     map[themedHintColorKey]?.let {
       if (it.drawable is ColorDrawable) {
-        color = (it.drawable as ColorDrawable).color
+        color = it.drawable.color
       } else if (it.color != null) {
         color = it.color!!
       } else {

@@ -125,7 +125,7 @@ class ThemedRadioButton
 
         val texColor = when {
             disabledElement.color != null -> disabledElement.color
-            disabledElement.drawable is ColorDrawable -> (disabledElement.drawable as ColorDrawable).color
+            disabledElement.drawable is ColorDrawable -> disabledElement.drawable.color
             else -> throw ThemeElementException("we were asked to use a non-color to set text color", themedTextColorKey, disabledElement)
         }
 
@@ -134,7 +134,7 @@ class ThemedRadioButton
                 ?: throw ThemeElementException("null", themedTextColorDisabledKey, separateColorDisabledElement)
         val disabledTextColor = when {
             separateColorDisabledElement.color != null -> separateColorDisabledElement.color
-            separateColorDisabledElement.drawable is ColorDrawable -> (separateColorDisabledElement.drawable as ColorDrawable).color
+            separateColorDisabledElement.drawable is ColorDrawable -> separateColorDisabledElement.drawable.color
             else -> throw ThemeElementException("we were asked to use a non-color to set text color disabled", themedTextColorDisabledKey, separateColorDisabledElement)
         }
         // ColorStateList takes the first matching state set. The empty set matches everything, so

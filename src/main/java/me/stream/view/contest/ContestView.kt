@@ -141,8 +141,7 @@ class ContestView : ThemedCoordinatorLayout {
 
         findViewById<ThemedTabLayout>(R.id.tabLayout).setupWithViewPager(findViewById(R.id.pager))
         findViewById<ViewPager>(R.id.pager).adapter = pagerAdapter
-        // Throws ClassCastException if the presenter does not implement the click listener.
-        leaderboardAdapter.onUserClickListener = presenter as LeaderboardAdapter.OnUserClickListener
+        leaderboardAdapter.onUserClickListener = presenter
         findViewById<ThemedToolbar>(R.id.toolbar).setNavigationOnClickListener { presenter.onNavigationIconClicked() }
 
         val contestHeaderHeight = resources.getDimensionPixelSize(R.dimen.contestHeaderHeight)

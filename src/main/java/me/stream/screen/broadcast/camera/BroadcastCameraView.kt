@@ -656,7 +656,7 @@ class BroadcastCameraView(context: Context, attrs: AttributeSet) : ThemedCoordin
             chatView.onPause()
         }
         inputRowView.onPause()
-        stickersContainer.filterChildren(StickersView::class).forEach { (it as StickersView).onPause() }
+        stickersContainer.filterChildren(StickersView::class).forEach { it.onPause() }
     }
 
     override fun onResume() {
@@ -665,7 +665,7 @@ class BroadcastCameraView(context: Context, attrs: AttributeSet) : ThemedCoordin
             chatView.onResume()
         }
         inputRowView.onResume()
-        stickersContainer.filterChildren(StickersView::class).forEach { (it as StickersView).onResume() }
+        stickersContainer.filterChildren(StickersView::class).forEach { it.onResume() }
     }
 
     override fun receivedCameraPermissionResponse(permission: Permission) =
@@ -1200,7 +1200,7 @@ class BroadcastCameraView(context: Context, attrs: AttributeSet) : ThemedCoordin
         // All meta overlays are asked, with no short-circuit, and the result is true if any of
         // them hid its topic input.
         return chatPager.filterChildren(BroadcastMetaOverlayView::class).map {
-            (it as BroadcastMetaOverlayView).hideTopicInput()
+            it.hideTopicInput()
         }.count { it == true } > 0
     }
 

@@ -528,8 +528,8 @@ class Chat2View @JvmOverloads constructor(
     fun onBackPressed(): Boolean {
         // Only a poll view can consume a back press; with no flipper or no poll this returns
         // false.
-        return (headerViewFlipper?.filterChildren(
+        return headerViewFlipper?.filterChildren(
             ChatPollView::class
-        )?.firstOrNull() as ChatPollView?)?.onBackPressed() ?: false
+        )?.firstOrNull()?.onBackPressed() ?: false
     }
 }

@@ -436,7 +436,7 @@ constructor(context: Context, attrs: AttributeSet) : BaseMultiLineModalView<SubA
         val subscribeOptionsView =
             filterChildren(SubAndGiftSubscribeSuccessView::class).firstOrNull()
         if (subscribeOptionsView != null) {
-            (subscribeOptionsView as SubAndGiftSubscribeSuccessView).doneCallback = doneCb
+            subscribeOptionsView.doneCallback = doneCb
             return
         }
 

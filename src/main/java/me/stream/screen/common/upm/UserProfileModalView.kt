@@ -334,7 +334,7 @@ class UserProfileModalView(context: Context, attrs: AttributeSet) : BaseMultiLin
     // Only the first SearchResultView is reused, so the wrapper holds at most one list.
     val searchResultViews = wrapper.filterChildren(SearchResultView::class)
     val searchResultView = when {
-      searchResultViews.isNotEmpty() -> searchResultViews.first() as SearchResultView
+      searchResultViews.isNotEmpty() -> searchResultViews.first()
       else -> {
         LayoutInflater.from(context).inflate(R.layout.search_result_in_user_modal, wrapper, false).let {
           val inflated = it as SearchResultView
