@@ -35,7 +35,7 @@ internal class ConsumeOrRepair(
                     Single.defer {
                       // Consume failures are tagged CONSUME_FAILED here so the outer handler keeps
                       // them rather than relabelling them.
-                      block.consumePurchase((wrapper as SparkleBlockPurchaseWrapperGoogleIap).purchase)
+                      block.consumePurchase(wrapper.purchase)
                           .onErrorResumeNext { e: Throwable ->
                             Single.error<Purchase>(
                                 SparkleBlockRepairException(SparkleBlockRepairException.Type.CONSUME_FAILED, e))
