@@ -148,7 +148,7 @@ class VideoOverlayImpl @Inject constructor(
         val isOnActuallyVisible = callback?.isVisible() ?: false
         // The press is consumed only when a visible overlay was closed. It is never consumed while
         // the state is Playing.
-        val shouldEat = when {
+        return when {
             videoState is Player2PlaybackState.Playing -> false
             isOnActuallyVisible -> {
                 close(closeForResumeFullScreen = false)
@@ -157,7 +157,5 @@ class VideoOverlayImpl @Inject constructor(
             }
             else -> false
         }
-
-        return shouldEat
     }
 }

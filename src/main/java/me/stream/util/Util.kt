@@ -88,12 +88,10 @@ private inline fun <reified T : View> ViewGroup.inflateInto(@androidx.annotation
 
 private inline fun <reified T : View> ViewGroup.getOrInflateInto(@androidx.annotation.LayoutRes layoutId: Int, index: Int? = null): T {
     // An existing child of type T is reused, and index only applies when a new view is inflated.
-    val view = (0 until childCount).map { getChildAt(it) }.filterIsInstance<T>().firstOrNull()
+    return (0 until childCount).map { getChildAt(it) }.filterIsInstance<T>().firstOrNull()
             ?: (LayoutInflater.from(this.context).inflate(layoutId, this, false) as T).also {
                 if (null != index) addView(it, index) else addView(it)
             }
-
-    return view
 }
 
 private inline fun <reified T : View> ViewGroup.firstChildOfTypeOrNull(): T? {

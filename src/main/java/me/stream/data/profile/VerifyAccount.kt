@@ -44,22 +44,20 @@ class VerifyAccount @Inject constructor(
     }
 
     fun resend(): Completable {
-        val completable = retrofit.create(Service::class.java)
+        return retrofit.create(Service::class.java)
             .resend(Any())
             .compose(rxHelper.completable())
-        return completable
     }
 
     fun verifyEmailChange(token: String): Single<Map<AccountField, String>> {
         // MapTokenSuccessToEmptyReasons must run before ResponseToFormErrorsSingle, or a success
         // or already-verified token reason would surface as a form error.
-        val single = retrofit.create(Service::class.java)
+        return retrofit.create(Service::class.java)
             .verifyEmailChange(token, Any())
             .compose(rxHelper.mapSingle { it })
             .onErrorResumeNext(BadRequestToApiResponseSingle(gson))
             .flatMap(MapTokenSuccessToEmptyReasons())
             .flatMap(ResponseToFormErrorsSingle())
-        return single
     }
 
     interface Service {

@@ -54,8 +54,7 @@ _resolutions: List<IntArray>, private val sharedPreferences: SharedPreferences) 
     }
 
     fun getBitrate(type: Type): Int {
-        val bitrate = sharedPreferences.getInt(getKeyForType(type), getDefaultVideoBitrateForType(type))
-        return bitrate
+        return sharedPreferences.getInt(getKeyForType(type), getDefaultVideoBitrateForType(type))
     }
 
     fun setResolution(width: Int, height: Int) {
@@ -110,8 +109,7 @@ _resolutions: List<IntArray>, private val sharedPreferences: SharedPreferences) 
             throw PermissionDeniedException(PermissionDeniedException.Type.DRAW_OVER)
         }
 
-        val backgroundEnabled = sharedPreferences.getBoolean(BROADCAST_BACKGROUND_ENABLED, false)
-        return backgroundEnabled
+        return sharedPreferences.getBoolean(BROADCAST_BACKGROUND_ENABLED, false)
     }
 
     fun isBackgroundBroadcastPossible(): Boolean{

@@ -182,7 +182,7 @@ class ReferralListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      * This `when` has no else branch, so every new list item type must be mapped here before it
      * compiles. Has-more and loading-more items share the loading row.
      */
-    override fun getItemViewType(position: Int) = when (val item = items[position]) {
+    override fun getItemViewType(position: Int) = when (items[position]) {
         ReferralShareButtonItem -> SHARE_BUTTON
         ReferralMyLinksHeaderItem -> MY_LINKS
         ReferralNoLinksItem -> NO_LINKS

@@ -9,9 +9,7 @@ import me.stream.screen.common.chat.ChatUserListView
 class ChatUserListBehavior : CoordinatorLayout.Behavior<ChatUserListView>() {
     override fun layoutDependsOn(parent: CoordinatorLayout, child: ChatUserListView, dependency: View): Boolean {
         // Only the chat box counts, so getDependencies returns at most the views with this id.
-        val isChatBox = dependency.id == R.id.layout_stream_chat_box
-
-        return isChatBox
+        return dependency.id == R.id.layout_stream_chat_box
     }
 
     override fun onLayoutChild(parent: CoordinatorLayout, child: ChatUserListView, layoutDirection: Int): Boolean {

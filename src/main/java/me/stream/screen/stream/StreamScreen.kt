@@ -1505,7 +1505,6 @@ class StreamScreen(
                         // preview is cleared.
                         when (it) {
                             is Left -> {
-                                val scrollExists = it.value
                                 view.setScrollPreviewBitmap(null)
                             }
                             is Right -> {

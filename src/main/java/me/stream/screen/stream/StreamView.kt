@@ -1359,8 +1359,7 @@ class StreamView(
     }
 
     fun hideUserProfileModal(): Boolean {
-        val snackbarContainer = genericDialogContainer
-        return snackbarContainer.dialogRemoveChildrenByType(
+        return genericDialogContainer.dialogRemoveChildrenByType(
             UserProfileModalView::class
         )
     }
@@ -1416,8 +1415,7 @@ class StreamView(
     }
 
     fun hideTrollModal(): Boolean {
-        val snackbarContainer = genericDialogContainer
-        return snackbarContainer.dialogRemoveChildrenByType(TrollModalView::class)
+        return genericDialogContainer.dialogRemoveChildrenByType(TrollModalView::class)
     }
 
     fun showMultiStreamModal(stream: Stream, currentMultiStream: MultiStream?) {

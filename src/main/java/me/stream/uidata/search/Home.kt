@@ -122,7 +122,7 @@ class Home @Inject constructor(
 
         return searchHelper.getFirstPageByUrl(searchResultType, resourceUrl)
             .map { firstPage ->
-                when (val nextPage = firstPage.nextPage) {
+                when (firstPage.nextPage) {
                     null -> firstPage
                     else -> {
                         // Non-final sections drop paging and end with a SearchResultMore card

@@ -42,13 +42,12 @@ class JoinApiRequest @Inject constructor(
             // the form body.
             map[AccountField.apiName(field)] = formValues.get(field) ?: ""
         }
-        val single = retrofit.create(Service::class.java)
+        return retrofit.create(Service::class.java)
             .join(map)
             .doOnSuccess { response -> session.setAccessToken(response.accessToken, null) }
             .compose(rxHelper.mapSingle({ it }, 400, 401, 404, 409, 429))
             .onErrorResumeNext(BadRequestToApiResponseSingle(gson))
             .flatMap(ResponseToFormErrorsSingle())
-        return single
     }
 
     internal interface Service {

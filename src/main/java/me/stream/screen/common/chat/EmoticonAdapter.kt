@@ -11,7 +11,6 @@ import me.stream.R
 import me.stream.android.chat.ChatMessageImageManager
 import me.stream.chat.message.Emoticon
 import me.stream.util.ViewHelper
-import me.stream.view.ChatInputEmoticonItemView
 import me.stream.view.GenericViewHolder
 import me.stream.view.GifableTextView
 
@@ -41,8 +40,6 @@ class EmoticonAdapter(
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val view = (holder as GenericViewHolder).itemView
-
-        val isHorizontal = view is ChatInputEmoticonItemView
 
         emoticons[position].let { emote ->
             val imageSpan = ImageSpan(chatMessageImageManager.getImageForUrl(
