@@ -70,7 +70,7 @@ class RtmpCamera1Holder(
 			// Without setupAndMonitor, or after release, this fails with a DEVELOPER error.
 			rtmpCamera1?.let { camera ->
 				if (!camera.prepareAudio(
-						128000,
+						BroadcastSettings.AUDIO_BITRATE,
 						BroadcastSettings.AUDIO_FREQUENCY,
 						true,
 						false,

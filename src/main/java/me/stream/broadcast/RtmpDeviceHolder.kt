@@ -55,7 +55,7 @@ class RtmpDeviceHolder(
             )
 
             val isAudioPrepared = rtmpDisplay.prepareAudio(
-                128000,
+                BroadcastSettings.AUDIO_BITRATE,
                 BroadcastSettings.AUDIO_FREQUENCY,
                 true,
                 false,

@@ -4,6 +4,7 @@ import android.content.Context
 import android.view.Surface
 
 import com.google.android.exoplayer.ExoPlaybackException
+import com.google.android.exoplayer.ExoPlayer
 import com.google.android.exoplayer.upstream.HttpDataSource
 import com.google.gson.Gson
 
@@ -256,12 +257,13 @@ class PlayerManagerImpl @Inject constructor(@ApplicationScope private val contex
 
         override fun onStateChanged(playWhenReady: Boolean, playbackState: Int, bufferedPercentage: Int) {
             val state: PlayerState = when (playbackState) {
-                1 -> PlayerStateIdle()
-                // Both 2 and 3 map to Preparing, so the play timeout keeps running across either.
-                2 -> PlayerStatePreparing()
-                3 -> PlayerStatePreparing()
-                4 -> PlayerStateReady(playWhenReady, videoSize[0], videoSize[1])
-                5 -> PlayerStateEnded()
+                ExoPlayer.STATE_IDLE -> PlayerStateIdle()
+                // Both PREPARING and BUFFERING map to Preparing, so the play timeout keeps running
+                // across either.
+                ExoPlayer.STATE_PREPARING -> PlayerStatePreparing()
+                ExoPlayer.STATE_BUFFERING -> PlayerStatePreparing()
+                ExoPlayer.STATE_READY -> PlayerStateReady(playWhenReady, videoSize[0], videoSize[1])
+                ExoPlayer.STATE_ENDED -> PlayerStateEnded()
                 else -> PlayerStateUnknown()
             }
             // This flag decides whether later video-size changes are pushed out as fresh Ready

@@ -35,9 +35,8 @@ abstract class BaseMultiLineModalView<T>(
     init {
         val a = context.theme.obtainStyledAttributes(attrs, R.styleable.BaseMultiLineModalView, 0, 0)
         try {
-            // index 0: the rowLayoutIds attribute
             val rowLayoutIdsId =
-                a.getResourceId(0, -1)
+                a.getResourceId(R.styleable.BaseMultiLineModalView_rowLayoutIds, -1)
             // Throws IllegalArgumentException when the styled attribute has no rowLayoutIds
             // reference.
             require(rowLayoutIdsId != -1) { "missing rowLayoutIds" }

@@ -37,11 +37,10 @@ class DialogContainerFrameLayout(context: Context, attrs: AttributeSet) : Coordi
     init {
         val array = context.obtainStyledAttributes(attrs, R.styleable.DialogContainerFrameLayout, 0, R.style.AppTheme_Base_DialogContainerFrameLayout)
         try {
-            // styleable index 1: elevation when enabled, index 0: animation duration
-            elevationWhenEnabled = array.getDimension(1, 0f)
+            elevationWhenEnabled = array.getDimension(R.styleable.DialogContainerFrameLayout_dcflElevationWhenEnabled, 0f)
             // The platform medium animation time is used when the attribute is not set.
             defaultAnimationDurationMs = array.getInteger(
-                0,
+                R.styleable.DialogContainerFrameLayout_dcflAnimationDurationMs,
                 context.resources.getInteger(android.R.integer.config_mediumAnimTime)
             )
                 .toLong()

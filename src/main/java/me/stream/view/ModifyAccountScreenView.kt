@@ -21,6 +21,7 @@ import javax.inject.Inject
 
 import flow.Flow
 
+import me.stream.MainActivity
 import me.stream.R
 import me.stream.core.Injector
 import me.stream.data.profile.AccountField
@@ -258,7 +259,7 @@ class ModifyAccountScreenView(context: Context, attr: AttributeSet) :
                 // clears any earlier error dialog. Every other result shows an error dialog. All
                 // three paths use the "error" tag so that inflating and removing refer to the same
                 // dialog.
-                setActivityRequestCode(123) {
+                setActivityRequestCode(MainActivity.GET_AVATAR_IMAGE_REQUEST_CODE) {
                     genericDialogContainer.dialogRemoveChildrenByType(ModifyAccountReplaceImageDialog::class)
 
                     when (it) {

@@ -133,7 +133,7 @@ class MultiStreamView(context: Context, attrs: AttributeSet) : ThemedFrameLayout
                 // Each listener captures its own item, so a tap reports the avatar that was
                 // tapped.
                 layout.setOnClickListener { avatarCb(this@MultiStreamView, streamOrUser) }
-                (findViewById<View>(R.id.avatars) as LinearLayout).addView(layout, LinearLayout.LayoutParams(-2, -2))
+                (findViewById<View>(R.id.avatars) as LinearLayout).addView(layout, LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT))
             }
             avatarsChanged = false
         }

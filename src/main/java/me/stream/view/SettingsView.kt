@@ -79,28 +79,28 @@ class SettingsView constructor(
         items.clear()
         // Item types rendered by PreferenceAdapter
         if (presenter.usersSignedIn()) {
-            items.add(6)
-            items.add(0)
-            items.add(7)
-            items.add(8)
+            items.add(PreferenceAdapter.SESSION_HEADER)
+            items.add(PreferenceAdapter.DIVIDER)
+            items.add(PreferenceAdapter.SIGN_OUT)
+            items.add(PreferenceAdapter.SIGN_OUT_SESSIONS)
         }
-        items.add(1)
-        items.add(0)
-        items.add(2)
-        // Row 3 appears only for a signed-in user whose device has notifications turned off.
+        items.add(PreferenceAdapter.NOTIFICATIONS_HEADER)
+        items.add(PreferenceAdapter.DIVIDER)
+        items.add(PreferenceAdapter.NOTIFICATIONS_STREAM_START_DEVICE)
+        // This row appears only for a signed-in user whose device has notifications turned off.
         if (!presenter.notificationsEnabledOnDevice() && presenter.usersSignedIn()) {
-            items.add(3)
+            items.add(PreferenceAdapter.NOTIFICATIONS_STREAM_START_DEVICE_DISABLED_SYSTEM)
         }
-        items.add(4)
-        items.add(5)
-        items.add(11)
-        items.add(0)
-        items.add(12)
+        items.add(PreferenceAdapter.NOTIFICATIONS_STREAMS_EMAIL)
+        items.add(PreferenceAdapter.NOTIFICATIONS_AT_CHAT_FOLLOW_ONLY)
+        items.add(PreferenceAdapter.THEME_HEADER)
+        items.add(PreferenceAdapter.DIVIDER)
+        items.add(PreferenceAdapter.CLEAR_THEME_DATA)
         // The server rows are added only when the allowServerSelection resource flag is true.
         if (context.resources.getBoolean(R.bool.allowServerSelection)) {
-            items.add(1000)
-            items.add(0)
-            items.add(1001)
+            items.add(PreferenceAdapter.DEBUG_HEADER)
+            items.add(PreferenceAdapter.DIVIDER)
+            items.add(PreferenceAdapter.DEBUG_SET_SERVER)
         }
         // The adapter and layout manager are reassigned on every rebuild, even though
         // onFinishInflate already set them.

@@ -24,12 +24,12 @@ class SpinnerAndLabelView(context: Context, attrs: AttributeSet) : ThemedLinearL
     }
 
     /**
-     * Only attribute index 0 of the styleable is read. The TypedArray is recycled in finally, so
+     * Only the salvLabel attribute of the styleable is read. The TypedArray is recycled in finally, so
      * it is returned even if getString throws.
      */
     private val labelTitle: String? = context.theme.obtainStyledAttributes(attrs, R.styleable.SpinnerAndLabelView, 0, 0).let {
         try {
-            it.getString(0)
+            it.getString(R.styleable.SpinnerAndLabelView_salvLabel)
         } finally {
             it.recycle()
         }

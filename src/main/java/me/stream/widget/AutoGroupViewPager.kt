@@ -206,9 +206,9 @@ class AutoGroupViewPager @JvmOverloads constructor(context: Context, attrs: Attr
     init {
         val args = context.theme.obtainStyledAttributes(attrs, R.styleable.AutoGroupViewPager, 0, 0)
         try {
-            onlyShowTabsWhenMultiplePages = args.getBoolean(2, true)
-            enableTabLayout = args.getBoolean(0, false)
-            horizontalMarginBetweenViews = args.getDimensionPixelSize(1, 0)
+            onlyShowTabsWhenMultiplePages = args.getBoolean(R.styleable.AutoGroupViewPager_agvpOnlyShowTabsWhenMultiplePages, true)
+            enableTabLayout = args.getBoolean(R.styleable.AutoGroupViewPager_agvpEnableTabLayout, false)
+            horizontalMarginBetweenViews = args.getDimensionPixelSize(R.styleable.AutoGroupViewPager_agvpHorizontalMarginBetweenViews, 0)
         } finally {
             args.recycle()
         }

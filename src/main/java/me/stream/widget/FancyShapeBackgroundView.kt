@@ -70,8 +70,8 @@ class FancyShapeBackgroundView(context: Context, attrs: AttributeSet) : View(con
         }
         val styled = context.theme.obtainStyledAttributes(attrs, R.styleable.FancyShapeBackgroundView, 0, 0)
         try {
-            // Index 0 must name an array resource of theme keys; inflation fails without it.
-            val icRes = styled.getResourceId(0, -1)
+            // fsbvColors must name an array resource of theme keys; inflation fails without it.
+            val icRes = styled.getResourceId(R.styleable.FancyShapeBackgroundView_fsbvColors, -1)
             if (icRes == -1) {
                 throw IllegalArgumentException("missing fsbvColors")
             }
@@ -86,7 +86,7 @@ class FancyShapeBackgroundView(context: Context, attrs: AttributeSet) : View(con
             }
 
             // Sets the tile count across the width in portrait, or down the height in landscape.
-            minimumShapeCount = styled.getInteger(1, 5)
+            minimumShapeCount = styled.getInteger(R.styleable.FancyShapeBackgroundView_fsbvMinimumShapeCount, 5)
         } finally {
             styled.recycle()
         }

@@ -22,10 +22,9 @@ class FixedAspectRatioImageView : AppCompatImageView {
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
         val styled = context.theme.obtainStyledAttributes(attrs, R.styleable.FixedAspectRatioImageView, 0, 0)
         try {
-            // Styleable index 1 is the width part and index 0 the height part. Both default to 1,
-            // which gives a square.
-            aspectRatioWidth = styled.getInteger(1, 1)
-            aspectRatioHeight = styled.getInteger(0, 1)
+            // Both default to 1, which gives a square.
+            aspectRatioWidth = styled.getInteger(R.styleable.FixedAspectRatioImageView_farivAspectRatioWidth, 1)
+            aspectRatioHeight = styled.getInteger(R.styleable.FixedAspectRatioImageView_farivAspectRatioHeight, 1)
         } finally {
             styled.recycle()
         }

@@ -24,10 +24,10 @@ class MaxHeightRecyclerView : RecyclerViewWorkaround187261 {
             defStyle, 0
         )
         try {
-            // Index 0 is the only attribute read. A missing value gives -1, which disables the
+            // mhrvMaxHeight is the only attribute read. A missing value gives -1, which disables the
             // cap.
             maxHeight = array.getDimensionPixelSize(
-                0,
+                R.styleable.MaxHeightRecyclerView_mhrvMaxHeight,
                 -1
             )
         } finally {

@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.widget.TextView;
 
+import me.stream.R;
 import me.stream.StubBackend;
 import me.stream.start.AppDriver;
 
@@ -41,8 +42,8 @@ public class SiteInformationModalTest {
         until("home", 10_000, () -> shows(activity, "More"));
         steps(activity, "tap:showSiteInformationModal");
         assertTrue(shows(activity, "v" + app().versionName()));
-        // Each button's label is the view whose id the code names by number.
-        assertEquals("Theme", ((TextView) activity.findViewById(2131297050)).getText().toString());
+        // Each button's label is its R.id.label view.
+        assertEquals("Theme", ((TextView) activity.findViewById(R.id.label)).getText().toString());
 
         steps(activity, "swipe:pager=left", "swipe:pager=left", "press:Licences");
         assertEquals("com.google.android.gms.oss.licenses.OssLicensesMenuActivity",

@@ -5,6 +5,7 @@ import androidx.fragment.app.FragmentActivity
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInClient
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
+import com.google.android.gms.auth.api.signin.GoogleSignInStatusCodes
 import com.google.android.gms.common.api.ApiException
 import io.reactivex.BackpressureStrategy
 import io.reactivex.Completable
@@ -93,12 +94,12 @@ class GoogleAuth(override val endpointManager: EndpointManager) : SocialNetworkA
                 networkTokenPubSub?.onComplete()
             }
         } catch (ex: ApiException) {
-            // Status 12500 and 12501 get their own exceptions; every other status becomes
-            // SocialNetworkGenericException.
+            // SIGN_IN_FAILED and SIGN_IN_CANCELLED get their own exceptions; every other status
+            // becomes SocialNetworkGenericException.
             networkTokenPubSub?.onError(
                     when (ex.statusCode) {
-                        12500 -> SocialNetworkNotAvailableException()
-                        12501 -> UserCanceledException()
+                        GoogleSignInStatusCodes.SIGN_IN_FAILED -> SocialNetworkNotAvailableException()
+                        GoogleSignInStatusCodes.SIGN_IN_CANCELLED -> UserCanceledException()
                         else -> SocialNetworkGenericException()
                     }
             )

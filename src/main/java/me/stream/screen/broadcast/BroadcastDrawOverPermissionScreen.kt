@@ -17,6 +17,7 @@ import io.reactivex.disposables.Disposables
 
 import javax.inject.Inject
 
+import me.stream.MainActivity
 import me.stream.MainActivityComponent
 import me.stream.R
 import me.stream.android.ScreenScope
@@ -95,10 +96,9 @@ class BroadcastDrawOverPermissionScreen : Path() {
         }
 
         fun onGoToSettingsClicked() {
-            // 9300 is the request code for the overlay permission settings screen
             activity.startActivityForResult(
                     Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:me.stream")),
-                    9300)
+                    MainActivity.RESUME_BROADCAST_DRAW_OVER_SCREEN_AFTER_PERMISSION_REQUEST)
         }
 
         fun onReturnToBroadcastClicked(view: BroadcastDrawOverPermissionScreenView) {

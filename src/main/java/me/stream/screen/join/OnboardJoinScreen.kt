@@ -1,6 +1,7 @@
 package me.stream.screen.join
 
 import android.os.Bundle
+import android.view.WindowManager
 import dagger.Subcomponent
 import flow.Flow
 import flow.History
@@ -307,7 +308,6 @@ class OnboardJoinScreen : Path(), SetSoftInputMode {
      * Panning keeps the focused field visible above the soft keyboard without resizing the layout.
      */
     override fun getSoftInputModeForScreen(): Int {
-        // WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN
-        return 32
+        return WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN
     }
 }

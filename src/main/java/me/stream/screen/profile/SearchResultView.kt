@@ -44,17 +44,16 @@ class SearchResultView(context: Context, attrs: AttributeSet) : ThemedFrameLayou
     )
     // The TypedArray is recycled even if reading an attribute throws.
     try {
-      // Indices follow the attribute order in the styleable, and the defaults match the initial
-      // field values.
+      // The defaults match the initial field values.
       gapBetweenItems = a.getDimensionPixelSize(
-        0, 0
+        R.styleable.SearchResultView_gapBetweenItemsH, 0
       )
       fullWidthColumns =
-        a.getInteger(1, 2)
+        a.getInteger(R.styleable.SearchResultView_fullWidthColumns, 2)
       midSizedColumns =
-        a.getInteger(2, 2)
+        a.getInteger(R.styleable.SearchResultView_midSizedColumns, 2)
       smallSizedColumns =
-        a.getInteger(3, 1)
+        a.getInteger(R.styleable.SearchResultView_smallSizedColumns, 1)
     } finally {
       a.recycle()
     }

@@ -44,12 +44,11 @@ class ContestSectionView(context: Context, attrs: AttributeSet) :
         var s: Float
 
         try {
-            // Indices into R.styleable.ContestSectionView: title size, body size, bottom padding
-            titleTextSize = array.getDimension(2, 18f)
-            bodyTextSize = array.getDimension(0, 16f)
+            titleTextSize = array.getDimension(R.styleable.ContestSectionView_csTitleTextSize, 18f)
+            bodyTextSize = array.getDimension(R.styleable.ContestSectionView_csBodyTextSize, 16f)
             // The padding value read is scaled by display density and truncated, e.g. 4 at density
             // 2.0 gives 8.
-            s = array.getDimension(1, 0f)
+            s = array.getDimension(R.styleable.ContestSectionView_csContestTextBottomPadding, 0f)
             contestTextBottomPadding = (s * resources.displayMetrics.density).toInt()
         } finally {
             array.recycle()

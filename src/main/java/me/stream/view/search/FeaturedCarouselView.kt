@@ -49,12 +49,12 @@ class FeaturedCarouselView(context: Context, attrs: AttributeSet): ThemedFrameLa
             backgroundGradientStartKey = typedArray.getString(R.styleable.FeaturedCarouselView_fcvGradientStartColorKey)
             backgroundGradientEndKey = typedArray.getString(R.styleable.FeaturedCarouselView_fcvGradientEndColorKey)
             marginBetweenPagesPixels = typedArray.getDimensionPixelSize(
-                4,
+                R.styleable.FeaturedCarouselView_fcvMarginBetweenPages,
                 0
             )
             // The item aspect ratio defaults to 16:9 when the attributes are not set.
-            itemAspectRatioWidth = typedArray.getInteger(3, 16)
-            itemAspectRatioHeight = typedArray.getInteger(2, 9)
+            itemAspectRatioWidth = typedArray.getInteger(R.styleable.FeaturedCarouselView_fcvItemAspectRatioWidth, 16)
+            itemAspectRatioHeight = typedArray.getInteger(R.styleable.FeaturedCarouselView_fcvItemAspectRatioHeight, 9)
         } finally {
             typedArray.recycle()
         }

@@ -10,6 +10,7 @@ import android.os.Build
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
+import android.view.WindowManager
 
 import com.pedro.encoder.input.video.CameraOpenException
 import com.tbruyelle.rxpermissions2.Permission
@@ -127,7 +128,7 @@ class BroadcastCameraScreen(
 
     @Suppress("unused")
     override fun getSoftInputModeForScreen(): Int {
-        return 32
+        return WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN
     }
 
     /**
