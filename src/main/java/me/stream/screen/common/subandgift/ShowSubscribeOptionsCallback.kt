@@ -8,7 +8,7 @@ internal class ShowSubscribeOptionsCallback(
     private val stream: Stream,
     private val streamSubscription: StreamSubscription?,
     private val subscribeCb: () -> Unit,
-    private val giftDisposableCb: () -> Unit
+    private val giftSubscriptionCb: () -> Unit
 ) : () -> Unit {
     override fun invoke() {
         presenter.view.hideSparkleBlocks()
@@ -20,10 +20,10 @@ internal class ShowSubscribeOptionsCallback(
             presenter.view.showSubscribeOptions(
                 streamSubscription = streamSubscription,
                 autoRenewEnabled = streamSubscription.isRecurring,
-                toggleAutoRenewCb = presenter.toggleAutoRenewDisposable(streamSubscription),
+                toggleAutoRenewCb = presenter.toggleAutoRenewHandler(streamSubscription),
                 subscribeCb = subscribeCb,
                 subscribeCoinCost = stream.subscribeCoinCost,
-                giftSubscriptionCb = giftDisposableCb
+                giftSubscriptionCb = giftSubscriptionCb
             )
         } else {
             presenter.view.showSubscribeOptions(
@@ -32,7 +32,7 @@ internal class ShowSubscribeOptionsCallback(
                 toggleAutoRenewCb = {},
                 subscribeCb = subscribeCb,
                 subscribeCoinCost = stream.subscribeCoinCost,
-                giftSubscriptionCb = giftDisposableCb
+                giftSubscriptionCb = giftSubscriptionCb
             )
         }
     }

@@ -219,7 +219,7 @@ class SubAndGiftModalPresenter @Inject constructor(
         sparkleBlocks: List<SparkleBlockData>
     ) {
         // showDialogDelayDisposable is shared by getSparklesClicked, showGiftsClicked and
-        // showGiftDisposablePrompt. Taps are ignored while any of their delayed swaps is still
+        // showGiftSubscriptionPrompt. Taps are ignored while any of their delayed swaps is still
         // pending, so only one panel swap runs at a time.
         if (!showDialogDelayDisposable.isDisposed) {
             return
@@ -414,7 +414,7 @@ class SubAndGiftModalPresenter @Inject constructor(
         purchaseDisposable = disposeAndReplace(oldPurchaseDisposable, disposable)
     }
 
-    internal fun purchaseDisposable(stream: Stream) {
+    internal fun purchaseSubscription(stream: Stream) {
         val subscribeToStream = subscribeToStreamFactory.get(stream)
 
         val oldPurchaseDisposable = purchaseDisposable
@@ -430,7 +430,7 @@ class SubAndGiftModalPresenter @Inject constructor(
         purchaseDisposable = disposeAndReplace(oldPurchaseDisposable, disposable)
     }
 
-    internal fun toggleAutoRenewDisposable(streamSubscription: StreamSubscription): (Boolean) -> Unit =
+    internal fun toggleAutoRenewHandler(streamSubscription: StreamSubscription): (Boolean) -> Unit =
         ToggleAutoRenewHandler(this, streamSubscription)
 
     internal fun handlePurchaseException(tag: String): (Throwable) -> Unit =
@@ -455,7 +455,7 @@ class SubAndGiftModalPresenter @Inject constructor(
         }
     }
 
-    internal fun showGiftDisposablePrompt(stream: Stream) {
+    internal fun showGiftSubscriptionPrompt(stream: Stream) {
         if (!showDialogDelayDisposable.isDisposed) {
             return
         }

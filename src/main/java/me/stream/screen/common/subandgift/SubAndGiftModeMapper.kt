@@ -38,17 +38,17 @@ internal class SubAndGiftModeMapper(
                 if (balanceSparkles < stream.subscribeCoinCost) {
                     presenter.showNonSufficient(BalancesData.Currency.SPARKLES)
                 } else {
-                    presenter.purchaseDisposable(stream)
+                    presenter.purchaseSubscription(stream)
                 }
             }
         }
-        val noSubGiftDisposableCb = GiftDisposableCallback(presenter, stream, balanceSparkles)
+        val noSubGiftSubscriptionCb = GiftSubscriptionCallback(presenter, stream, balanceSparkles)
         val showSubscribeOptionsClicked = ShowSubscribeOptionsCallback(
             presenter = presenter,
             stream = stream,
             streamSubscription = sub,
             subscribeCb = subscribeCb,
-            giftDisposableCb = noSubGiftDisposableCb
+            giftSubscriptionCb = noSubGiftSubscriptionCb
         )
         val showDonateCb = DonateCallback(presenter, stream)
 

@@ -33,7 +33,7 @@ class ToggleAutoRenewHandler internal constructor(
                 .subscribe({
                     presenter.view.showSparkleBlockPurchaseInProgress(false)
                     // Redraws the options with the new value and a fresh toggle handler.
-                    presenter.view.overrideAutoRenewOptions(streamSubscription, setRenew, presenter.toggleAutoRenewDisposable(streamSubscription))
+                    presenter.view.overrideAutoRenewOptions(streamSubscription, setRenew, presenter.toggleAutoRenewHandler(streamSubscription))
                 }, { e ->
                     presenter.view.showSparkleBlockPurchaseInProgress(false)
                     presenter.errorReporter.handleSilentException(presenter.logger, e)
@@ -42,7 +42,7 @@ class ToggleAutoRenewHandler internal constructor(
                         presenter.view.hideSubscribeOptions()
                         // Restores the options to the recurring state the subscription already
                         // had.
-                        presenter.view.overrideAutoRenewOptions(streamSubscription, streamSubscription.isRecurring, presenter.toggleAutoRenewDisposable(streamSubscription))
+                        presenter.view.overrideAutoRenewOptions(streamSubscription, streamSubscription.isRecurring, presenter.toggleAutoRenewHandler(streamSubscription))
                     }
                 })
         // Storing the new subscription here blocks further toggles and purchases until it

@@ -3,7 +3,7 @@ package me.stream.screen.common.subandgift
 import me.stream.data.profile.BalancesData
 import me.stream.data.search.Stream
 
-internal class GiftDisposableCallback(
+internal class GiftSubscriptionCallback(
     private val presenter: SubAndGiftModalPresenter,
     private val stream: Stream,
     private val balanceSparkles: Long
@@ -14,7 +14,7 @@ internal class GiftDisposableCallback(
         if (balanceSparkles < stream.subscribeCoinCost) {
             presenter.showNonSufficient(BalancesData.Currency.SPARKLES)
         } else {
-            presenter.showGiftDisposablePrompt(stream)
+            presenter.showGiftSubscriptionPrompt(stream)
         }
     }
 }
