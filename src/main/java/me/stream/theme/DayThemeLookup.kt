@@ -8,7 +8,7 @@ internal class DayThemeLookup(private val owner: LoadThemeStep3) : Function<Long
    * The tick value is ignored; this always resolves the "day" theme.
    */
   override fun apply(t: Long): Single<SiteTheme> {
-    return owner.owner.gt("day")
+    return owner.owner.getThemeByKey("day")
   }
 
 }

@@ -21,7 +21,7 @@ internal class IconsToThemeElements(
     // Each triple yields two entries, key and key + "_shadow"; for duplicate keys, toMap keeps the
     // last pair.
     return t.map {
-      val name = it.second
+      val svgUrl = it.second
       val svg: String? = it.third
       val shadowColor = if (owner.defaultSvgTint == owner.impl.colorParser.rgb(224, 224, 224)) {
         // the shadow variant uses a slightly different tint when the default tint is rgb(224, 224, 224)
@@ -40,8 +40,8 @@ internal class IconsToThemeElements(
             it.second)
 
         return@map listOf(
-            Pair(it.first, ThemeElement(null, owner.impl.themeColorMissing, svg, name)),
-            Pair(it.first + "_shadow", ThemeElement(null, owner.impl.themeColorMissing, svg, name))
+            Pair(it.first, ThemeElement(null, owner.impl.themeColorMissing, svg, svgUrl)),
+            Pair(it.first + "_shadow", ThemeElement(null, owner.impl.themeColorMissing, svg, svgUrl))
         )
       }
 
@@ -50,11 +50,11 @@ internal class IconsToThemeElements(
       listOf(
           Pair(it.first, ThemeElement(
               owner.impl.svgFromStringLoader.get(svg, mapOf(Pair(Color.BLACK, owner.defaultSvgTint)), null),
-              null, svg, name)
+              null, svg, svgUrl)
           ),
           Pair(it.first + "_shadow", ThemeElement(
               owner.impl.svgFromStringLoader.get(svg, mapOf(Pair(Color.BLACK, shadowColor)), ShadowPaintModifier),
-              null, svg, name))
+              null, svg, svgUrl))
       )
     }.flatten().toMap()
   }

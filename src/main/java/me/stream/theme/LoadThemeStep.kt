@@ -16,7 +16,7 @@ internal class LoadThemeStep(
 ) : Function<SiteTheme, Completable> {
   override fun apply(siteTheme: SiteTheme): Completable {
     val lookup = LoadThemeStep2(this)
-    return lookup.gt(siteTheme.themeKey)
+    return lookup.getThemeByKey(siteTheme.themeKey)
         .onErrorResumeNext(LoadThemeStep3(lookup))
         .observeOn(AndroidSchedulers.mainThread())
         .doOnSuccess {

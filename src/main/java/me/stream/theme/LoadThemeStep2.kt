@@ -10,7 +10,7 @@ internal class LoadThemeStep2(internal val owner: LoadThemeStep) {
    * fails with code -1000, which LoadThemeStep3 turns into the fallback; a missing "day" fails
    * with 404.
    */
-  fun gt(key: String): Single<SiteTheme> = owner.owner.getThemes(false)
+  fun getThemeByKey(key: String): Single<SiteTheme> = owner.owner.getThemes(false)
       .flatMap { themes ->
         when (val siteTheme = themes.firstOrNull { it.themeKey == key }) {
           is SiteTheme.NotLoaded -> owner.owner.getTheme(siteTheme, owner.context)
