@@ -426,7 +426,7 @@ class SubAndGiftModalPresenter @Inject constructor(
             .delay(SUB_SUCCESS_NOTICE_DELAY_MS, MILLISECONDS, computation())
             .doOnComplete { refreshCard(true) }
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(SubscribeSuccessAction(this), handlePurchaseException("Disposable"))
+            .subscribe(SubscribeSuccessAction(this), handlePurchaseException("subscription"))
         purchaseDisposable = disposeAndReplace(oldPurchaseDisposable, disposable)
     }
 
