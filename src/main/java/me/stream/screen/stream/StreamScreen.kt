@@ -1707,7 +1707,7 @@ class StreamScreen(
             val webUrl = playable.webUrl
 
             // When the action is offered, the referral modal opens with the playable's web URL.
-            val o1: (() -> Unit)? =
+            val showReferralModalCb: (() -> Unit)? =
                 if (myAccount != null && myAccount.permitted("referOtherUsers") && webUrl != null) {
                     {
                         view.showReferralModal(webUrl) { view.hideReferralModal() }
@@ -1724,7 +1724,7 @@ class StreamScreen(
                     // Offered only for active streams that have multistreams. Inside a multistream
                     // it shows that multistream's members. Otherwise it shows the multistream
                     // picker.
-                    val o2: (() -> Unit)? = if (stream.multiStreams.isNotEmpty() && playable.isActive) {
+                    val showMultiStreamCb: (() -> Unit)? = if (stream.multiStreams.isNotEmpty() && playable.isActive) {
                         {
                             val multiStream = playable.multiStream
                             if (multiStream != null) {
@@ -1739,7 +1739,7 @@ class StreamScreen(
                     // Sub and gift require someone else's stream (false when signed out), an
                     // active stream or an existing subscription, and either a subscribe cost above
                     // 0, gifts enabled, or an existing subscription.
-                    val o3: (() -> Unit)? = if (isOtherUser
+                    val showSubAndGiftCb: (() -> Unit)? = if (isOtherUser
                         && (
                                 playable.isActive
                                         || stream.isUserSubscribed
@@ -1757,7 +1757,7 @@ class StreamScreen(
                     }
                     // Stickers require someone else's stream that is active and has stickers
                     // enabled.
-                    val o4: (() -> Unit)? = if (isOtherUser
+                    val showStickersCb: (() -> Unit)? = if (isOtherUser
                         && stream.areStickersEnabled()
                         && playable.isActive
                     ) {
@@ -1767,7 +1767,7 @@ class StreamScreen(
                     } else {
                         null
                     }
-                    val o5: (() -> Unit)? = if (myAccount != null) {
+                    val showUsernameColorsCb: (() -> Unit)? = if (myAccount != null) {
                         {
                             onShowUsernameColorsClick(playable)
                         }
@@ -1777,18 +1777,18 @@ class StreamScreen(
 
                     view.setOtherMeta(
                         interactionsData,
-                        o1,
+                        showReferralModalCb,
                         true,
-                        o2,
-                        o3,
+                        showMultiStreamCb,
+                        showSubAndGiftCb,
                         playable.isActive,
-                        o4,
-                        o5
+                        showStickersCb,
+                        showUsernameColorsCb
                     )
                 }
                 is PlayableArchive -> view.setOtherMeta(
                     interactionsData,
-                    o1,
+                    showReferralModalCb,
                     false,
                     null,
                     null,
