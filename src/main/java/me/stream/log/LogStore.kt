@@ -39,4 +39,9 @@ interface LogStore {
     fun warn(tag: String, message: String?)
 
     fun getLogsAndClearBuffer(): List<String>
+
+    /**
+     * Puts lines taken by getLogsAndClearBuffer back ahead of those logged since.
+     */
+    fun restoreLogs(lines: List<String>)
 }

@@ -57,6 +57,8 @@ object NoOpLogStore : LogStore {
 
     override fun getLogsAndClearBuffer(): List<String> = emptyList()
 
+    override fun restoreLogs(lines: List<String>) {}
+
     /**
      * Also receives LoggerAdapter's debug calls without a throwable, which pass a String tag.
      */

@@ -121,6 +121,13 @@ public class AndroidLogStore implements LogStore {
   }
 
   @Override
+  public void restoreLogs(@NotNull List<String> lines) {
+    synchronized (mLines) {
+      mLines.addAll(0, lines);
+    }
+  }
+
+  @Override
   public boolean getTraceLoggingEnabled() {
     return false;
   }

@@ -70,9 +70,10 @@ public class LogApiRequest {
 
                 // Join the given lines with the buffered logs, clearing the buffer.
                 final List<String> allLines = new ArrayList<>(lines);
-                // Buffered logs are taken before any upload starts, and nothing in this method
-                // puts them back if an upload fails.
-                allLines.addAll(mLogStore.getLogsAndClearBuffer());
+                // Buffered logs are taken before any upload starts; a failed upload puts them
+                // back.
+                final List<String> bufferedLines = mLogStore.getLogsAndClearBuffer();
+                allLines.addAll(bufferedLines);
 
                 // Accumulate pages.
                 final List<Body> pages = new ArrayList<>();
@@ -124,6 +125,7 @@ public class LogApiRequest {
                 // Upload all pages concurrently, then emit the set id and the line count.
                 return Completable.merge(pageUploadCompletables)
                         .subscribeOn(Schedulers.io())
+                        .doOnError(e -> mLogStore.restoreLogs(bufferedLines))
                         .andThen(Single.just(new Pair<>(universalId, allLines.size())));
             }
         });
