@@ -178,8 +178,5 @@ class StickerView(context: Context, attrSet: AttributeSet?) : LinearLayout(conte
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                 .load(Uri.parse(sticker.svgUrl))
                 .into(findViewById<ImageView>(R.id.stickerImageView))
-
-        // Called on every setSticker, regardless of when or whether the load finishes.
-        cb()
     }
 }

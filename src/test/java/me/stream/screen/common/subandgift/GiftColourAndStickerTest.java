@@ -20,6 +20,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Color;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
@@ -27,6 +29,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import me.stream.MainActivity;
 import me.stream.R;
@@ -40,7 +43,10 @@ import me.stream.data.profile.SubscriberList;
 import me.stream.data.search.User;
 import me.stream.player2.Player2PlaybackState;
 import me.stream.start.AppDriver;
+import me.stream.view.StickerView;
 import me.stream.view.StickersView;
+
+import kotlin.Unit;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -133,6 +139,26 @@ public class GiftColourAndStickerTest {
                 .get(channel(server, "alice").get("userPublicId").getAsString(), 0).blockingGet().getItems();
         assertEquals(1, placed.size());
         assertEquals("bob", ((Sticker) placed.get(0)).getBuyerUsername());
+    }
+
+    /** A sticker's view calls back once, when its image is in, which starts the sticker's animation. */
+    @Test
+    public void aStickerCallsBackOnceItsImageIsIn() throws Exception {
+        as("bob", "bobpass22");
+        Activity a = open(ALICE, "showStickers");
+        until(a, "playback", 20_000, () -> app().player2Manager().getLastPlaybackState() instanceof Player2PlaybackState.Playing);
+        StickersView layer = AppDriver.find(a, StickersView.class);
+        StickerView sticker = (StickerView) LayoutInflater.from(layer.getContext()).inflate(R.layout.sticker, layer, false);
+        AtomicInteger calls = new AtomicInteger();
+        sticker.setSticker(new Sticker("placed", 0.5f, 0.5f, server.url() + "/api-stickers/v1/images/star.svg", 5, "bob"),
+                48, Color.BLUE, Color.BLACK, false, () -> {
+                    calls.incrementAndGet();
+                    return Unit.INSTANCE;
+                });
+        layer.addView(sticker);
+        until(a, "the sticker's image", 10_000, () -> calls.get() > 0);
+        settle(a, 1000);
+        assertEquals(1, calls.get());
     }
 
     /** Opens the stickers, picks the 150-sparkle one and waits for its placing view. */
