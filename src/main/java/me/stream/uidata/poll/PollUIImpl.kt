@@ -146,7 +146,8 @@ class PollUIImpl @Inject constructor(
                   answers = PollUIData.overrideAnswersForVote(data.answers, answerIndex),
                   totalVotes = data.totalVotes + 1,
                   alreadyVoted = true,
-                  open = false)
+                  open = false,
+                  allowVoting = false)
 
               Single.just(newPollUIData)
             }.flatMapCompletable { tempPollUIData ->

@@ -16,11 +16,15 @@ import static me.stream.screen.stream.Watching.as;
 import static me.stream.screen.stream.Watching.text;
 import static me.stream.screen.stream.Watching.visible;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
+
+import io.reactivex.observers.TestObserver;
+import io.reactivex.subscribers.TestSubscriber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +32,12 @@ import java.util.List;
 import me.stream.R;
 import me.stream.StubBackend;
 import me.stream.chat.message.ChatMessage;
+import me.stream.data.poll.Poll;
+import me.stream.data.search.StreamMonitor;
+import me.stream.data.search.internal.StreamApiRequest;
 import me.stream.start.AppDriver;
+import me.stream.uidata.poll.PollUIData;
+import me.stream.uidata.poll.PollUIImpl;
 import me.stream.view.BalloonView;
 import me.stream.view.SubAnniversaryCelebrateDialogView;
 
@@ -67,6 +76,25 @@ public class ChatRoomFeaturesTest {
         until("the vote that counted", 15_000, () -> all(activity, ChatPollAnswerView.class).size() == 3
                 && all(activity, ChatPollAnswerView.class).get(2).getAnswer().getUserVotedForThis() == false
                 && all(activity, ChatPollAnswerView.class).get(2).getAnswer().getVotes() == 1);
+    }
+
+    /** A vote that counted closes the poll to more votes at once, before the server's next word on it. */
+    @Test
+    public void aCountedVoteTakesNoMoreVotes() throws Exception {
+        as("carol", "carolpass3");
+        PollUIImpl pollUI = new PollUIImpl(new Poll(app().retrofit(), app().rxHelper()), app().session(), new StreamMonitor(
+                new StreamApiRequest(app().retrofit(), app().rxHelper(), app().baseApiUrl()), app().followManager()));
+        TestSubscriber<PollUIData> shown = pollUI.monitorForChatRoom(ChatScreens.roomOf(server, "bob"), "web", 60_000).test();
+        until("bob's poll", 10_000, () -> shown.valueCount() == 1);
+        assertTrue(shown.values().get(0).getAllowVoting());
+
+        TestObserver<Void> vote = pollUI.voteInPoll(pollId(), 1).test();
+        until("the vote", 10_000, vote::isTerminated);
+        vote.assertComplete();
+        PollUIData last = shown.values().get(shown.valueCount() - 1);
+        assertTrue(last.getAlreadyVoted());
+        assertFalse(last.getAllowVoting());
+        shown.dispose();
     }
 
     private String pollId() throws Exception {
